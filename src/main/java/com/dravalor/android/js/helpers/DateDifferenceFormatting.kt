@@ -1,0 +1,18 @@
+package com.dravalor.android.js.helpers
+
+import java.util.Date
+import java.util.Locale
+
+import org.ocpsoft.prettytime.PrettyTime
+
+operator fun Date.minus(other: Date): TimeDifference {
+    return TimeDifference(this, other)
+}
+
+/**
+ * Relative phrasing in the device's default locale, built fresh on each call.
+ */
+fun Date.humanReadable(): String {
+    val prettyTime = PrettyTime(Locale.getDefault())
+    return prettyTime.format(this)
+}

@@ -1,0 +1,8 @@
+package com.dravalor.android.js.helpers
+
+/**
+ * Routes a NavigationTarget to its destination.
+ */
+interface Navigator {
+    fun navigate(target: NavigationTarget)
+}

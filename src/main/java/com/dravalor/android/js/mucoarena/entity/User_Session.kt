@@ -1,0 +1,32 @@
+package com.dravalor.android.js.mucoarena.entity
+
+import com.dravalor.android.js.mucoarena.session.Session
+import com.dravalor.android.js.utility.Optional
+import com.dravalor.android.js.utility.asOptional
+
+import io.reactivex.Observable
+
+fun User.relationTo(
+        session: Observable<Optional<Session>>
+): Observable<Optional<UserSessionRelation>> = session.flatMap {
+    // Each new session value switches over; flatMap keeps the previous session's relation stream
+    // alive alongside it.
+    relationTo(it.unwrapped)
+}
+
+fun User.relationTo(session: Session?): Observable<Optional<UserSessionRelation>> = when {
+    // No session yields a single None, so the relation stays empty until a session arrives.
+    session == null -> Observable.just(Optional.None)
+    else -> session.onFollowedUserIds.map {
+        // Re-emits whenever the followed-id set changes; current-user status compares identifiers,
+        // not object identity.
+        UserSessionRelation(session, this, this.identifier in it, session.user.identifier == this.identifier)
+                .asOptional()
+    }
+}
+
+/**
+ * An absent user emits None instead of waiting on a session.
+ */
+fun Observable<Optional<User>>.relationTo(session: Observable<Optional<Session>>):
+        Observable<Optional<UserSessionRelation>> = flatMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }

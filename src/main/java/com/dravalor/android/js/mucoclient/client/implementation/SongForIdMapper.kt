@@ -1,0 +1,15 @@
+package com.dravalor.android.js.mucoclient.client.implementation
+
+import com.dravalor.android.js.mucoclient.models.Song
+import com.dravalor.android.js.mucoclient.serialization.Json
+
+import io.reactivex.functions.Function
+
+/**
+ * Maps the lookup response to a single Song, decoded with Song.json.
+ */
+internal object SongForIdMapper : Function<Json, Song> {
+    override fun apply(json: Json): Song {
+        return json.decode(Song.json)
+    }
+}

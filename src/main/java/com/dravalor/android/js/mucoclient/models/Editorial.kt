@@ -1,0 +1,68 @@
+package com.dravalor.android.js.mucoclient.models
+
+import com.dravalor.android.js.mucoclient.MucoError
+import com.dravalor.android.js.mucoclient.serialization.Json
+import com.dravalor.android.js.mucoclient.serialization.JsonDecoder
+import com.dravalor.android.js.mucoclient.serialization.JsonEncoder
+import com.dravalor.android.js.mucoclient.serialization.decodeDate
+import com.dravalor.android.js.mucoclient.serialization.encodeDate
+import java.util.Date
+
+/**
+ * Editorial record as exchanged in JSON. Only identifier is required; every other field may be
+ * absent and decodes to null.
+ */
+data class Editorial(
+    val identifier: String,
+    val title: String?,
+    val subtitle: String?,
+    val link: String?,
+    val text: String?,
+    val datePublished: Date?,
+    val dateLive: Date?,
+    val dateKill: Date?,
+    val articleImagePath: String?,
+    val priority: Int?,
+    val online: Boolean?,
+) {
+    companion object json : JsonDecoder<Editorial>, JsonEncoder<Editorial> {
+        override fun toJson(t: Editorial): Json {
+            return Json.Object().apply {
+                this["id"] = t.identifier
+                this["title"] = t.title
+                this["subtitle"] = t.subtitle
+                this["link"] = t.link
+                this["text"] = t.text
+                // The three dates are force-unwrapped, so toJson throws a NullPointerException for
+                // any editorial lacking a published, live or kill date, even though fromJson
+                // accepts such objects.
+                this["date_published"] = Json.encodeDate(t.datePublished!!)
+                this["date_live"] = Json.encodeDate(t.dateLive!!)
+                this["date_kill"] = Json.encodeDate(t.dateKill!!)
+                this["article_image_path"] = t.articleImagePath
+                this["priority"] = t.priority
+                this["online"] = t.online
+            }
+        }
+
+        /**
+         * A missing or non-string "id" raises MucoError.MALFORMED_JSON; any other missing key just
+         * yields null.
+         */
+        override fun fromJson(json: Json): Editorial {
+            return Editorial(
+                identifier = json["id"].getString() ?: throw MucoError.MALFORMED_JSON(),
+                title = json["title"].getString(),
+                subtitle = json["subtitle"].getString(),
+                link = json["link"].getString(),
+                text = json["text"].getString(),
+                datePublished = decodeDate(json["date_published"]),
+                dateLive = decodeDate(json["date_live"]),
+                dateKill = decodeDate(json["date_kill"]),
+                articleImagePath = json["article_image_path"].getString(),
+                priority = json["priority"].getInt(),
+                online = json["online"].getBoolean(),
+            )
+        }
+    }
+}

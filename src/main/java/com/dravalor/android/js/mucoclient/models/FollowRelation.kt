@@ -1,0 +1,44 @@
+package com.dravalor.android.js.mucoclient.models
+
+import com.dravalor.android.js.mucoclient.MucoError
+import com.dravalor.android.js.mucoclient.serialization.Json
+import com.dravalor.android.js.mucoclient.serialization.JsonDecoder
+import com.dravalor.android.js.mucoclient.serialization.JsonEncoder
+import com.dravalor.android.js.mucoclient.serialization.decodeDate
+import com.dravalor.android.js.mucoclient.serialization.encodeDate
+import java.util.Date
+
+/**
+ * Link from a user to the user they follow, keyed by a numeric identifier.
+ */
+data class FollowRelation(
+    val identifier: Int,
+    val userId: String?,
+    val followedUserId: String?,
+    val dateCreated: Date?
+) {
+    companion object json: JsonDecoder<FollowRelation>, JsonEncoder<FollowRelation> {
+        override fun toJson(t: FollowRelation): Json {
+            return Json.Object().apply {
+                this["id"] = t.identifier
+                this["user_id"] = t.userId
+                this["followed_user_id"] = t.followedUserId
+                // dateCreated is force-unwrapped, so a relation decoded without "date_created"
+                // cannot be encoded back.
+                this["date_created"] = Json.encodeDate(t.dateCreated!!)
+            }
+        }
+
+        /**
+         * Only "id" is mandatory; a missing or non-integer value throws MucoError.MALFORMED_JSON.
+         */
+        override fun fromJson(json: Json): FollowRelation {
+            return FollowRelation(
+                identifier = json["id"].getInt() ?: throw MucoError.MALFORMED_JSON(),
+                userId = json["user_id"].getString(),
+                followedUserId = json["followed_user_id"].getString(),
+                dateCreated = decodeDate(json["date_created"]),
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dravalor.android.js.mucoclient.models
+
+/**
+ * Each constant carries the string written as its value.
+ */
+enum class InvitationStatus(val value: String) {
+    PENDING("pending"),
+    CANCELLED("pending"),
+    ACCEPTED("pending"),
+    DECLINED("pending")
+}

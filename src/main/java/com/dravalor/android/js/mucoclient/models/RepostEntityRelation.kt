@@ -1,0 +1,50 @@
+package com.dravalor.android.js.mucoclient.models
+
+import com.dravalor.android.js.mucoclient.MucoError
+import com.dravalor.android.js.mucoclient.serialization.Json
+import com.dravalor.android.js.mucoclient.serialization.JsonDecoder
+import com.dravalor.android.js.mucoclient.serialization.JsonEncoder
+import com.dravalor.android.js.mucoclient.serialization.decodeDate
+import com.dravalor.android.js.mucoclient.serialization.encodeDate
+
+import java.util.Date
+
+data class RepostEntityRelation(
+    val identifier: Int,
+    val userId: String?,
+    val songId: String?,
+    val dateCreated: Date?
+
+) {
+
+    companion object json: JsonDecoder<RepostEntityRelation>, JsonEncoder<RepostEntityRelation> {
+
+        override fun toJson(t: RepostEntityRelation): Json {
+            return Json.Object().also {
+                with(it) {
+                    this["id"] = t.identifier
+                    this["user_id"] = t.userId
+                    this["song_id"] = t.songId
+                    // Throws if dateCreated is null, although fromJson can produce a null date, so
+                    // a decoded relation without date_created cannot be re-encoded.
+                    this["date_created"] = Json.encodeDate(t.dateCreated!!)
+                }
+            }
+        }
+
+        /**
+         * Only id is required; user_id, song_id and date_created may each be missing and become
+         * null.
+         */
+        override fun fromJson(json: Json): RepostEntityRelation {
+            return RepostEntityRelation(
+                json["id"].int ?: throw MucoError.MALFORMED_JSON(),
+                json["user_id"].string,
+                json["song_id"].string,
+                json["date_created"].decodeDate()
+            )
+
+        }
+    }
+
+}

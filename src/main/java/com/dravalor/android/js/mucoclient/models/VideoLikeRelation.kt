@@ -1,0 +1,40 @@
+package com.dravalor.android.js.mucoclient.models
+
+import com.dravalor.android.js.mucoclient.MucoError
+import com.dravalor.android.js.mucoclient.serialization.Json
+import com.dravalor.android.js.mucoclient.serialization.JsonDecoder
+import com.dravalor.android.js.mucoclient.serialization.JsonEncoder
+import com.dravalor.android.js.mucoclient.serialization.decodeDate
+import com.dravalor.android.js.mucoclient.serialization.encodeDate
+import java.util.Date
+
+data class VideoLikeRelation(
+    val identifier: Int,
+    val userId: String?,
+    val videoId: String?,
+    val dateCreated: Date?
+) {
+
+    companion object json : JsonEncoder<VideoLikeRelation>, JsonDecoder<VideoLikeRelation> {
+        /**
+         * dateCreated must be non-null here; a relation decoded without date_created throws on
+         * encoding.
+         */
+        override fun toJson(t: VideoLikeRelation): Json = Json.Object(
+            "id" to t.identifier,
+            "user_id" to t.userId,
+            "video_shout_out_id" to t.videoId,
+            "date_created" to Json.encodeDate(t.dateCreated!!)
+        )
+
+        override fun fromJson(json: Json): VideoLikeRelation {
+            // The id must be an integer; a missing or non-integer id fails with MALFORMED_JSON,
+            // while user, video and date may be null.
+            val identifier = json["id"].getInt() ?: throw MucoError.MALFORMED_JSON()
+            val userId = json["user_id"].getString()
+            val videoId = json["video_shout_out_id"].getString()
+            val dateCreated = json["date_created"].decodeDate()
+            return VideoLikeRelation(identifier, userId, videoId, dateCreated)
+        }
+    }
+}

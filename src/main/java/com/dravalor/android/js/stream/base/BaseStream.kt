@@ -1,0 +1,13 @@
+package com.dravalor.android.js.stream.base
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Subscribing starts delivery; the returned Disposable cancels that one subscription.
+ */
+internal interface BaseStream<out E, out S : BaseSubscription> {
+
+    fun subscribe(subscriber: BaseSubscriber<E, S>): Disposable
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package com.dravalor.android.js.stream.base
+
+/**
+ * Lets a subscriber pull from the source step by step, or cancel.
+ */
+internal interface BaseSubscription {
+    fun setCanLoadNext()
+    fun setCanDeliverNext()
+    fun cancel()
+}

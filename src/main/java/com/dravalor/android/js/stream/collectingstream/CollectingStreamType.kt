@@ -1,0 +1,1 @@
+package com.dravalor.android.js.stream.collectingstream

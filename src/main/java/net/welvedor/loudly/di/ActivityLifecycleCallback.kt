@@ -1,0 +1,28 @@
+package net.welvedor.loudly.di
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Empty defaults let implementers override only the callbacks they need.
+ */
+interface ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityPaused(activity: Activity?) {}
+
+    override fun onActivityResumed(activity: Activity?) {}
+
+    override fun onActivityStarted(activity: Activity?) {}
+
+    override fun onActivityStopped(activity: Activity?) {}
+
+    /**
+     * Unlike the others, activity is non-null here, so overrides must keep that signature.
+     */
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
+
+    override fun onActivityDestroyed(activity: Activity?) {}
+}

@@ -1,0 +1,11 @@
+package net.welvedor.loudly.jamui.proceeding
+
+interface ProceedingStorage<E> {
+
+    val proceedingData: ProceedingData<E>
+
+    /**
+     * Configuration is passed through; its meaning is defined by the implementation.
+     */
+    fun proceedTo(proceeding: Proceeding<E>, configuration: Configuration)
+}

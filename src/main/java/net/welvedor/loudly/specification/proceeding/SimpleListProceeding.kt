@@ -1,0 +1,16 @@
+package net.welvedor.loudly.specification.proceeding
+
+import com.dravalor.android.js.stream.collectingstream.SimpleList
+
+import net.welvedor.loudly.jamui.proceeding.IndexedAccess
+import net.welvedor.loudly.jamui.proceeding.IndexedProceeding
+
+/**
+ * The default start is the first element; the list is wrapped, not copied, so later additions stay
+ * reachable.
+ */
+fun <E> SimpleList<out E>.toProceeding(startIndex: Int = 0): IndexedProceeding<E> =
+    IndexedProceeding(asIndexedAccess(), startIndex)
+
+fun <E> SimpleList<out E>.asIndexedAccess(): IndexedAccess<E> =
+    SimpleListIndexedAccess(this)

@@ -1,0 +1,46 @@
+package net.welvedor.loudly.ui.components.discover.network
+
+import java.util.Date
+
+import net.welvedor.interactions.MediaEntityType
+import net.welvedor.loudly.mediaplayer.model.MediaModelData
+import net.welvedor.loudly.mediaplayer.model.SongMediaModel
+import net.welvedor.loudly.mediaplayer.model.toArtistModel
+import net.welvedor.loudly.mediaplayer.model.toDisplayVariant
+import net.welvedor.loudly.mediaplayer.model.sizeToAspectRatio
+import net.welvedor.loudly.mediaplayer.model.toModel
+import net.welvedor.loudly.mediaplayer.network.SongResponse
+
+/**
+ * The follow flag is computed by the caller and only reaches the posting artist's model.
+ */
+fun SongResponse.toSongMediaModel(isFollowed: Boolean): SongMediaModel {
+    return SongMediaModel(
+            mediaData = toMediaModel(isFollowed),
+            authors = linkedCrews.map { it.toModel() },
+            seoName = this.seoName ?: ""
+    )
+}
+
+/**
+ * Missing text becomes "", missing counts and duration 0, and a missing release date becomes the
+ * time of mapping, so such songs look newly released.
+ */
+private fun SongResponse.toMediaModel(isFollowed: Boolean): MediaModelData {
+    return MediaModelData(
+            identifier = identifier,
+            postedBy = artist.toArtistModel(isFollowed = isFollowed),
+            name = name ?: "",
+            description = description ?: "",
+            likes = likeCount ?: 0,
+            hits = playCount ?: 0,
+            comments = commentCount ?: 0,
+            dateCreated = songRelease ?: Date(),
+            duration = duration ?: 0,
+            false,
+            link = coverImagePath ?: "",
+            variant = coverImageSize?.sizeToAspectRatio().toDisplayVariant(),
+            src = musicFileUrl ?: "",
+            type = MediaEntityType.SONG.name.toLowerCase()
+    )
+}

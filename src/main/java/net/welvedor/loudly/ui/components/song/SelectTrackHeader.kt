@@ -1,0 +1,18 @@
+package net.welvedor.loudly.ui.components.song
+
+import android.view.View
+
+import net.welvedor.loudly.ui.helpers.BaseViewHolder
+
+class SelectTrackHeader(private val view: View) : BaseViewHolder(view) {
+    override fun getView(): View {
+        return view
+    }
+
+    fun hide() {
+        view.visibility = View.GONE
+        // Zeroing the height as well as hiding keeps the header from reserving space in its row.
+        view.layoutParams.height = 0
+
+    }
+}

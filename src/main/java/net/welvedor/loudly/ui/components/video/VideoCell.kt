@@ -1,0 +1,43 @@
+package net.welvedor.loudly.ui.components.video
+
+import android.view.View
+import com.bumptech.glide.Glide
+import com.dravalor.android.js.mucoarena.entity.Video
+import com.dravalor.android.js.mucoarena.entity.VideoInfo
+import com.dravalor.android.js.ui.RoundedCornersImageView
+import net.welvedor.loudly.R
+import net.welvedor.loudly.ui.extensions.loadImage
+import net.welvedor.loudly.ui.helpers.BaseViewHolder
+
+class VideoCell(private val view: View) : BaseViewHolder(view) {
+
+    var video: Video? = null
+        set(value) {
+            field = value
+            // Subscription is disposed on recycle, so a rebound cell stops receiving the previous
+            // video's info.
+            field?.onInfo?.subscribe { updateUI(it) }?.disposeOnRecycle()
+        }
+    var handleInteraction: (() -> Unit)? = null
+
+    init {
+        getView().setOnClickListener { handleInteraction?.invoke() }
+    }
+
+    private fun updateUI(videoInfo: VideoInfo?) {
+        // A null info or thumbnail URL passes null to loadImage.
+        getView().loadImage(
+            videoInfo?.mediaInfo?.thumbnailUrl,
+            getView().findViewById<RoundedCornersImageView>(R.id.videoCell_thumb)
+        )
+    }
+
+    override fun getView(): View = view
+
+    override fun recycle() {
+        super.recycle()
+        // Clearing the Glide request stops a pending load from filling a recycled cell with the
+        // old thumbnail.
+        Glide.with(getView().context).clear(getView().findViewById<RoundedCornersImageView>(R.id.videoCell_thumb))
+    }
+}

@@ -1,0 +1,1 @@
+package net.welvedor.loudly.ui.components.video

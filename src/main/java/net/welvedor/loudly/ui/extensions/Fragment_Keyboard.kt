@@ -1,0 +1,14 @@
+package net.welvedor.loudly.ui.extensions
+
+import androidx.fragment.app.Fragment
+import com.dravalor.android.js.extensions.hideKeyboardFrom
+import com.dravalor.android.js.extensions.showKeyboard
+
+fun Fragment.hideKeyboard() {
+    // Needs a created view; before or after the view exists this does nothing.
+    view?.let { hideKeyboardFrom(it.context, it) }
+}
+
+fun Fragment.showKeyboard() {
+    view?.let { showKeyboard(it.context, it) }
+}

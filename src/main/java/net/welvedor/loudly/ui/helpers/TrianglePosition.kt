@@ -1,0 +1,7 @@
+package net.welvedor.loudly.ui.helpers
+
+private enum class TrianglePosition {
+    Left,
+    Center,
+    Right,
+}

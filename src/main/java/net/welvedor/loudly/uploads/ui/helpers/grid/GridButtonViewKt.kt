@@ -1,0 +1,1 @@
+package net.welvedor.loudly.uploads.ui.helpers.grid
