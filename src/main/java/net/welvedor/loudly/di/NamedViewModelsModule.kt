@@ -77,7 +77,7 @@ class NamedViewModelsModule  {
         sessionUseCasesProvider: SessionUseCasesProvider
     ) = MediaListViewModel(
         repository,
-        likeUseCase = webUploadLikeUseCase,
+        webUploadLikeUseCase = webUploadLikeUseCase,
         sessionUseCasesProvider = sessionUseCasesProvider
     )
 
@@ -89,7 +89,7 @@ class NamedViewModelsModule  {
     @Named("SongsList")
     fun provideSongsListViewModel(repository: HashTagSongsRepository,sessionFollowUseCase: SessionFollowUseCase, videoLikeUseCase: WebUploadsVideoLikeUseCase, navigator: Navigator) = SongsListViewModel(
         sessionFollowUseCase = sessionFollowUseCase,
-        likeUseCase = videoLikeUseCase,
+        videoLikeUseCase = videoLikeUseCase,
         repository = repository,
         navigator = navigator
     )
@@ -102,7 +102,7 @@ class NamedViewModelsModule  {
         sessionUseCasesProvider: SessionUseCasesProvider
     ) = SelectSongListViewModel(
         repository,
-        likeUseCase = webUploadLikeUseCase,
+        webUploadLikeUseCase = webUploadLikeUseCase,
         sessionUseCasesProvider = sessionUseCasesProvider
     )
 

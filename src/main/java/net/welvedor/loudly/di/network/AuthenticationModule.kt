@@ -24,7 +24,7 @@ internal class AuthenticationModule {
   @Provides
   @Singleton
   internal fun provideClientAuthentication(environment: MucoEnvironment): ClientAuthentication
-          = ClientAuthentication(id = environment.clientId, secret = environment.clientSecret)
+          = ClientAuthentication(identifier = environment.clientId, secret = environment.clientSecret)
 
   /**
    * Singleton so every consumer shares one TokenManager built from the environment's client id and
