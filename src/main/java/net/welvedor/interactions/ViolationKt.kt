@@ -9,7 +9,7 @@ import java.util.Locale
  * IllegalArgumentException. Matching uses Locale.ROOT so "song" maps to SONG regardless of device
  * locale.
  */
-fun String?.toViolationEntity(defaultType: Violation.EntityType? = Violation.EntityType.Song): Violation.EntityType? {
+fun String?.toViolationEntity(defaultType: Violation.EntityType? = Violation.EntityType.Song): Violation.EntityType {
   return try {
     MediaEntityType.valueOf(this.orEmpty().toUpperCase(Locale.ROOT)).toEntityType()
   } catch (e: IllegalArgumentException) {

@@ -18,9 +18,8 @@ data class Request(val action: String, val data: String?) {
  */
 fun Context.request(packageID: PackageId, request: Request, callback: (Result<String>) -> Unit) {
     try {
-        request(
-            senderFor(this, AppRepository.appByPackageID(packageID)),
-            request.action, request.data, callback)
+        senderFor(AppRepository.appByPackageID(packageID))
+            .request(request.action, request.data, callback)
     } catch (exception: Exception) {
         // Catches the DisallowedApp thrown by appByPackageID, among others.
         callback(Result.Failure(exception))

@@ -9,10 +9,10 @@ import net.welvedor.loudly.analyticstracking.components.InteractionActions
 import net.welvedor.loudly.analyticstracking.components.event
 import net.welvedor.loudly.analyticstracking.eventTracker.Event
 import net.welvedor.loudly.analyticstracking.ui.analyticsEnsureContainerTracking
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.services.analytics.tryAddChild
 import net.welvedor.loudly.services.analytics.tryTrack
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.navigation.DiscoverFragment
 
 /**
@@ -28,7 +28,7 @@ class DiscoverTracker(private val fragment: DiscoverFragment) {
         Container("EpisodeList")
     }
 
-    private val analytics: AnalyticsService? get() = fragment.getAnalytics()
+    private val analytics: AnalyticsService? get() = fragment.analytics
 
     val onSongClickListener: (String, HottestTimespan) -> Unit = { artistId, period ->
         trackSongClickEvent(chartListContainer, period, artistId)
@@ -59,7 +59,7 @@ class DiscoverTracker(private val fragment: DiscoverFragment) {
         // Each step tolerates null, so a missing container or analytics service silently drops the
         // event instead of failing.
         val event = seeAllEvent?.let {
-            event(it, InteractionActions.CLICK, properties)
+            it.event(InteractionActions.CLICK, properties)
         }
         analytics?.tryTrack(event)
     }
@@ -86,7 +86,7 @@ class DiscoverTracker(private val fragment: DiscoverFragment) {
             it.tryAddChild(interaction)
         }
         val event = interaction?.let {
-            event(it, InteractionActions.CLICK,
+            it.event(InteractionActions.CLICK,
                     mapOf("mediaType" to "video",
                         "ofFeatured" to isFeatured.toString(),
                         "channelType" to "episode"))
@@ -101,14 +101,14 @@ class DiscoverTracker(private val fragment: DiscoverFragment) {
             it.tryAddChild(interaction)
         }
         // Without a session provider or session the click counts as from a non-session user.
-        val isSessionUser = fragment.getSessionProvider()?.session?.isSessionUser(artistIdentifier) ?: false
+        val isSessionUser = fragment.sessionProvider?.session?.isSessionUser(artistIdentifier) ?: false
         val event = clickSongInteractionEvent(interaction, isSessionUser, recency)
         analytics?.tryTrack(event)
     }
 
     private fun clickSongInteractionEvent(interaction: Interaction?, isSessionUser: Boolean, recency: String): Event? {
         return interaction?.let {
-            event(it, InteractionActions.CLICK,
+            it.event(InteractionActions.CLICK,
                 mapOf("mediaType" to "audio",
                     "ofSessionUser" to "$isSessionUser",
                     "ofRecency" to recency,

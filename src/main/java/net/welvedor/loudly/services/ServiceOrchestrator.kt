@@ -56,8 +56,8 @@ open class ServiceOrchestrator {
         val mediaPlayback = mediaPlayback(dependencies.context, dependencies.lifecycle)
 
         return Services(
-                arenaForConfiguration = arenaForConfiguration(configuration, dependencies.context, authenticationManager),
-                analyticsService = analytics(dependencies),
+                arena = arenaForConfiguration(configuration, dependencies.context, authenticationManager),
+                analytics = analytics(dependencies),
                 mediaPlayback = mediaPlayback,
                 miniPlayer = MiniPlayer(mediaPlayback),
                 monitorService = MonitorService(monitor()),
@@ -73,8 +73,8 @@ open class ServiceOrchestrator {
         fun arenaForConfiguration(configuration: ServiceConfiguration, context: Context, authenticationManager: AuthenticationManager): Arena {
 
             val authentication = ClientAuthentication(
-                    clientID = configuration.mucoEnvironment.clientId,
-                    clientSecret = configuration.mucoEnvironment.clientSecret)
+                    identifier = configuration.mucoEnvironment.clientId,
+                    secret = configuration.mucoEnvironment.clientSecret)
 
             val client = clientForEnvironment(authentication, configuration.mucoEnvironment, context)
 
@@ -93,8 +93,8 @@ open class ServiceOrchestrator {
             val language = Locale.getDefault().language
 
             return HttpClient(
-                    access = access,
-                    language = language,
+                    http = access,
+                    languageCode = language,
                     clientAuthentication = authentication)
         }
 
@@ -106,7 +106,7 @@ open class ServiceOrchestrator {
             // The user agent carries the app version name and code plus the Android release
             // string.
             val userAgent = UserAgent("Loudly", version, code, "android", Build.VERSION.RELEASE)
-            val baseHttpAccess = OkHttpAccess(environment.baseURL, userAgent)
+            val baseHttpAccess = OkHttpAccess(environment.baseURL.toString(), userAgent)
 
             // Requests are logged through Crashlytics when it is available.
             crashlytics?.let {

@@ -32,7 +32,7 @@ class ArenaMediaPlayback : ArenaMediaPlaybackView() {
         val openPlayer = onPlayer.filterNotNone()
         val currentMediaEntity = onMediaEntity.filterNotNone()
         val availableFactory = onFactory.filterNotNone()
-        val currentItemMatchesPlayer = isSame()
+        val currentItemMatchesPlayer = isSame
         // A new item is created and prepared whenever either the factory or the media entity
         // changes.
         val item = Observables.combineLatest(availableFactory, currentMediaEntity) { factory, entity ->

@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 
-class ArenaMediaPlaybackView {
+open class ArenaMediaPlaybackView {
 
     /**
      * BehaviorSubjects start at None so combineLatest downstream emits at once, before any
@@ -93,7 +93,7 @@ class ArenaMediaPlaybackView {
     }
 
     var isPlaying: Observable<Boolean> = mediaPlayer.flatMap { player ->
-        return@flatMap player.unwrapped?.isRunning() ?: Observable.just(false)
+        return@flatMap player.unwrapped?.isRunning ?: Observable.just(false)
     }
 
     var progress: Observable<Double> = mediaPlayer.flatMap {

@@ -27,14 +27,17 @@ data class MediaPlayerItemSource(val media: MediaEntity) : PlayerItemSource {
         }
     }
 
-    override fun getMediaType(): MediaType = media.type()
+    override val mediaType: MediaType
+        get() = media.type()
 
     /**
      * Gives whatever Uri.parse makes of a null URL while media info has not arrived.
      */
-    override fun getLocation(): Uri = Uri.parse(mediaInfo?.mediaFileUrl)
+    override val location: Uri
+        get() = Uri.parse(mediaInfo?.mediaFileUrl)
 
-    override fun getPlayItemInfo(): PlayItemInfo = PlayItemInfo(
+    override val playItemInfo: PlayItemInfo
+        get() = PlayItemInfo(
         mediaInfo?.name,
         artistInfo?.artistName,
         mediaInfo?.thumbnailUrl,

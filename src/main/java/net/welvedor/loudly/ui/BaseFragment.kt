@@ -59,7 +59,7 @@ open class BaseFragment: Fragment() {
 
     override fun onResume() {
         if (baseFragmentViewModel.shouldTryTrackAppearOnResume)
-            tryTrackAppear(this, baseFragmentViewModel.customAnalyticsParameters)
+            tryTrackAppear(baseFragmentViewModel.customAnalyticsParameters)
         super.onResume()
     }
 

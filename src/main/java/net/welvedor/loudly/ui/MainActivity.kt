@@ -154,7 +154,7 @@ class MainActivity
                 .createApplicationServices(dependencies, configuration, authenticationManager)
         // Error handling that runs before this line cannot reach these services, and analytics
         // stays null until the next line runs.
-        Services.setShared(services)
+        Services.shared = services
         _analytics = services.analytics
         setContentView(R.layout.activity_main)
         SharedApplicationErrorHandler.set(this)

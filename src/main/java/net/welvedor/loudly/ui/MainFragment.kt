@@ -69,10 +69,10 @@ class MainFragment :
                 subscribeToTokenChanges(s)
                 s?.apply {
                     user.onInfo.subscribe {
-                        sessionInfoHolder.setUserName(it.artistName ?: "")
-                        sessionInfoHolder.setProfileImage(it.profileImageURL ?: "")
+                        sessionInfoHolder.userName = it.artistName ?: ""
+                        sessionInfoHolder.profileImage = it.profileImageURL ?: ""
                     }.addTo(bag)
-                    sessionInfoHolder.setUserId(s.user.identifier)
+                    sessionInfoHolder.userId = s.user.identifier
                     s.addSessionUseCases(sessionUseCasesProvider)
                 }
                 val m = context as? MainActivity
@@ -161,7 +161,7 @@ class MainFragment :
 
     private fun newAppRootFragment(): Fragment {
         val m = ModalPresentationFragment()
-        m.setBaseFragment(MainTabNavigationFragment())
+        m.baseFragment = MainTabNavigationFragment()
         return m
     }
 
@@ -169,8 +169,8 @@ class MainFragment :
         val m = ModalPresentationFragment()
         val f = UserCreatedFragment { UserCreatedFragment.ViewModel(viewModel) }
         f.session = session
-        f.setParentContainer(Container("Authentication"))
-        m.setBaseFragment(f)
+        f.parentContainer = Container("Authentication")
+        m.baseFragment = f
         return m
     }
 

@@ -42,7 +42,7 @@ fun Context.listDialog(items: List<DialogAction>): Dialog {
 
         overscrollFooter = ColorDrawable(Color.TRANSPARENT)
 
-        isFooterDividersEnabled = false
+        setFooterDividersEnabled(false)
     }
 
     // The dialog is returned unshown; the caller must call show().

@@ -10,6 +10,11 @@ operator fun Date.minus(other: Date): TimeDifference {
 }
 
 /**
+ * The span from other to date, as Date.minus builds it.
+ */
+class TimeDifference(val date: Date, val other: Date)
+
+/**
  * Relative phrasing in the device's default locale, built fresh on each call.
  */
 fun Date.humanReadable(): String {

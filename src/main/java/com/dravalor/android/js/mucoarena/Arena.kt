@@ -85,8 +85,8 @@ interface Arena : SessionAccess {
                      email: String,
                      password: String,
                      username: String,
-                     longitude: String,
-                     latitude: String,
+                     longitude: String?,
+                     latitude: String?,
                      authToken: String? = null): Single<RegisterResponse>
 
     /**

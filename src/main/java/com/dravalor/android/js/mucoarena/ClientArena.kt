@@ -212,7 +212,7 @@ class ClientArena(
 
     override fun usersMatching(search: String, authToken: String?): BaseStream<User, BaseSubscription> =
         client
-            .usersMatching(search, authToken = null)
+            .usersMatching(search, genres = null)
             .map { createEntity.user(it) }
             .with(BaseStream.Companion)
 
@@ -222,7 +222,7 @@ class ClientArena(
      */
     override fun songsMatching(search: String, authToken: String?): BaseStream<Song, BaseSubscription> =
         client
-            .songsMatching(search, authToken = null)
+            .songsMatching(search, genres = null)
             .map { createEntity.song(it) }
             .with(BaseStream.Companion)
     //endregion

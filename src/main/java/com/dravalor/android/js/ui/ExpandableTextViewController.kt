@@ -27,9 +27,9 @@ class ExpandableTextViewController(
         // Without a context nothing is configured and the button gets no listener.
         val resources = expandableTextView.context?.resources ?: return
 
-        expandableTextView.animationDuration = 500L
+        expandableTextView.setAnimationDuration(500L)
         val interpolator = OvershootInterpolator()
-        expandableTextView.interpolator = interpolator
+        expandableTextView.setInterpolator(interpolator)
         expandableTextView.expandInterpolator = interpolator
         expandableTextView.collapseInterpolator = interpolator
 

@@ -15,7 +15,7 @@ class RoundedCornersImageView(context: Context, attributes: AttributeSet) : AppC
     /**
      * The default is 4 dp in pixels; a value from XML overrides it in init.
      */
-    var cornerRadius: Int = dpToPx(context, DEFAULT_CORNER_RADIUS)
+    var cornerRadius: Int = context.dpToPx(DEFAULT_CORNER_RADIUS)
         set(value) {
             field = value
             invalidate()
@@ -43,7 +43,7 @@ class RoundedCornersImageView(context: Context, attributes: AttributeSet) : AppC
     private fun cornerRadius(customAttributes: TypedArray, context: Context) =
         customAttributes.getDimensionPixelSize(
             R.styleable.RoundedCornersImageView_cornerRadiusSize,
-            dpToPx(context, DEFAULT_CORNER_RADIUS)
+            context.dpToPx(DEFAULT_CORNER_RADIUS)
         )
 
     private fun setupRoundedOutline() {

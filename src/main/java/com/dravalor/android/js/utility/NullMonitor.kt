@@ -9,3 +9,10 @@ class NullMonitor internal constructor() : Monitor {
     }
 
 }
+
+/**
+ * Trace whose end does nothing.
+ */
+internal class NullTrace(override var name: String) : Trace {
+    override fun end(result: Trace.Result) = Unit
+}

@@ -34,3 +34,8 @@ sealed class Optional<out T> {
 
 
 fun <T> T?.asOptional() : Optional<T>  = Optional.wrap(this)
+
+/**
+ * Property form of asOptional().
+ */
+val <T> T?.asOptional: Optional<T> get() = Optional.wrap(this)

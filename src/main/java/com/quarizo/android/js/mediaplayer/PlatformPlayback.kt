@@ -51,7 +51,7 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
             androidPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                 override fun onPrepared(mp: MediaPlayer) {
                     prepareState = PrepareState.FINISHED
-                    setBuffering(false)
+                    isBuffering = false
                     transitionToReady()
                     totalDurationVariable.onNext(androidPlayer?.duration ?: 0)
                 }
@@ -132,7 +132,7 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
             }
 
             // Buffering is set even when androidPlayer is null, and is cleared only by onPrepared.
-            setBuffering(true)
+            isBuffering = true
 
             androidPlayer?.let {
                 // Attributes must be set before prepareAsync to take effect for this playback.
@@ -171,34 +171,33 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
             androidPlayer = null
         }
 
-        override val isPlaying: Boolean
+        override var isPlaying: Boolean
             get() = androidPlayer?.isPlaying ?: false
+            set(value) {
+                // Returning early avoids starting a second timer or pausing an already paused player.
+                if (isPlaying == value) {
+                    return
+                }
 
-        override fun setPlaying(value: Boolean) {
-            // Returning early avoids starting a second timer or pausing an already paused player.
-            if (isPlaying == value) {
-                return
+                val timerHandle = if (value) {
+                    androidPlayer?.run { start() }
+                    // The timer is created even if androidPlayer is null; the setter below replaces
+                    // and disposes any previous one.
+                    schedulePeriodicProgressUpdate()
+                } else {
+                    androidPlayer?.run { pause() }
+                    null
+                }
+
+                playbackTimerHandle = timerHandle
             }
-
-            val timerHandle = if (value) {
-                androidPlayer?.run { start() }
-                // The timer is created even if androidPlayer is null; the setter below replaces
-                // and disposes any previous one.
-                schedulePeriodicProgressUpdate()
-            } else {
-                androidPlayer?.run { pause() }
-                null
-            }
-
-            playbackTimerHandle = timerHandle
-        }
 
         override fun play() {
-            setPlaying(true)
+            isPlaying = true
         }
 
         override fun pause() {
-            setPlaying(false)
+            isPlaying = false
         }
 
         fun setDisplay(holder: Surface?) {
@@ -241,8 +240,8 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
             // Remote control is configured before preparing the item, so it is already bound when
             // preparation completes.
             remoteControl?.run {
-                setPlayItemInfo(item.source.playItemInfo)
-                setDelegate(this@PlatformPlayer)
+                playItemInfo = item.source.playItemInfo
+                delegate = this@PlatformPlayer
                 initService()
             }
 

@@ -63,7 +63,7 @@ class PlatformRemoteControl(
             // Assumes the service is in this process and returns a LocalBinder; any other binder
             // makes the cast throw.
             boundService = (service as RemoteControlService.LocalBinder).getService()
-            boundService?.setDelegate(this@PlatformRemoteControl)
+            boundService?.delegate = this@PlatformRemoteControl
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
@@ -121,7 +121,7 @@ class PlatformRemoteControl(
      * Does nothing until the service is connected.
      */
     fun updatePlayerStatus(playing: Boolean, disableNextPrevious: Boolean) {
-        boundService?.setNextPreviousDisabled(disableNextPrevious)
+        boundService?.nextPreviousDisabled = disableNextPrevious
         boundService?.updateNotificationStatus(playing, disableNextPrevious)
     }
 

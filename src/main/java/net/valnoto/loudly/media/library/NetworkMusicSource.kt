@@ -73,7 +73,7 @@ class NetworkMusicSource @Inject constructor(
         val myUploads = MediaMetadataCompat.Builder().apply {
             putString(
                 MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
-                if (mediaItemRepository.sessionUserId.isEmpty()) "My_Uploads" else mediaItemRepository.sessionUserId
+                if (mediaItemRepository.getSessionUserId().isEmpty()) "My_Uploads" else mediaItemRepository.getSessionUserId()
             )
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "My Uploads")
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "0 item")
@@ -134,11 +134,11 @@ class NetworkMusicSource @Inject constructor(
      */
     internal suspend fun loadAsync(parentId: String): List<MediaMetadataCompat> {
         val songs = try {
-            // limit = 1 is passed to the repository, so at most the count it returns for that
-            // limit shows up in the track subtitle.
+            // Only the first page is requested, so the track subtitle counts the songs of that
+            // page.
             mediaItemRepository.mediaForUser(
                 userId = parentId,
-                limit = 1
+                page = 1
             )
         } catch (e: Exception) {
             Log.e("NetworkMusicSource", "loadAsync:$parentId", e)

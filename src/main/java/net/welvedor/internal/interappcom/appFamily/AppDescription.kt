@@ -20,7 +20,7 @@ data class AppDescription(
 fun Context.signatureHash(packageId: PackageId): String {
     try {
         val packageInfo = packageManager.getPackageInfo(packageId.value, PackageManager.GET_SIGNATURES)
-        val byteList = packageInfo.signatures.map{ it.toByteArray() }
+        val byteList = packageInfo.signatures!!.map{ it.toByteArray() }
         val bas = ByteArrayOutputStream()
         byteList.forEach { bas.write(it) }
         val md = MessageDigest.getInstance("SHA-512")

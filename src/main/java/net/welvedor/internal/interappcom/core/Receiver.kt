@@ -30,7 +30,7 @@ abstract class Receiver : BroadcastReceiver(), RequestHandler {
         // application.
         val contextReceiver = ContextReceiver(
                 context = context,
-                senderApplicationID = envelope.senderApplicationID,
+                sender = envelope.senderApplicationID,
                 requestHandler = this)
 
         contextReceiver.handle(envelope.message)

@@ -21,7 +21,7 @@ import net.welvedor.internal.interappcom.json.Json
  */
 fun Request.Companion.lastUsedCredentials() = Request(
     action = ACTION_LAST_USED_CREDENTIALS,
-    parameters = null
+    data = null
 )
 
 const val ACTION_LAST_USED_CREDENTIALS = "LAST_USED_CREDENTIALS"
@@ -47,7 +47,7 @@ fun Context.requestLastUsedCredentials(
  * Generic form that turns the JSON reply into caller-chosen model types through the given
  * constructor set.
  */
-inline fun <
+internal inline fun <
         reified SessionSource: SessionSourceType,
         reified UserAuthentication: UserAuthenticationType,
         reified TokenInfo: TokenInfoType,
@@ -70,7 +70,7 @@ inline fun <
 /**
  * Convenience overload that builds the bundled model types through ModelCtor.
  */
-inline fun Context.requestLastUsedCredentialsModel(
+internal inline fun Context.requestLastUsedCredentialsModel(
     packageID: PackageId,
     noinline callback: (Result<SessionSource?>) -> Unit
 ) {

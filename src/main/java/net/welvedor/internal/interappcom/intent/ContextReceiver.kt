@@ -68,7 +68,7 @@ internal class ContextReceiver(
     fun Message.result(): Result<String> =
             when (action) {
                 "ERROR" -> Error.Communication.ErrorResponse(data).asResult()
-                else -> Result.Success(data)
+                else -> Result.Success(data ?: "")
             }
 
     /**

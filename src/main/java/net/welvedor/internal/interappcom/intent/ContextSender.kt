@@ -25,8 +25,8 @@ internal class ContextSender(
                 )
                 true -> context.send(
                     Envelope(
-                        sender = context.packageName,
-                        receiver = endpoint.packageId.value,
+                        senderApplicationID = context.packageName,
+                        receiverApplicationID = endpoint.packageId.value,
                         message = message
                     )
                 )

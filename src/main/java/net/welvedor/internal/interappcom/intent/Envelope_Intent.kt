@@ -6,13 +6,13 @@ import net.welvedor.internal.interappcom.core.Message
 
 private const val KEY_SENDER_PACKAGE_ID = "net.welvedor.interapp.extra.SENDER_PACKAGE_ID"
 
-fun Envelope.Companion.from(
+internal fun Envelope.Companion.from(
     intent: Intent,
 ): Envelope? {
-    val senderApplicationID = intent.getStringExtra(KEY_SENDER_PACKAGE_ID)
+    val senderApplicationID = checkNotNull(intent.getStringExtra(KEY_SENDER_PACKAGE_ID))
     // A missing target package becomes an empty receiver ID rather than failing the parse.
     val receiverApplicationID = intent.`package` ?: ""
-    // Only an unparseable message rejects the whole envelope; a missing sender extra stays null.
+    // Only an unparseable message rejects the whole envelope; a missing sender extra throws.
     val message = Message.from(intent) ?: return null
     return Envelope(
         senderApplicationID = senderApplicationID,
@@ -21,7 +21,7 @@ fun Envelope.Companion.from(
     )
 }
 
-fun Envelope.toIntent(): Intent {
+internal fun Envelope.toIntent(): Intent {
     val intent = message.toIntent()
     // The package set here is what Envelope.from reads back as the receiver ID.
     intent.`package` = receiverApplicationID

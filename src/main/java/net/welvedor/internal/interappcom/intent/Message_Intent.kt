@@ -37,7 +37,7 @@ fun Message.Companion.from(intent: Intent): Message? {
         Message(
             type = type,
             action = action,
-            requestID = intent.getStringExtra(KEY_REQUEST_ID),
+            requestID = checkNotNull(intent.getStringExtra(KEY_REQUEST_ID)),
             data = intent.getStringExtra(KEY_DATA),
         )
     } catch (e: IllegalStateException) {

@@ -254,8 +254,8 @@ sealed class Json {
     /**
      * Defaults return Error so that get on a non-container stays chainable.
      */
-    open fun get(key: kotlin.String): Json? = Error()
-    open fun get(index: Int): Json? = Error()
+    open fun get(key: kotlin.String): Json = Error()
+    open fun get(index: Int): Json = Error()
     /**
      * Non-arrays decode to an empty list rather than null.
      */

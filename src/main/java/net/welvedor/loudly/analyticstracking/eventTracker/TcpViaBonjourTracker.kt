@@ -50,7 +50,7 @@ class TcpViaBonjourTracker(val nsdManager: NsdManager, context: Context) : Track
     fun stop() {
         nsdManager.stopServiceDiscovery(discoveryListener)
         for (t in trackers.values) {
-            t.setDelegate(null)
+            t.delegate = null
             t.dispose()
         }
         trackers.clear()
@@ -112,7 +112,7 @@ class TcpViaBonjourTracker(val nsdManager: NsdManager, context: Context) : Track
         val tracker = TcpPrintTracker(socketFactory)
         // The tracker is stored in the map before start(), so a dispose callback fired during
         // start still finds it and removes it.
-        tracker.setDelegate(this)
+        tracker.delegate = this
         trackers[key] = tracker
         tracker.start()
     }
@@ -124,7 +124,7 @@ class TcpViaBonjourTracker(val nsdManager: NsdManager, context: Context) : Track
 
     private fun removeTrackerForKey(key: String) {
         trackers.remove(key)?.apply {
-            setDelegate(null)
+            delegate = null
             dispose()
         }
     }

@@ -21,7 +21,7 @@ class CommentsRepository @Inject constructor(
     // Without a profile image the author is looked up; a failed lookup falls back to an "Unknown" user.
     private fun videoComment(comment: CommentResponse) = (if (comment.profileImagePath.isNullOrEmpty()) {
         // A null userId is passed and stored as an empty string rather than failing the stream.
-        userRepository.userForId(comment.userId ?: "").onErrorReturn { User.empty.copy(id = comment.userId ?: "", userName = "Unknown") }
+        userRepository.userForId(comment.userId ?: "").onErrorReturn { User.empty.copy(id = comment.userId ?: "", name = "Unknown") }
             .map { comment.toComment(it) }
     } else {
         // The response already carries the author's image, so no lookup is made.

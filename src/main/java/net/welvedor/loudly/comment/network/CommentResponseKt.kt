@@ -18,10 +18,10 @@ fun CommentResponse.toComment(user: User): VideoComment {
     return VideoComment(
         id = id,
         userId = userId ?: "",
-        mediaId = mediaId ?: "",
+        commentableId = mediaId ?: "",
         message = message ?: "",
         muted = muted ?: false,
-        date_created = date_created ?: Date(),
+        dateCreated = date_created ?: Date(),
         user = user,
         entityType = entityType,
         reportType = reportType
@@ -39,13 +39,13 @@ fun CommentResponse.toComment(): VideoComment {
     return VideoComment(
         id = id,
         userId = userId ?: "",
-        mediaId = mediaId ?: "",
+        commentableId = mediaId ?: "",
         message = message ?: "",
         muted = muted ?: false,
-        date_created = date_created ?: Date(),
+        dateCreated = date_created ?: Date(),
         // Builds the author from the fields embedded in the response
         user = User.empty.copy(
-            userId = userId ?: "",
+            id = userId ?: "",
             artistName = artistName ?: "",
             muted = muted ?: false,
             profileImagePath = profileImagePath ?: ""

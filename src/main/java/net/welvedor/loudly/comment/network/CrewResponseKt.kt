@@ -9,7 +9,7 @@ import net.welvedor.loudly.comment.model.Location
 
 /**
  * Missing counts become 0, missing strings become empty, and missing dates become the current
- * time. bannerImagePath is filled from profile_image_path, not cover_image_path.
+ * time. coverImagePath is filled from profile_image_path, not cover_image_path.
  */
 fun CrewResponse.toCrew(): Crew {
     return Crew(
@@ -18,8 +18,8 @@ fun CrewResponse.toCrew(): Crew {
         maxUsers = max_users ?: 0,
         name = name ?: "",
         description = description ?: "",
-        profilePicPath = profile_image_path ?: "",
-        bannerImagePath = profile_image_path ?: "",
+        profileImagePath = profile_image_path ?: "",
+        coverImagePath = profile_image_path ?: "",
         genres = genres ?: emptyList(),
         type = type ?: "",
         users = users ?: 0,

@@ -36,7 +36,7 @@ class CommentViewHolder(inflater: LayoutInflater, parent: ViewGroup, private val
      */
     private val expandableTextViewController by lazy {
         ExpandableTextViewController(
-            view = itemView.findViewById<ExpandableTextView>(R.id.commentCell_message),
+            expandableTextView = itemView.findViewById<ExpandableTextView>(R.id.commentCell_message),
             collapseButton = itemView.findViewById<Button>(R.id.commentCell_collapseOrExpandButton)
         )
     }
@@ -70,9 +70,9 @@ class CommentViewHolder(inflater: LayoutInflater, parent: ViewGroup, private val
     override fun updateForUserInfo(model: User) {
         itemView.findViewById<TextView>(R.id.commentCell_artistName).text = model.artistName
         itemView.context.loadImageCroppedCircleWithPlaceholder(
-            url = model.profileImagePath,
-            placeholder = R.drawable.user_logo_default,
-            imageView = itemView.findViewById(R.id.commentCell_userImage)
+            imageUrl = model.profileImagePath,
+            placeholderResId = R.drawable.user_logo_default,
+            targetView = itemView.findViewById(R.id.commentCell_userImage)
         )
     }
 

@@ -14,7 +14,7 @@ import net.welvedor.loudly.helpers.PagingLoadingAdapter
  * A new presenter is fetched from the provider for every regular view holder created.
  */
 class CommentsAdapter(private val commentPresenter: Provider<CommentPresenter>) :
-    PagingLoadingAdapter<VideoComment>(empty = VideoComment.empty, itemsAreTheSame = { left, right -> left.id == right.id }) {
+    PagingLoadingAdapter<VideoComment>(empty = VideoComment.empty, compare = { left, right -> left.id == right.id }) {
 
     // Held only while attached, so addItem can scroll to a newly inserted comment; null otherwise,
     // and the scroll is skipped.

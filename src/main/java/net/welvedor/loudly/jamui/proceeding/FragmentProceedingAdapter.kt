@@ -64,5 +64,5 @@ abstract class FragmentProceedingAdapter<E: Any> : FragmentSubsequentPageAdapter
      * @return [Proceeding] corresponding to the currently active [Fragment], if any.
      */
     val currentUiState: Proceeding<E>?
-        get() = getCurrentFragment()?.let(::state)
+        get() = currentFragment?.let(::state)
 }

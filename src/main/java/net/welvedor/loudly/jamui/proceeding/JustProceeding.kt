@@ -1,5 +1,7 @@
 package net.welvedor.loudly.jamui.proceeding
 
+import net.welvedor.loudly.jamui.proceeding.Proceeding.CompareResult
+
 /**
  * [Proceeding] for a simple element which has no actual subsequent.
  */

@@ -1,5 +1,7 @@
 package net.welvedor.loudly.jamui.proceeding
 
+import net.welvedor.loudly.jamui.proceeding.Proceeding.CompareResult
+
 /**
  * [Proceeding] with changed [element] property.
  */
@@ -17,7 +19,7 @@ class MapProceeding<E: Any, out R: Any>(val base: Proceeding<E>, val mapper: (E)
     override val deepSubsequent: Subsequent<R> = object: Subsequent<R> {
         // A null deepSubsequent on base yields null here.
         override fun subsequent(direction: ProceedingDirection): ProceedingData<R>? = base.deepSubsequent?.subsequent(direction)?.let { subsequent ->
-            MapProceeding(subsequent.proceeding, mapper).asData(autoProceedingMode = AutoProceedingMode.Deep)
+            MapProceeding(subsequent.proceeding, mapper).asData(type = AutoProceedingMode.Deep)
         }
     }
 

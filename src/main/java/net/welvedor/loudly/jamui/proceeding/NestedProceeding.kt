@@ -1,5 +1,7 @@
 package net.welvedor.loudly.jamui.proceeding
 
+import net.welvedor.loudly.jamui.proceeding.Proceeding.CompareResult
+
 /**
  * The nested proceeding is always created by provider from the root element; the private
  * constructor lets updated keep the same root while swapping nested.
@@ -32,7 +34,7 @@ class NestedProceeding<E: Any, out R: Any> private constructor(val root: Proceed
      */
     override val deepSubsequent: Subsequent<R> = object: Subsequent<R> {
         override fun subsequent(direction: ProceedingDirection): ProceedingData<R>? = nested.shallowSubsequent.subsequent(direction)?.let { subsequent ->
-            updated(subsequent.proceeding).asData(autoProceedingMode = AutoProceedingMode.Deep)
+            updated(subsequent.proceeding).asData(type = AutoProceedingMode.Deep)
         } ?: run {
             // Nested end reached: remember which end was left and move on in the root
             fromDeepEnd = direction == ProceedingDirection.PREVIOUS

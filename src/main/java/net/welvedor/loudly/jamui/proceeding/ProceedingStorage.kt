@@ -2,10 +2,11 @@ package net.welvedor.loudly.jamui.proceeding
 
 interface ProceedingStorage<E> {
 
-    val proceedingData: ProceedingData<E>
+    val proceedingData: ProceedingData<E>?
 
     /**
-     * Configuration is passed through; its meaning is defined by the implementation.
+     * Configuration is passed through; its meaning is defined by the implementation, which keeps
+     * its current one for null.
      */
-    fun proceedTo(proceeding: Proceeding<E>, configuration: Configuration)
+    fun proceedTo(proceeding: Proceeding<E>, configuration: Configuration?)
 }

@@ -25,9 +25,9 @@ fun CombinedUploadResponse.toSongMediaModel(
     mediaAlbum: String = "",
 ): SongMediaModel {
     return SongMediaModel(
-        data = toMediaModel(isFollowed),
-        linkedCrew = linkedCrew?.map { it.toModel() },
-        mediaAlbum = mediaAlbum,
+        mediaModel = toMediaModel(isFollowed),
+        linkedCrews = linkedCrew?.map { it.toModel() },
+        album = mediaAlbum,
     )
 }
 
@@ -57,10 +57,10 @@ private fun CombinedUploadResponse.toMediaModel(isFollowed: Boolean): MediaModel
         playCount = playCount,
         commentCount = commentCount,
         isLiked = isLiked,
-        thumbnail = thumbnail ?: "",
-        displayVariant = coverImageSize?.sizeToAspectRatio().toDisplayVariant(),
+        thumbnailUrl = thumbnail ?: "",
+        coverImageDisplayVariant = coverImageSize?.sizeToAspectRatio().toDisplayVariant(),
         fileUrl = extractFileUrl(),
-        created = created,
+        released = created,
         duration = duration ?: 0,
     )
 }

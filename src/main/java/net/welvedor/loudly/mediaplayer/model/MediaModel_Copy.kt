@@ -52,13 +52,11 @@ fun MediaModel.updatedCommentsCount(isDeleted: Boolean): MediaModel {
  */
 fun String?.toMediaEntityType(
     defaultType: MediaEntityType? = MediaEntityType.SONG
-): MediaEntityType? {
-    var mediaType = defaultType
-    try {
-        mediaType = MediaEntityType.valueOf((this ?: "").toUpperCase(Locale.ROOT))
+): MediaEntityType {
+    return try {
+        MediaEntityType.valueOf((this ?: "").toUpperCase(Locale.ROOT))
     } catch (ex: IllegalArgumentException) {
         // With a null default an unknown name rethrows; otherwise the default is returned.
-        if (defaultType == null) throw ex
+        defaultType ?: throw ex
     }
-    return mediaType
 }

@@ -15,10 +15,13 @@ import net.welvedor.loudly.mediaplayer.network.UserVideoResponse
 fun UserVideoResponse.toVideoModel(isFollowed: Boolean, isLiked: Boolean, sessionUserId: String): UserVideoModel {
     return UserVideoModel(
         linkedSong = linkedSong?.toModel(),
-        fileMimetype = videoFileMimetype.orEmpty(),
+        videoFileMimetype = videoFileMimetype.orEmpty(),
         audioMuted = audioMuted,
-        data = this.toMediaModel(isFollowed, isLiked),
-        cellStyle = if (artist.id == sessionUserId) MediaPlayerCellStyle.Play else MediaPlayerCellStyle.Regular
+        genres = null,
+        customGenres = null,
+        mediaModel = this.toMediaModel(isFollowed, isLiked),
+        cellStyle = if (artist.id == sessionUserId) MediaPlayerCellStyle.Play else MediaPlayerCellStyle.Regular,
+        watched = false
     )
 }
 
@@ -59,7 +62,7 @@ private fun UserVideoResponse.extractFileUrl(): String {
 fun ArtistResponse.toArtistModel(isFollowed: Boolean): ArtistModel = ArtistModel(
     id = id,
     name = name.orEmpty(),
-    artist_name = artist_name.orEmpty(),
+    artistName = artist_name.orEmpty(),
     muted = muted ?: false,
     place = place.orEmpty(),
     country = country.orEmpty(),
@@ -69,16 +72,16 @@ fun ArtistResponse.toArtistModel(isFollowed: Boolean): ArtistModel = ArtistModel
     releases = releases ?: 0,
     favorites = favorites ?: 0,
     description = description.orEmpty(),
-    profile_image_path = profile_image_path.orEmpty(),
-    cover_image_path = cover_image_path.orEmpty(),
+    profileImagePath = profile_image_path.orEmpty(),
+    coverImagePath = cover_image_path.orEmpty(),
     created = created ?: Date(),
     location = location?.toLocation() ?: LocationModel.empty,
-    isFollowedByMe = isFollowed
+    isFollowed = isFollowed
 )
 
 fun LinkedSongResponse.toModel(): LinkedSongModel = LinkedSongModel(
-    songId = songIdentifier,
-    videoId = videoIdentifier.orEmpty(),
+    songIdentifier = songIdentifier,
+    videoIdentifier = videoIdentifier.orEmpty(),
     startTime = startTime,
     isWebUpload = isWebUpload
 )
@@ -86,7 +89,7 @@ fun LinkedSongResponse.toModel(): LinkedSongModel = LinkedSongModel(
 fun LocationResponse.toLocation(): LocationModel = LocationModel(
     latitude = latitude ?: 0.0,
     longitude = longitude ?: 0.0,
-    locationName = location_name.orEmpty()
+    name = location_name.orEmpty()
 )
 
 fun GenreResponse.toModel(): GenreModel = GenreModel(

@@ -46,31 +46,31 @@ data class SongMediaModel(val linkedCrews: List<CrewSongModel>?,
                 linkedCrews = null, album = album, mediaModel = MediaModelData.empty(id))
     }
 
-    override fun getArtist(): ArtistModel = mediaModel.artist
+    override val artist: ArtistModel get() = mediaModel.artist
 
-    override fun getCommentCount(): Int = mediaModel.commentCount
+    override val commentCount: Int get() = mediaModel.commentCount
 
-    override fun getCoverImageDisplayVariant(): DisplayVariant = mediaModel.coverImageDisplayVariant
+    override val coverImageDisplayVariant: DisplayVariant get() = mediaModel.coverImageDisplayVariant
 
-    override fun getDescription(): String = mediaModel.description
+    override val description: String get() = mediaModel.description
 
-    override fun getDuration(): Long = mediaModel.duration
+    override val duration: Long get() = mediaModel.duration
 
-    override fun getFileUrl(): String = mediaModel.fileUrl
+    override val fileUrl: String get() = mediaModel.fileUrl
 
-    override fun getId(): String = mediaModel.id
+    override val id: String get() = mediaModel.id
 
-    override fun getLikeCount(): Int = mediaModel.likeCount
+    override val likeCount: Int get() = mediaModel.likeCount
 
-    override fun getName(): String = mediaModel.name
+    override val name: String get() = mediaModel.name
 
-    override fun getPlayCount(): Int = mediaModel.playCount
+    override val playCount: Int get() = mediaModel.playCount
 
-    override fun getReleased(): Date = mediaModel.released
+    override val released: Date get() = mediaModel.released
 
-    override fun getThumbnailUrl(): String = mediaModel.thumbnailUrl
+    override val thumbnailUrl: String get() = mediaModel.thumbnailUrl
 
-    override fun getType(): String = mediaModel.type
+    override val type: String get() = mediaModel.type
 
-    override fun isLiked(): Boolean = mediaModel.isLiked
+    override val isLiked: Boolean get() = mediaModel.isLiked
 }

@@ -4,7 +4,7 @@ package net.welvedor.loudly.mediaplayer.model
  * Any member of MediaModel not declared here is answered by mediaModel, so id, artist and type
  * come from that object.
  */
-internal data class UserVideoModel(
+data class UserVideoModel(
     val linkedSong: LinkedSongModel?,
 
     val videoFileMimetype: String,

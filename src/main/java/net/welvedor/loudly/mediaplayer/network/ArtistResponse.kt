@@ -8,7 +8,7 @@ import java.util.Date
  * Gson fills this from JSON by the SerializedName keys; any key absent from the payload stays
  * null, even for id, despite its non-null type.
  */
-internal data class ArtistResponse(
+data class ArtistResponse(
     @SerializedName("id")
     val id: String,
     @SerializedName("name")

@@ -76,6 +76,7 @@ class MediaPlayerUseCase<T : MediaModel> internal constructor(
                 is MediaPlayerInteractionEvents.MediaPlayerUpdate.Post -> {
                     updateCommentsCount(it.userId, it.videoId, false)
                 }
+                else -> {}
             }
         }.addTo(disposables)
     }

@@ -83,7 +83,7 @@ class AuthenticationInterceptor @Inject constructor(
         val httpValidationException = response.errorBody()?.string()?.let {
             HttpValidationException(response.message(), response.code(), emptyList(), it)
         } ?: response.raw().httpValidationException()
-        if (httpValidationException.isRefreshTokenRelated) {
+        if (httpValidationException.isRefreshTokenRelated()) {
             crashlyticsLogOrThrowInDebug(RefreshTokenNotReceivedException(httpValidationException))
         }
     }

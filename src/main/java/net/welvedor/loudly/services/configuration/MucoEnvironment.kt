@@ -11,11 +11,15 @@ enum class MucoEnvironment {
     STAGING
     ;
 
+    /**
+     * The system property `loudly.backend.url` points every environment at another backend, for
+     * example one on this machine.
+     */
     val baseURL: Uri
-        get() = when (this) {
-            LIVE -> Uri.parse("https://api.backend.example/")
-            STAGING -> Uri.parse("https://api-stg.backend.example/")
-        }
+        get() = Uri.parse(System.getProperty("loudly.backend.url") ?: when (this) {
+            LIVE -> "https://api.backend.example/"
+            STAGING -> "https://api-stg.backend.example/"
+        })
 
     val clientId: String
         get() = when (this) {

@@ -1,12 +1,12 @@
 package net.welvedor.loudly.services.configuration
 
-import activeMucoEnvironment
 import net.welvedor.loudly.services.ServiceConfiguration
+import unnamed.activeMucoEnvironment
 
 /**
  * Builds a fresh configuration on each access; the environment comes from activeMucoEnvironment().
  */
 val ServiceConfiguration.Companion.default: ServiceConfiguration
     get() = make {
-        mucoEnvironment = activeMucoEnvironment()
+        it.mucoEnvironment = activeMucoEnvironment()
     }

@@ -11,8 +11,8 @@ import net.welvedor.loudly.services.storage.getJsDefaults
  */
 class InterAppReceiver : KnownRequestReceiver() {
     // No stored session yields no credentials; a stored but incomplete one is an error.
-    override fun requestCredentials(context: Context): Result<SessionSourceType> = Result.of {
-        getJsDefaults(context).lastUsedSession?.let {
+    override fun requestCredentials(context: Context): Result<SessionSourceType?> = Result.of {
+        context.getJsDefaults().lastUsedSession?.let {
             it.asExchangable() ?: throw Exception("Could not provide session")
         }
     }

@@ -37,8 +37,8 @@ fun CommunityActivity.displayRequest(unreadComments: HashMap<String, HashSet<Int
         // The scroll list holds every unread comment id collected for this video, not only the new
         // one.
         CommunityActivity.Relation.VideoComment -> DisplayRequestTarget.CommentsOfVideo(
-            id = displayRequestEntity.id,
-            scrollTo = addNewCommentId(unreadComments, displayRequestEntity.id, data?.videoCommentId)?.toMutableList()
+            videoId = displayRequestEntity.id,
+            selectedComments = addNewCommentId(unreadComments, displayRequestEntity.id, data?.videoCommentId)?.toMutableList()
         )
         CommunityActivity.Relation.VideoLike -> DisplayRequestTarget.User(displayRequestEntity.id)
         CommunityActivity.Relation.Spotlight -> DisplayRequestTarget.Spotlight
@@ -62,9 +62,9 @@ private fun CommunityActivity.parseToMediaTarget(): DisplayRequestTarget =
 private fun CommunityActivity.parseToCommentsTarget(unreadComments: HashMap<String, HashSet<Int>>): DisplayRequestTarget {
     val type = target.type.toMediaEntityType()
     return DisplayRequestTarget.Comments(
-        id = target.id,
+        mediaId = target.id,
         type = type.toCommentsPushType(),
-        scrollTo = addNewCommentId(unreadComments, target.id, data?.songCommentId)?.toMutableList()
+        commentsId = addNewCommentId(unreadComments, target.id, data?.songCommentId)?.toMutableList()
     )
 }
 

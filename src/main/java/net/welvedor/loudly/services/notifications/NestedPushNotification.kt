@@ -18,7 +18,7 @@ sealed class NestedPushNotification {
             // The page-request key is checked before "type", so a payload carrying both is read as
             // a PageRequestActivity. A page string that matches no Page value leaves page null and
             // parsing falls through to the type check.
-            val page = json.get(PageRequestActivity.key).getString()?.let { requestSerializationString ->
+            val page = json.get(PageRequestActivity.key).string?.let { requestSerializationString ->
                 PageRequestActivity.Page.values().firstOrNull { requestSerializationString == it.value }
             }
             return when {
@@ -26,7 +26,7 @@ sealed class NestedPushNotification {
 
                 // Only payloads whose "type" equals typeIdentifier become CommunityActivity; a
                 // missing or different type yields null.
-                json.get("type").getString().let {
+                json.get("type").string.let {
                     it == CommunityActivity.typeIdentifier
                 } -> CommunityActivity.from(json)
 
@@ -72,14 +72,14 @@ sealed class NestedPushNotification {
              * "additional_data" is optional, so a bad or missing object only leaves data null.
              */
             fun from(json: Json): CommunityActivity? {
-                val relation = json.get("verb").getString()
+                val relation = json.get("verb").string
                         ?.let(::relation)
                         ?: return null
-                val source = json.get("source").getJsonObject()
+                val source = json.get("source").jsonObject
                         ?.let(::entity)
                         ?: return null
 
-                val target = json.get("target").getJsonObject()
+                val target = json.get("target").jsonObject
                         ?.let(::entity)
                         ?: return null
 
@@ -87,7 +87,7 @@ sealed class NestedPushNotification {
                         relation,
                         source,
                         target,
-                        data = json.get("additional_data").getJsonObject()
+                        data = json.get("additional_data").jsonObject
                                 ?.let(::data)
                 )
             }
@@ -98,10 +98,10 @@ sealed class NestedPushNotification {
              * fail.
              */
             private fun entity(json: Json): Entity? {
-                val id = json.get("id").getString() ?: return null
-                val type = json.get("type").getString() ?: return null
-                val name = json.get("name").getString() ?: ""
-                val imageUrl = json.get("image_url").getString() ?: ""
+                val id = json.get("id").string ?: return null
+                val type = json.get("type").string ?: return null
+                val name = json.get("name").string ?: ""
+                val imageUrl = json.get("image_url").string ?: ""
                 return Entity(type, id, name, imageUrl)
             }
 
@@ -277,9 +277,9 @@ sealed class NestedPushNotification {
                  * Each absent or non-integer field defaults to 0, so Data.from never returns null.
                  */
                 fun from(json: Json) = Data(
-                    count = json.get("count").getInt() ?: 0,
-                    songCommentId = json.get("song_comment_id").getInt() ?: 0,
-                    videoCommentId = json.get("video_comment_id").getInt() ?: 0
+                    count = json.get("count").int ?: 0,
+                    songCommentId = json.get("song_comment_id").int ?: 0,
+                    videoCommentId = json.get("video_comment_id").int ?: 0
                 )
             }
         }

@@ -115,13 +115,13 @@ class UploadManager @Inject constructor(
 
     override fun outputDataToModel(outputData: Data): UserVideoModel =
         UserVideoModel.empty().copy(
-            mediaData =
+            mediaModel =
                 MediaModelData(
                     outputData.getStringOrEmpty("VIDEO_ID"),
                     ArtistModel.empty.copy(
                         id = outputData.getStringOrEmpty("USER_ID"),
                         name = outputData.getStringOrEmpty("USER_NAME"),
-                        photo = outputData.getStringOrEmpty("USER_IMAGE")
+                        profileImagePath = outputData.getStringOrEmpty("USER_IMAGE")
                     ),
                     outputData.getStringOrEmpty("VIDEO_TITLE"),
                     outputData.getStringOrEmpty("VIDEO_DESCRIPTION"),

@@ -275,11 +275,11 @@ class UploadWorker(
       coverUriString = coverUriString,
       title = title,
       description = description,
-      mediaDuration = duration,
+      duration = duration,
       genres = genres,
-      customTags = customTags,
+      customGenres = customTags,
       type = type,
-      songIdentifier = songId,
+      songId = songId,
       startAt = startAt
     )
   }

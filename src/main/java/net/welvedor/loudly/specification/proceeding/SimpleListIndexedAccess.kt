@@ -4,7 +4,7 @@ import com.dravalor.android.js.stream.collectingstream.SimpleList
 
 import net.welvedor.loudly.jamui.proceeding.IndexedAccess
 
-internal class SimpleListIndexedAccess<E>(val list: SimpleList<out E>) : IndexedAccess<E> {
+internal class SimpleListIndexedAccess<E : Any>(val list: SimpleList<out E>) : IndexedAccess<E> {
 
     /**
      * Any index outside 0 until count yields null instead of throwing, so negative indices and

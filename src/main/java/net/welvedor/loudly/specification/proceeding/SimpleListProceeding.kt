@@ -7,10 +7,10 @@ import net.welvedor.loudly.jamui.proceeding.IndexedProceeding
 
 /**
  * The default start is the first element; the list is wrapped, not copied, so later additions stay
- * reachable.
+ * reachable. Null when the list has no element at the start index.
  */
-fun <E> SimpleList<out E>.toProceeding(startIndex: Int = 0): IndexedProceeding<E> =
+fun <E : Any> SimpleList<out E>.toProceeding(startIndex: Int = 0): IndexedProceeding<E>? =
     IndexedProceeding(asIndexedAccess(), startIndex)
 
-fun <E> SimpleList<out E>.asIndexedAccess(): IndexedAccess<E> =
+fun <E : Any> SimpleList<out E>.asIndexedAccess(): IndexedAccess<E> =
     SimpleListIndexedAccess(this)

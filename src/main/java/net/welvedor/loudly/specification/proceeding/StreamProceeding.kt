@@ -129,6 +129,8 @@ private constructor(
                         }
                         is SingleEvent.Error -> {
                         }
+                        is SingleEvent.Completed -> {
+                        }
                     }
                     // Loading is re-armed after errors too, so a failed chunk does not stall the
                     // stream.

@@ -12,7 +12,7 @@ import net.welvedor.loudly.ui.components.stream.LoadRequestReceiver
  * Wraps an IndexedProceeding and asks the loader for the chunk around its index whenever an
  * instance is created.
  */
-class SubsequentLoadingProceeding<E>(
+class SubsequentLoadingProceeding<E : Any>(
     private val indexedProceeding: IndexedProceeding<E>,
     private val loader: LoadRequestReceiver
 ) : Proceeding<E>, Subsequent<E> {
@@ -56,3 +56,14 @@ class SubsequentLoadingProceeding<E>(
         return this.indexedProceeding.compare(other.indexedProceeding)
     }
 }
+
+/**
+ * Wraps this proceeding so that further loading is requested through the given loader; the
+ * receiver itself is passed on, not copied.
+ */
+fun <E : Any> IndexedProceeding<E>.subsequentLoadVia(
+        loader: LoadRequestReceiver
+): SubsequentLoadingProceeding<E> = SubsequentLoadingProceeding(
+        this,
+        loader
+)

@@ -25,5 +25,5 @@ abstract class TvFragmentBuildersModule {
 	abstract fun contributGalleryImageViewerFragment(): GalleryImageViewerFragment
 
     @ContributesAndroidInjector
-    abstract fun contributeMosaicVideoFragment(): MosaicVideoFragment
+    internal abstract fun contributeMosaicVideoFragment(): MosaicVideoFragment
 }

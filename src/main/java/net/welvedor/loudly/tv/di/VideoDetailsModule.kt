@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 
 import net.welvedor.loudly.analyticstracking.AnalyticsService
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.analyticstracking.uiComponents.MediaPlayerTracker
 import net.welvedor.loudly.analyticstracking.uiComponents.VideoPlayerTracker
 import net.welvedor.loudly.tv.ui.details.VideoDetailsFragment
@@ -18,8 +18,8 @@ class VideoDetailsModule {
      * details subcomponent.
      */
     @Provides
-    fun provideAnalyticsService(fragment: VideoDetailsFragment) : AnalyticsService {
-        return fragment.getAnalytics()
+    fun provideAnalyticsService(fragment: VideoDetailsFragment) : AnalyticsService? {
+        return fragment.analytics
     }
 
     /**

@@ -54,7 +54,7 @@ class StreamCollectionAdapter<E> : RecyclerView.Adapter<RecyclerView.ViewHolder>
     private fun injectorForIndex(index: Int): Pair<RecycleViewInjector, Int>? {
         var start = 0
         injectors.forEach { injector ->
-            val range = positionRange(injector, start)
+            val range = injector.positionRange(start)
             if (range.contains(index)) {
                 return injector to start
             }
@@ -69,7 +69,8 @@ class StreamCollectionAdapter<E> : RecyclerView.Adapter<RecyclerView.ViewHolder>
        return injector.cellTypeAtIndex(position - start)
     }
 
-    override fun getDataSetCount(): Int = delegate?.dataSetCount() ?: 0
+    override val dataSetCount: Int
+        get() = delegate?.dataSetCount() ?: 0
 
     override fun getItemCount() = injectors.sumBy { it.count }
 

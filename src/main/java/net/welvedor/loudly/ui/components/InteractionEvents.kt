@@ -70,28 +70,28 @@ class InteractionEvents @Inject constructor() : TvCommentInteractionEvents,
      */
     private fun CommentsInteractionEvents.Update.toCommentUpdate() = when (this) {
         is CommentsInteractionEvents.Update.Delete -> TvCommentInteractionEvents.CommentUpdate.Delete(
-            id = comment.id,
-            mediaId = comment.commentableId
+            commentId = comment.id,
+            videoId = comment.commentableId
         )
         is CommentsInteractionEvents.Update.Post -> TvCommentInteractionEvents.CommentUpdate.Post(
-            mediaId = comment.commentableId
+            videoId = comment.commentableId
         )
         is CommentsInteractionEvents.Update.CommentsHidden -> TvCommentInteractionEvents.CommentUpdate.CommentsHidden
         else -> TvCommentInteractionEvents.CommentUpdate.None
     }
 
     /**
-     * The media player events receive the comment's userId under the name commentID, not
-     * comment.id as the TV Delete mapping uses.
+     * The media player events receive the comment's userId, not comment.id as the TV Delete
+     * mapping uses.
      */
     private fun CommentsInteractionEvents.Update.toShoutOutUpdate() = when (this) {
         is CommentsInteractionEvents.Update.Delete -> MediaPlayerInteractionEvents.MediaPlayerUpdate.Delete(
-            commentID = comment.userId,
-            mediaID = comment.commentableId
+            userId = comment.userId,
+            videoId = comment.commentableId
         )
         is CommentsInteractionEvents.Update.Post -> MediaPlayerInteractionEvents.MediaPlayerUpdate.Post(
-            commentID = comment.userId,
-            mediaID = comment.commentableId
+            userId = comment.userId,
+            videoId = comment.commentableId
         )
         is CommentsInteractionEvents.Update.CommentsHidden -> MediaPlayerInteractionEvents.MediaPlayerUpdate.CommentsHidden
         else -> MediaPlayerInteractionEvents.MediaPlayerUpdate.None

@@ -26,7 +26,7 @@ class StickyTabsFragment : BaseFragment() {
          */
         operator fun invoke(init: () -> ViewModel): StickyTabsFragment {
             val fragment = StickyTabsFragment()
-            fragment.viewModelFactory.setMakeViewModel(init)
+            fragment.viewModelFactory.makeViewModel = init
             return fragment
         }
     }
@@ -114,7 +114,7 @@ class StickyTabsFragment : BaseFragment() {
         view.stickyTabs_tabControl.apply {
             (0..tabCount).forEach { i ->
                 getTabAt(i)?.let { tabControlTab ->
-                    disposeOnDestroyView(tab(i).onTitle.subscribe { tabControlTab.text = it })
+                    tab(i).onTitle.subscribe { tabControlTab.text = it }.disposeOnDestroyView()
                 } ?: return@apply
             }
         }

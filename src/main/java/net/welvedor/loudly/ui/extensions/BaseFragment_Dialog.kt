@@ -22,7 +22,7 @@ fun BaseFragment.showDialogAndClearNavigationStack(
     context?.confirmationDialog(
         message = message,
         title = title,
-        confirmButtonTitle = buttonTitle
+        buttonTitle = buttonTitle
     ) {
         // Runs only when the close button is pressed; without a stack navigator on the parent
         // activity nothing is cleared.

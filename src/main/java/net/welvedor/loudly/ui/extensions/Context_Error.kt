@@ -12,7 +12,7 @@ import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.helpers.displayMessage
 
 fun Context.alert(error: Throwable): Dialog {
-    return alert(errorMessage = displayMessage(this, error))
+    return alert(errorMessage = displayMessage(error))
 }
 
 fun Context.alert(
@@ -34,7 +34,7 @@ fun Context.errorDialog(
 ): Dialog {
     // The try-again button only appears when an action is given; cancel is always present.
     return createDialog(
-        displayMessage(this, error),
+        displayMessage(error),
         getString(R.string.error_display_title),
         getString(R.string.modal_display_cancel),
         action?.let { tryAgainText to it }

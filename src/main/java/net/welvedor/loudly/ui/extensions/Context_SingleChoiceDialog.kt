@@ -40,12 +40,12 @@ fun Context.singleChoiceDialog(
             layoutManager = LinearLayoutManager(context)
             // This call only reads the flag and sets nothing.
             hasFixedSize()
-            adapter = ListAdapter(context, items, delegate)
+            adapter = ListAdapter(context, items.toMutableList(), delegate)
         }
         // With no preselected index the right button starts disabled, so nothing can be confirmed
         // until an item is picked.
         preSelectedItem?.let { index ->
-            (findViewById<RecyclerView>(R.id.linkSong_crews).adapter as ListAdapter).setPreSelectedItemIndex(index)
+            (findViewById<RecyclerView>(R.id.linkSong_crews).adapter as ListAdapter).preSelectedItemIndex = index
         } ?: run {
             delegate.updateRightButtonState(false)
         }

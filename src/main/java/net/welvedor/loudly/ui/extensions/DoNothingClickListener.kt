@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Private, so only usable from this file; it ignores the click.
  */
-private object DoNothingClickListener : DialogInterface.OnClickListener {
+object DoNothingClickListener : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {}
 }

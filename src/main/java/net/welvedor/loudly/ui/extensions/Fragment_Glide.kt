@@ -14,8 +14,8 @@ private fun <T> Fragment.loadImageWithOptions(imageUrl: T, targetView: ImageView
     // Loading is skipped while the activity is being destroyed or memory runs low, so the view
     // keeps its old image.
     context?.let { context ->
-        if (isActivityBeingDestroyed(context)) return
-        if (isMemoryRunningLow(context)) return
+        if (context.isActivityBeingDestroyed()) return
+        if (context.isMemoryRunningLow()) return
     }
 
     // Glide is tied to this fragment, so the request follows its lifecycle.
@@ -53,8 +53,8 @@ fun Fragment.loadImageCroppedCircle(imageUrl: String?, targetView: ImageView?, s
  */
 fun Fragment.loadImage(imageUrl: String?, targetView: ImageView?) {
     context?.let { context ->
-        if (isActivityBeingDestroyed(context)) return
-        if (isMemoryRunningLow(context)) return
+        if (context.isActivityBeingDestroyed()) return
+        if (context.isMemoryRunningLow()) return
     }
     if (targetView == null) return
     Glide

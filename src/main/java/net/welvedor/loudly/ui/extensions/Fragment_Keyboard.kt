@@ -6,9 +6,9 @@ import com.dravalor.android.js.extensions.showKeyboard
 
 fun Fragment.hideKeyboard() {
     // Needs a created view; before or after the view exists this does nothing.
-    view?.let { hideKeyboardFrom(it.context, it) }
+    view?.let { it.context.hideKeyboardFrom(it) }
 }
 
 fun Fragment.showKeyboard() {
-    view?.let { showKeyboard(it.context, it) }
+    view?.let { it.context.showKeyboard(it) }
 }

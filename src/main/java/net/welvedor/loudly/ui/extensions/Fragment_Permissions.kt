@@ -24,14 +24,13 @@ fun Fragment.askForPermissions(permissions: List<Permissions>,
 
         // Without a context no dialog is shown and nothing is requested.
         context?.let {
-            createDialog(
-                context = it,
+            it.createDialog(
                 message = message,
                 title = getString(R.string.permission_needed),
-                positiveAction = { launchAppSettingsDetailScreen(this, requestCode) },
-                positive = getString(R.string.settings),
-                negative = getString(R.string.modal_display_cancel)
-            )?.show()
+                positiveButtonAction = { launchAppSettingsDetailScreen(requestCode) },
+                positiveButtonText = getString(R.string.settings),
+                negativeButtonText = getString(R.string.modal_display_cancel)
+            ).show()
         }
     } else {
         requestPermissions(list.toTypedArray(), permissionCode)

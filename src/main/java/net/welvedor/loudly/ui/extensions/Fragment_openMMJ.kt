@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import net.welvedor.loudly.analyticstracking.components.Interaction
 import net.welvedor.loudly.analyticstracking.components.InteractionActions
 import net.welvedor.loudly.analyticstracking.components.event
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 
 fun Fragment.openMMJWithTracking(source: MMJOpeningSource, interaction: Interaction?) {
     // Stays "error" only if the app is missing and the store intent throws.
@@ -17,7 +17,7 @@ fun Fragment.openMMJWithTracking(source: MMJOpeningSource, interaction: Interact
         action = "mmj"
     } ?: run {
         try {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(source.url))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(source.getUrl()))
             // NEW_TASK opens the store link as its own task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
@@ -28,9 +28,8 @@ fun Fragment.openMMJWithTracking(source: MMJOpeningSource, interaction: Interact
     }
     // Tracking happens only when an interaction is given, whatever the outcome.
     interaction?.also {
-        getAnalytics()?.track(
-                event(
-                        it,
+        analytics?.track(
+                it.event(
                         InteractionActions.CLICK,
                         mapOf("attemptToOpen" to action)
                 )

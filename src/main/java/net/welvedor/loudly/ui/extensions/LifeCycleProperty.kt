@@ -18,7 +18,7 @@ class LifeCycleProperty<T: LifecycleOwner>(
      * Null stays null; non-null values are wrapped so reads return null once untilState is
      * reached.
      */
-    private fun wrap(value: T?) = value?.let { LifeCycleReference(it, until = untilState) }
+    private fun wrap(value: T?) = value?.let { LifeCycleReference(it, clearState = untilState) }
     private var storage: LifeCycleReference<T>? = wrap(initValue)
 
     override fun getValue(thisRef: Any, property: KProperty<*>): T? {

@@ -56,7 +56,7 @@ class LifeCycleReference<out T : LifecycleOwner>(
         this.instance = if (hasPassedClearState) null else instance
     }
 
-    operator fun get(): T? {
+    fun get(): T? {
         @Suppress("UNCHECKED_CAST")
         return instance as? T
     }

@@ -11,7 +11,7 @@ import com.dravalor.android.js.extensions.MetricsConverter
 import kotlinx.android.synthetic.main.listitem_crew_link.view.*
 import net.welvedor.loudly.R
 
-private class ListAdapter(var context: Context, var list: MutableList<CustomDialogItem>, private var delegate: Delegate) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class ListAdapter(var context: Context, var list: MutableList<CustomDialogItem>, private var delegate: Delegate) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val radioButtons: MutableList<RadioButton> = mutableListOf()
     var preSelectedItemIndex: Int? = null
 

@@ -262,7 +262,7 @@ class AnimatedTextView(context: Context, attributes: AttributeSet) :
 
             animatedTextView.findViewById<ImageView>(R.id.messageImage).zoomIn(initialAnimationDuration)
             animatedTextView.findViewById<TextView>(R.id.messageTextView)
-                .fadeIn(initialDuration = initialAnimationDuration)
+                .fadeIn(duration = initialAnimationDuration)
         }
     }
 

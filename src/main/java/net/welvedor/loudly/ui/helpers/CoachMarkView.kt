@@ -68,8 +68,8 @@ class CoachMarkView(context: Context, attrs: AttributeSet) : AppCompatTextView(c
             val backgroundColor = it.backgroundColor
             // The arrow is 1.5 times the arrow position's vertical padding, converted from dp to
             // px.
-            val arrowWidth = context.dpToPx(arrowPosition.verticalPadding * 1.5f)
-            val cornerRadius = context.dpToPx(10f)
+            val arrowWidth = context.dpToPx(arrowPosition.verticalPadding * 1.5f).toFloat()
+            val cornerRadius = context.dpToPx(10f).toFloat()
             background = CoachMarkBackground(context, backgroundColor, arrowPosition, arrowWidth, cornerRadius)
         }
     }

@@ -33,7 +33,7 @@ class CreateFragmentAnimator(view : View){
         val animator = createClose.animate().setDuration(ANIMATION_DURATION).setStartDelay(0L)
 
         animator.rotation(-45f)
-                .translationY(-createClose.context.dpToPx(TRANSLATION_Y))
+                .translationY(-createClose.context.dpToPx(TRANSLATION_Y).toFloat())
                 .setInterpolator(DecelerateInterpolator())
                 .start()
 
@@ -99,10 +99,10 @@ class CreateFragmentAnimator(view : View){
 
         // startTranslation is in dp and converted here, but the default reads translationY, which
         // is already in px, so the default gets converted a second time.
-        translationY = context.dpToPx(startTranslation)
+        translationY = context.dpToPx(startTranslation).toFloat()
         animate().setDuration(duration)
                 .setStartDelay(startDelay)
-                .translationY(context.dpToPx(endTranslation))
+                .translationY(context.dpToPx(endTranslation).toFloat())
                 .setInterpolator(OvershootInterpolator())
                 .withEndAction(onCompletion)
                 .start()

@@ -24,7 +24,7 @@ class FragmentCreator {
         fun userProfile(currentUser: User): UserDetailsFragment {
             // The view model is passed as a factory lambda, so UserDetailsViewModel is built by
             // the fragment, not here.
-            val userProfileFragment = UserDetailsFragment(viewModel = {UserDetailsViewModel()})
+            val userProfileFragment = UserDetailsFragment(makeViewModel = {UserDetailsViewModel()})
             userProfileFragment.user = currentUser
             return userProfileFragment
         }
@@ -33,7 +33,7 @@ class FragmentCreator {
          * A null crew is accepted and stored as is; the fragment must cope with having no crew.
          */
         fun crewProfile(currentCrew: Crew?): CrewDetailsFragment {
-            val crewProfileFragment = CrewDetailsFragment (viewModel = {CrewDetailsViewModel()})
+            val crewProfileFragment = CrewDetailsFragment (makeViewModel = {CrewDetailsViewModel()})
             crewProfileFragment.crew = currentCrew
             return crewProfileFragment
         }
@@ -50,7 +50,7 @@ class FragmentCreator {
             callback: LifecycleCallback? = null)
         : UserListFragment =
 
-            UserListFragment(viewModel = { UserListFragment.ViewModel(toolbarTitle, session, crew, userSummaryViewType, callback) })
+            UserListFragment(makeViewModel = { UserListFragment.ViewModel(toolbarTitle, session, crew, userSummaryViewType, callback) })
 
         override fun onViewInflated(view: View) {}
     }

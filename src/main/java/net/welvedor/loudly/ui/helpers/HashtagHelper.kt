@@ -9,9 +9,9 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ClickableSpan
 import android.view.View
 
+import com.dravalor.android.js.extensions.colorOnSecondary
 import com.dravalor.android.js.extensions.dimenToPixel
-import com.dravalor.android.js.extensions.getColorOnSecondary
-import com.dravalor.android.js.extensions.getLoudlyTertiary
+import com.dravalor.android.js.extensions.loudlyTertiary
 import com.dravalor.android.js.utility.R
 
 import java.util.regex.Matcher
@@ -58,8 +58,8 @@ class HashtagHelper {
 
                     spannableString.setSpan(
                         BackgroundColorWithoutLineHeightSpan(
-                        context.getLoudlyTertiary(),
-                        context.getColorOnSecondary(),
+                        context.loudlyTertiary,
+                        context.colorOnSecondary,
                         context.dimenToPixel(R.dimen.margin_padding_size_micro)),
                         link.startIndex, link.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
@@ -83,7 +83,7 @@ class HashtagHelper {
 
         fun highlightedString(context: Context, spannableString: SpannableString,
                                          hashtags: List<HashtagLink>,
-                                         colorSpan: BackgroundColorSpan = BackgroundColorSpan(context.getLoudlyTertiary())): SpannableString {
+                                         colorSpan: BackgroundColorSpan = BackgroundColorSpan(context.loudlyTertiary)): SpannableString {
 
             for (link in hashtags) {
                 // Font and span are rebuilt per link; a single TypefaceSpan added twice would just

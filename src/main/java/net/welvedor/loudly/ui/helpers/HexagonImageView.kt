@@ -63,7 +63,7 @@ class HexagonImageView(context: Context, attributeSet: AttributeSet) : AppCompat
         scaleType = ImageView.ScaleType.CENTER_CROP
         // Required so onDraw runs for this view when no background is set.
         setWillNotDraw(false)
-        borderSize = MetricsConverter.convertDpToPx(context, 2F)
+        borderSize = MetricsConverter.convertDpToPx(context, 2F).toFloat()
         initPaint()
         initBorderPaint()
 
@@ -94,7 +94,7 @@ class HexagonImageView(context: Context, attributeSet: AttributeSet) : AppCompat
         super.onSizeChanged(width, height, oldw, oldh)
         // Path and rect use height for both sides, so the hexagon assumes a square view sized by
         // its height.
-        hexagonPath.calculateHexagon(height, borderSize)
+        calculateHexagon(hexagonPath, height, borderSize)
         rect.set(0, 0, height, height)
     }
 
@@ -139,4 +139,50 @@ class HexagonImageView(context: Context, attributeSet: AttributeSet) : AppCompat
         return canvas.saveLayer(0F, 0F, width.toFloat(), height.toFloat(), null)
     }
 
+}
+
+/**
+ * Builds a pointy-top hexagon inside a size-by-size square, inset by half the border; with size
+ * 100 and border 0, the top vertex is (50,0), the side edges sit at y 25 and 75, and the bottom
+ * vertex is (50,100).
+ */
+fun calculateHexagon(path: Path, size: Int, borderSize: Float = 0f): Path {
+
+    val xPoint = (size / 2).toFloat()
+    val yPoint = borderSize / 2
+    val newSize = size - borderSize
+
+    val sideSpacing = (newSize) / 4
+    val halfSide = (newSize) / 2
+
+    // The passed path is reused, so any earlier contents are dropped first.
+    path.reset()
+
+    path.moveTo(xPoint, yPoint)
+
+    //lines
+    path.lineTo(
+        xPoint - (0.8660254f * halfSide).toInt(),
+        sideSpacing + yPoint
+    )
+
+    path.lineTo(
+        xPoint - (0.8660254f * halfSide).toInt(),
+        sideSpacing + halfSide + yPoint
+    )
+    path.lineTo(
+        xPoint,
+        size - yPoint
+    )
+
+    path.lineTo(
+        xPoint + (0.8660254f * halfSide).toInt(),
+        sideSpacing + halfSide + yPoint
+    )
+    path.lineTo(
+        xPoint + (0.8660254f * halfSide).toInt(),
+        sideSpacing + yPoint
+    )
+    path.close()
+    return path
 }

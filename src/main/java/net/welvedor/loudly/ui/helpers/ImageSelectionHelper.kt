@@ -60,7 +60,7 @@ class ImageSelectionHelper {
 
                 dialog.listView.apply {
                     overscrollFooter = ColorDrawable(Color.TRANSPARENT)
-                    isFooterDividersEnabled = false
+                    setFooterDividersEnabled(false)
                 }
 
                 dialog.show()

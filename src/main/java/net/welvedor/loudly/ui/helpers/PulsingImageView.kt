@@ -141,7 +141,8 @@ class PulsingImageView(context: Context, attributeSet: AttributeSet) : Constrain
             animateMainImage(findViewById(R.id.main_image),
                 mainImageAnimationDuration,
                 0,
-                AccelerateInterpolator())
+                AccelerateInterpolator(),
+                false)
         } else {
             findViewById<ImageView>(R.id.main_image).alpha = 1.0f
         }

@@ -1,6 +1,6 @@
 package net.welvedor.loudly.ui.helpers
 
-private enum class TrianglePosition {
+enum class TrianglePosition {
     Left,
     Center,
     Right,

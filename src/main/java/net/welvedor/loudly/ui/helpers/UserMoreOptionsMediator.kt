@@ -36,11 +36,11 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
 
     fun isReportedAction(reportUserAction: () -> Unit): DialogAction {
         // A null context gives an empty label rather than failing.
-        val notReportedAction = DialogAction(DialogItem(null, name = context?.getString(R.string.userDetailsFragment_reportUser) ?: "")) {
+        val notReportedAction = DialogAction(DialogItem(null, title = context?.getString(R.string.userDetailsFragment_reportUser) ?: "")) {
             reportUserAction()
         }
 
-        val reportedAction = DialogAction(DialogItem(null, name = context?.getString(R.string.userDetailsFragment_userReported) ?: "")) {}
+        val reportedAction = DialogAction(DialogItem(null, title = context?.getString(R.string.userDetailsFragment_userReported) ?: "")) {}
 
         // With no session or no current user, the report action is offered.
         return if (this.session != null && this.currentUser != null && this.session.hasReportedUser(this.currentUser.identifier)) reportedAction else notReportedAction
@@ -48,11 +48,11 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
 
 
     fun isBlockedAction(): DialogAction {
-        val blockedAction = DialogAction(DialogItem(null, name = context?.getString(R.string.userDetailsFragment_blockUser) ?: "")) {
+        val blockedAction = DialogAction(DialogItem(null, title = context?.getString(R.string.userDetailsFragment_blockUser) ?: "")) {
             changeBlockState(true)
         }
 
-        val unBlockedAction = DialogAction(DialogItem(null, name = context?.getString(R.string.userDetailsFragment_unBlockUser) ?: "")) {
+        val unBlockedAction = DialogAction(DialogItem(null, title = context?.getString(R.string.userDetailsFragment_unBlockUser) ?: "")) {
             changeBlockState(false)
         }
 
@@ -63,7 +63,7 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
     }
 
     fun inviteUserAction(): DialogAction {
-        return DialogAction(DialogItem(null, name = context?.getString(R.string.invite_to_crew) ?: "")) {
+        return DialogAction(DialogItem(null, title = context?.getString(R.string.invite_to_crew) ?: "")) {
             val crews = sessionUserInfo?.crews
 
             // The empty-crews dialog is shown only when the crew list is known and empty. A null
@@ -75,7 +75,7 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
                 }
             } else {
                 context?.let {
-                    it.singleChoiceDialog(crewItems(), ::inviteUsers, type = SingleChoiceDialogType.InviteUser)
+                    it.singleChoiceDialog(crewItems(), ::inviteUsers, dialogType = SingleChoiceDialogType.InviteUser)
                 }
             }
             dialog?.show()

@@ -21,7 +21,7 @@ import com.dravalor.android.js.mucoarena.entity.UserInfo
 import com.dravalor.android.js.mucoclient.client.services.CrewDisplayCriteria
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.stream.base.BaseStream
 import com.dravalor.android.js.stream.base.BaseSubscription
 import com.dravalor.android.js.stream.base.operators.reduceToList
@@ -32,11 +32,11 @@ import net.welvedor.loudly.R
 import net.welvedor.loudly.analyticstracking.components.Container
 import net.welvedor.loudly.analyticstracking.ui.AnalyticsComponentAssociated
 import net.welvedor.loudly.analyticstracking.ui.analyticsEnsureParentTracking
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.ui.BaseFragment
 import net.welvedor.loudly.ui.components.crew.CrewStreamFragment
 import net.welvedor.loudly.ui.components.crewCreation.CrewCreationContainerFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.song.SongPresentingStreamFragment
 import net.welvedor.loudly.ui.components.song.SongStreamFragment
 import net.welvedor.loudly.ui.components.song.SquareSongStreamFragment
@@ -67,8 +67,8 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     private val recommendedTag = "recommended"
     private val releasesTag = "releases"
 
-    override val defaultAnalyticsComponentName: String = "Home"
-    private val analyticsDefaultParent: Container by lazy { Container("Crew") }
+    override fun getDefaultAnalyticsComponentName() = "Home"
+    private val analyticsDefaultParent: Container? by lazy { Container("Crew") }
 
     /**
      * The fragment is set as the model's sink when the view model is created.
@@ -78,21 +78,22 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
         it.sink = this
     }
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+    override fun getStackNavigationItem() = stackNavigationItem
     private var maxCrewSize = 0
 
     private val crewsCount = 3
 
     private fun getFollowedCrews(): BaseStream<Crew, BaseSubscription>? {
-        return getSessionProvider()?.session?.followedCrews()
+        return sessionProvider?.session?.followedCrews()
     }
 
     private fun getRecommendedCrews(): BaseStream<Crew, BaseSubscription>? {
-        return getSessionProvider()?.session?.crewsToFollow(CrewDisplayCriteria.Fans)
+        return sessionProvider?.session?.crewsToFollow(CrewDisplayCriteria.Fans)
     }
 
     private fun getReleases(): BaseStream<Song, BaseSubscription>? {
-        return getSessionProvider()?.session?.releasesOfFollowedCrews(0)
+        return sessionProvider?.session?.releasesOfFollowedCrews(0)
     }
 
     /**
@@ -102,7 +103,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     override fun onResume() {
         // Parent tracking is set up before super.onResume, so it is already in place when the base
         // class resumes.
-        getAnalytics()?.let { analytics ->
+        analytics?.let { analytics ->
             analyticsEnsureParentTracking(analytics, analyticsDefaultParent)
         }
         super.onResume()
@@ -155,11 +156,11 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     }
 
     private fun addSessionInfoSubscription() {
-        getSessionProvider()?.session?.user?.onInfo?.let {
+        sessionProvider?.session?.user?.onInfo?.let {
             it.subscribe { userInfo ->
                 updateUI(userInfo)
             }.let { disposable ->
-                disposeOnDestroyView(disposable)
+                disposable.disposeOnDestroyView()
             }
         }
     }
@@ -168,7 +169,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
      * Errors are swallowed on purpose, so a failed refresh keeps the cells that are already shown.
      */
     private fun refreshYourCrews() {
-        getSessionProvider()?.session?.userCrews()?.let { crewsList ->
+        sessionProvider?.session?.userCrews()?.let { crewsList ->
             crewsList.reduceToList().let { crewStream ->
                 crewStream.subscribe({ crews ->
                     loadCrews(crews)
@@ -176,7 +177,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
                     // Errors are ignored
                 })
             }.let { disposable ->
-                disposeOnDestroyView(disposable)
+                disposable.disposeOnDestroyView()
             }
         }
     }
@@ -194,7 +195,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
         listOf(recommendedTag, followTag, releasesTag).map {
             // Children that are missing or of another type are skipped, so refreshing is a no-op
             // before the lists are embedded.
-            childFragmentManager.findFragmentByTag(it) as? StreamRecyclerViewFragment
+            childFragmentManager.findFragmentByTag(it) as? StreamRecyclerViewFragment<*>
         }.forEach {
             it?.refresh()
         }
@@ -203,7 +204,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     private fun embedFollowList() {
         val followFragmentProvider = {
             crewStreamFragment(CrewStreamFragment.Type.Followed).apply {
-                setStream(getFollowedCrews()?.take(crewsCount))
+                stream = getFollowedCrews()?.take(crewsCount)
             }
         }
         // The provider is a lambda, so a fragment is only built when no fragment with this tag is
@@ -214,7 +215,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     private fun embedRecommendedList() {
         val recommendedFragmentProvider = {
             crewStreamFragment(CrewStreamFragment.Type.Recommended).apply {
-                setStream(getRecommendedCrews()?.take(crewsCount))
+                stream = getRecommendedCrews()?.take(crewsCount)
             }
         }
         childFragmentManager.replaceIfNeededLazy(R.id.crews_recommendedCrewsListContainer, recommendedFragmentProvider, recommendedTag)
@@ -223,9 +224,9 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     private fun crewStreamFragment(type: CrewStreamFragment.Type): CrewStreamFragment {
         // Dashboard lists are capped at crewsCount, both in the stream (take) and in the view
         // model, so the preview shows at most three crews.
-        return CrewStreamFragment.invoke { CrewStreamFragment.ViewModel(isInDashboard = true, numberOfElements = crewsCount, sink = viewModel, type = type, animateVisibility = true)
+        return CrewStreamFragment.invoke { CrewStreamFragment.ViewModel(fixedHeight = true, fixedCellsCount = crewsCount, delegate = viewModel, type = type, shouldAdjustRecyclerViewHeight = true)
         }.apply {
-            setNestedScrollingEnabled(false)
+            isNestedScrollingEnabled = false
         }
     }
 
@@ -236,30 +237,30 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
             SquareSongStreamFragment.invoke {
                 SquareSongStreamFragment.ViewModel(false)
             }.apply {
-                setStream(getReleases()?.take(streamsInDetailListCount))
+                stream = getReleases()?.take(streamsInDetailListCount)
             }
         }
         childFragmentManager.replaceIfNeededLazy(R.id.crews_followedCrewReleasesContainer, songsFragmentProvider, releasesTag)
     }
 
     private fun showFullFollowList() {
-        val crewsFragment = CrewStreamFragment.invoke { CrewStreamFragment.ViewModel(sink = viewModel, customHeadlineText = getString(R.string.crews_you_follow), animateVisibility = false) }.apply {
-            setStream(getFollowedCrews())
+        val crewsFragment = CrewStreamFragment.invoke { CrewStreamFragment.ViewModel(delegate = viewModel, toolbarTitle = getString(R.string.crews_you_follow), shouldAdjustRecyclerViewHeight = false) }.apply {
+            stream = getFollowedCrews()
         }
         getStackNavigator()?.pushFragment(crewsFragment)
     }
 
     private fun showFullRecommendedList() {
-        val crewsFragment = CrewStreamFragment.invoke { CrewStreamFragment.ViewModel(sink = viewModel, customHeadlineText = getString(R.string.recommended_crews), animateVisibility = false) }.apply {
-            setStream(getRecommendedCrews())
+        val crewsFragment = CrewStreamFragment.invoke { CrewStreamFragment.ViewModel(delegate = viewModel, toolbarTitle = getString(R.string.recommended_crews), shouldAdjustRecyclerViewHeight = false) }.apply {
+            stream = getRecommendedCrews()
         }
         getStackNavigator()?.pushFragment(crewsFragment)
     }
 
     private fun showFullReleasesList() {
         val songsFragment = SongStreamFragment.invoke { SongPresentingStreamFragment.ViewModel(getString(R.string.crew_releases_headline)) }.apply {
-            setReloadOnPullDownEnabled(true)
-            setStream(getReleases())
+            isReloadOnPullDownEnabled = true
+            stream = getReleases()
         }
         getStackNavigator()?.pushFragment(songsFragment)
     }
@@ -318,10 +319,10 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
     }
 
     private fun openCrewCreationFragment() {
-        getModalPresenter()?.run {
+        modalPresenter?.run {
             val childNavigator = StackNavigatorFragment().apply {
-                setRootFragment(CrewCreationContainerFragment())
-                setToolbarVisible(false)
+                rootFragment = CrewCreationContainerFragment()
+                isToolbarVisible = false
             }
             showModal(childNavigator)
         }
@@ -339,12 +340,12 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
             setHasActivity(inflatedLayout.findViewById<HexagonImageView>(R.id.crewCell_image), hasNewActivity)
             inflatedLayout.findViewById<TextView>(R.id.crewCell_newActivityBubble).setVisibility(hasNewActivity)
         }.let { disposable ->
-            disposeOnDestroyView(disposable)
+            disposable.disposeOnDestroyView()
         }
     }
 
     private fun setHasActivity(imageView: HexagonImageView, hasActivity: Boolean) {
-        imageView.borderColour = if (hasActivity) R.color.js_creative_02 else R.color.colorOnPrimary
+        imageView.setBorderColour(if (hasActivity) R.color.js_creative_02 else R.color.colorOnPrimary)
     }
 
     /**

@@ -54,9 +54,10 @@ class DiscoverFragment :
     @Inject lateinit var presenter: LoudlyTvViewPresenter
     @Inject lateinit var viewModel: TvVideoViewModel
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem(
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem(
         toolbarLayout = BehaviorSubject.createDefault(Optional.None)
     )
+    override fun getStackNavigationItem() = stackNavigationItem
     /**
      * Built once per fragment instance and reused by replaceIfNeeded, so recreating the view keeps
      * the same child fragment and stream.
@@ -66,12 +67,12 @@ class DiscoverFragment :
         stream = Services.shared.arena.hashtags(HashtagListSortType.trending)
     }
 
-    override val defaultAnalyticsComponentName: String = "Discover"
+    override fun getDefaultAnalyticsComponentName() = "Discover"
 
     private fun squareSongStreamFragment(timespan: HottestTimespan) =
         SquareSongStreamFragment {
             SquareSongStreamFragment.ViewModel(
-                showLikeButton = true,
+                shouldShowCellIndexes = true,
                 onSongClickListener = { tracker.onSongClickListener(it, timespan) }
             )
         }.apply {
@@ -106,7 +107,7 @@ class DiscoverFragment :
         inflater.inflate(R.layout.toolbar_discover_search_button, null).apply {
             // The subject starts out holding Optional.None, so observers see no toolbar until this
             // emits the inflated view.
-            stackNavigationItem.toolbarLayout.onNext(asOptional())
+            stackNavigationItem.toolbarLayout.onNext(this.asOptional())
 
             initToolbarLayout(this)
             // Runs inside the apply block only because it needs the root view; the chart fragments
@@ -148,7 +149,7 @@ class DiscoverFragment :
             val discoverSearchFragment = DiscoverSearchFragment {
                 DiscoverSearchFragment.ViewModel()
             }
-            (getStackNavigator(this))?.pushFragment(discoverSearchFragment)
+            (getStackNavigator())?.pushFragment(discoverSearchFragment)
         }
     }
 
@@ -197,7 +198,7 @@ class DiscoverFragment :
     }
 
     private fun setupPresenterInteractionTracking(presenter: LoudlyTvViewPresenter) {
-        presenter.setOnInteraction { interaction ->
+        presenter.onInteraction = { interaction ->
             when (interaction) {
                 is LoudlyTvViewPresenter.Interaction.SeeAllClick -> {
                     tracker.trackLoudlyTvSeeAll()
@@ -250,7 +251,7 @@ class DiscoverFragment :
         }.apply {
             stream = hottestChartStream(timespan).take(maximumCharts)
         }
-        (getStackNavigator(this))?.pushFragment(chartFragment)
+        (getStackNavigator())?.pushFragment(chartFragment)
     }
 
     // Refreshes when already scrolled to the top, otherwise scrolls back to the top.

@@ -98,11 +98,11 @@ class ExploreFragment
     override fun getStackNavigationItem() = stackNavigationItem
 
     private val followingSongList =
-        MixedSongStreamFragment { SongPresentingStreamFragment.ViewModel(includeOwnSongs = true) }
-            .also { it.setReloadOnPullDownEnabled(true) }
+        MixedSongStreamFragment { SongPresentingStreamFragment.ViewModel(displayHeader = true) }
+            .also { it.isReloadOnPullDownEnabled = true }
     private val trendingSongList =
         SongStreamFragment { SongPresentingStreamFragment.ViewModel() }
-            .also { it.setReloadOnPullDownEnabled(true) }
+            .also { it.isReloadOnPullDownEnabled = true }
     private val trendingVideoList = MediaListFragment.newInstance(VideoListRepository.MediaListType.TRENDING_VIDEOS.type)
 
     // Tab order is Following, Spotlight, Trending; this list must keep the same order as the Tab
@@ -189,14 +189,14 @@ class ExploreFragment
         // A second tap on the active tab reloads the list only when it already sits at the top;
         // otherwise it just scrolls back to the top. If no list view is found, nothing happens.
         if (recycleView?.computeVerticalScrollOffset() == 0) {
-            (activeFragment as? StreamRecyclerViewFragment)?.refresh()
+            (activeFragment as? StreamRecyclerViewFragment<*>)?.refresh()
         } else {
             recycleView?.smoothScrollToPosition(0)
         }
     }
 
     //region AnalyticsComponentAssociated
-    override val defaultAnalyticsComponentName = "Homescreen"
+    override fun getDefaultAnalyticsComponentName() = "Homescreen"
 
     private fun setupAnalyticsForSongLists() {
         setupAnalytics("Trending", trendingSongList)

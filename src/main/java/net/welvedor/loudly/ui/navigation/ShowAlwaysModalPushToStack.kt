@@ -42,7 +42,7 @@ fun Fragment.showAlwaysModalPushToStack(fragment: Fragment, sender: Any? = this)
     val modalPresenter = modalPresenter as? ModalPresentationFragment
         ?: throw RuntimeException("No modal presenter to show $this.")
     // With no modal showing, a new stack is opened with this fragment as the sender's root.
-    if (!modalPresenter.isShowing) {
+    if (!modalPresenter.isShowing()) {
         modalPresenter.showAlwaysModalPushToStack(fragment, this)
         return
     }
@@ -50,11 +50,11 @@ fun Fragment.showAlwaysModalPushToStack(fragment: Fragment, sender: Any? = this)
     // If we're not stack and modal is already shown, go deeper
     (this as? StackNavigatorFragment)
         ?.let { stackNavigatorFragment ->
-            if (modalPresenter.isShowing) {
+            if (modalPresenter.isShowing()) {
                 val rootFragment =
                     modalPresenter
                         .currentlyDisplayedFragment()
-                        ?.stackNavigator
+                        ?.getStackNavigator()
                         ?.currentlyDisplayedFragment()
                 // When neither the currently displayed fragment nor the new one is stackable, the
                 // push is dropped silently instead of stacking.
@@ -85,9 +85,9 @@ private fun shouldFragmentsStack(oldFragment: Fragment?, newFragment: Fragment):
 
 // Show in an "always modal" stack
 private fun ModalPresentationFragment.showAlwaysModalPushToStack(fragment: Fragment, sender: Any?) {
-    if (!isShowing) {
+    if (!isShowing()) {
         val rootFragment = StackNavigatorFragment()
-        rootFragment.setRootFragment(fragment)
+        rootFragment.rootFragment = fragment
         showModal(rootFragment)
     } else {
         // A second push while a modal is showing closes it first, then retries from the base

@@ -34,7 +34,7 @@ import net.welvedor.loudly.ui.navigation.base.NavigationFragment
 import net.welvedor.loudly.ui.navigation.main.BottomNavigationHandler
 import net.welvedor.loudly.ui.navigation.main.MainTabNavigationDelegate
 
-class StackNavigatorFragment(): NavigationFragment(), StackNavigator, BottomNavigator {
+open class StackNavigatorFragment(): NavigationFragment(), StackNavigator, BottomNavigator {
 
     var delegate: MainTabNavigationDelegate? = null
     private var forwarder: LifecycleForwarder?  = null
@@ -89,7 +89,7 @@ class StackNavigatorFragment(): NavigationFragment(), StackNavigator, BottomNavi
         // recent push is kept.
         forwarder = LifecycleForwarder(
                 lifecycle,
-                action = { push(fragment) }
+                callback = { push(fragment) }
         )
     }
 
@@ -215,7 +215,7 @@ class StackNavigatorFragment(): NavigationFragment(), StackNavigator, BottomNavi
         return if(fragment is StackNavigationItemProvider) {
             // Falls back to defaultItem both for fragments without a provider and for providers
             // whose item is null.
-            fragment.stackNavigationItem ?: defaultItem
+            fragment.getStackNavigationItem() ?: defaultItem
         } else {
             defaultItem
         }
@@ -349,71 +349,60 @@ class StackNavigatorFragment(): NavigationFragment(), StackNavigator, BottomNavi
     }
 
     private fun addStackNavigationItemSubscriptions(){
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.title }
-                        .subscribe(this::updateUIForTitle)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.title }
+                .subscribe(this::updateUIForTitle)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.rightButton }
-                        .subscribe(this::updateUIForRightButtons)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.rightButton }
+                .subscribe(this::updateUIForRightButtons)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.toolbarLayout }
-                        .subscribe(this::updateUIForToolbarLayout)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.toolbarLayout }
+                .subscribe(this::updateUIForToolbarLayout)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.backButtonVisibility }
-                        .subscribe(this::updateUIForBackButtonVisibility)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.backButtonVisibility }
+                .subscribe(this::updateUIForBackButtonVisibility)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.toolbarVisibility }
-                        .subscribe(this::updateUIForToolbarVisibility)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.toolbarVisibility }
+                .subscribe(this::updateUIForToolbarVisibility)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.navigationIconVisibility }
-                        .subscribe(this::updateNavigationIconVisibility)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.navigationIconVisibility }
+                .subscribe(this::updateNavigationIconVisibility)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.toolbarBackgroundOpacity }
-                        .subscribe(this::updateUIForToolbarBackgroundOpacity)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.toolbarBackgroundOpacity }
+                .subscribe(this::updateUIForToolbarBackgroundOpacity)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.containerTopConstraint }
-                        .subscribe(this::updateUIForContainerConstraints)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.containerTopConstraint }
+                .subscribe(this::updateUIForContainerConstraints)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.backgroundColor }
-                        .subscribe(this::updateUIForBackgroundColor)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.backgroundColor }
+                .subscribe(this::updateUIForBackgroundColor)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.disableAppBarLayoutBehavior }
-                        .subscribe(this::updateUIForAppBarLayoutBehavior)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.disableAppBarLayoutBehavior }
+                .subscribe(this::updateUIForAppBarLayoutBehavior)
+                .disposeOnDestroyView()
 
-        disposeOnDestroyView(
-                _currentStackNavigationItem
-                        .flatMap { it.backButtonClickHandler }
-                        .subscribe(this::addBackButtonClickHandler)
-        )
+        _currentStackNavigationItem
+                .flatMap { it.backButtonClickHandler }
+                .subscribe(this::addBackButtonClickHandler)
+                .disposeOnDestroyView()
     }
 
     private fun addBackButtonClickHandler(clickHandler: Optional<() -> Unit>){

@@ -29,7 +29,7 @@ import net.welvedor.loudly.uploads.viewmodel.WebUploadVideoViewModel
 @Module
 class WebUploadsPlayerModule {
     @Provides
-    fun provideAnalyticsService(fragment: WebUploadsPlayerFragment): AnalyticsService =
+    fun provideAnalyticsService(fragment: WebUploadsPlayerFragment): AnalyticsService? =
         fragment.analytics
 
     /**
@@ -37,7 +37,7 @@ class WebUploadsPlayerModule {
      */
     @Provides
     @Named("UserId")
-    fun provideCurrentUserId(fragment: WebUploadsPlayerFragment): String = fragment.userId
+    fun provideCurrentUserId(fragment: WebUploadsPlayerFragment): String? = fragment.userId
 
     /**
      * Not scoped, so each injection point gets a new tracker.
@@ -46,12 +46,12 @@ class WebUploadsPlayerModule {
     fun provideMediaPlayerTracker(
         analyticsService: Lazy<AnalyticsService>,
         sessionInfo: SessionInfoHolder,
-        @Named("UserId") userId: Lazy<String>
+        @Named("UserId") userId: Lazy<String?>
     ): MediaPlayerTracker =
         MediaPlayerTracker(
             type = MediaPlayerTracker.Type.Video,
-            userIsOwner = { userId.get() == sessionInfo.userId },
-            analyticsTracker = analyticsService.get()
+            isSessionUser = { userId.get() == sessionInfo.userId },
+            analytics = analyticsService.get()
         )
 
     @Provides
@@ -72,9 +72,9 @@ class WebUploadsPlayerModule {
     ): MediaPlayerUseCase<UserVideoModel> =
         MediaPlayerUseCase(
             viewModel = viewModel,
-            mediaRepository = repository,
+            repository = repository,
             interactionEvents = interactionEvents,
-            discoverCardEventForwarder = eventForwarder,
+            discoverCardEventsForwarder = eventForwarder,
         )
 
     /**
@@ -90,9 +90,9 @@ class WebUploadsPlayerModule {
     ): MediaPlayerUseCase<SongMediaModel> =
         MediaPlayerUseCase(
             viewModel = viewModel,
-            mediaRepository = repository,
+            repository = repository,
             interactionEvents = interactionEvents,
-            discoverCardEventForwarder = eventForwarder,
+            discoverCardEventsForwarder = eventForwarder,
         )
 
     /**

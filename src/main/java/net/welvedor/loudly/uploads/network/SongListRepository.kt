@@ -53,10 +53,10 @@ class SongListRepository @Inject constructor(
     private fun trendingSongs(type: String, mediaKey: String, page: Int): Observable<List<SongMediaModel>> {
         val requestKey = type.generateKey(page)
         val cachedSingleRequest =
-            userUploadsRequestCache[requestKey] ?: SingleRequest.create(type) {
+            userUploadsRequestCache[requestKey] ?: SingleRequest(type,
                 api.mediaList(type, page, FILTER_WEB_UPLOAD_SONGS)
                     .map { it.toMediaModelList(mediaKey) }
-            }.also { userUploadsRequestCache[requestKey] = it }
+            ).also { userUploadsRequestCache[requestKey] = it }
 
         return cachedSingleRequest.events()
     }
@@ -64,10 +64,10 @@ class SongListRepository @Inject constructor(
     private fun followingSongs(type: String, mediaKey: String, page: Int): Observable<List<SongMediaModel>> {
         val requestKey = type.generateKey(page)
         val cachedSingleRequest =
-            userUploadsRequestCache[requestKey] ?: SingleRequest.create(type) {
+            userUploadsRequestCache[requestKey] ?: SingleRequest(type,
                 api.mediaList(type, page, FILTER_WEB_UPLOAD_SONGS)
                     .map { it.toMediaModelList(mediaKey) }
-            }.also { userUploadsRequestCache[requestKey] = it }
+            ).also { userUploadsRequestCache[requestKey] = it }
 
         return cachedSingleRequest.events()
     }
@@ -75,10 +75,10 @@ class SongListRepository @Inject constructor(
     private fun songsForUser(userId: String, mediaKey: String, page: Int): Observable<List<SongMediaModel>> {
         val requestKey = userId.generateKey(page)
         val cachedSingleRequest =
-            userUploadsRequestCache[requestKey] ?: SingleRequest.create(userId) {
+            userUploadsRequestCache[requestKey] ?: SingleRequest(userId,
                 api.userUploads(userId, page, FILTER_WEB_UPLOAD_SONGS)
                     .map { it.toMediaModelList(mediaKey) }
-            }.also { userUploadsRequestCache[requestKey] = it }
+            ).also { userUploadsRequestCache[requestKey] = it }
 
         return cachedSingleRequest.events()
     }
@@ -86,10 +86,10 @@ class SongListRepository @Inject constructor(
     private fun likedSongs(requestId: String, mediaKey: String, page: Int): Observable<List<SongMediaModel>> {
         val requestKey = requestId.generateKey(page)
         val cachedSingleRequest =
-            userUploadsRequestCache[requestKey] ?: SingleRequest.create(requestId) {
+            userUploadsRequestCache[requestKey] ?: SingleRequest(requestId,
                 api.likedMedia(page, FILTER_WEB_UPLOAD_SONGS)
                     .map { it.toMediaModelList(mediaKey) }
-            }.also { userUploadsRequestCache[requestKey] = it }
+            ).also { userUploadsRequestCache[requestKey] = it }
 
         return cachedSingleRequest.events()
     }

@@ -30,7 +30,7 @@ class VideoListRepository @Inject constructor(
      */
     private var watchVideoRequest = SingleRequest<String, MediaPlayResponse>(
         "",
-        single = Single.fromObservable(Observable.empty())
+        request = Single.fromObservable(Observable.empty())
     )
     /**
      * Caches one request per (id, page) key for 15 minutes, so reopening a list page reuses the
@@ -68,12 +68,12 @@ class VideoListRepository @Inject constructor(
 
     private fun trendingVideos(type: String, page: Int): Observable<List<UserVideoModel>> {
         return with(userUploadsRequestCache) {
-            val key = generateKey(type, page)
+            val key = type.generateKey(page)
             // A cached request is reused only while the timed cache still holds it; otherwise a
             // new one is built and stored under the same key.
             this[key] ?: SingleRequest(
                 id = type,
-                single = api.mediaList(
+                request = api.mediaList(
                     type,
                     page,
                     FILTER_WEB_UPLOAD_VIDEO
@@ -88,10 +88,10 @@ class VideoListRepository @Inject constructor(
 
     private fun followingVideos(type: String, page: Int): Observable<List<UserVideoModel>> {
         return with(userUploadsRequestCache) {
-            val key = generateKey(type, page)
+            val key = type.generateKey(page)
             this[key] ?: SingleRequest(
                 id = type,
-                single = api.mediaList(
+                request = api.mediaList(
                     type,
                     page,
                     FILTER_WEB_UPLOAD_VIDEO
@@ -118,10 +118,10 @@ class VideoListRepository @Inject constructor(
 
     private fun videoForUser(userId: String, page: Int): Observable<List<UserVideoModel>> {
         return with(userUploadsRequestCache) {
-            val key = generateKey(userId, page)
+            val key = userId.generateKey(page)
             this[key] ?: SingleRequest(
                 id = userId,
-                single = api.userUploads(
+                request = api.userUploads(
                     userId,
                     page,
                     FILTER_WEB_UPLOAD_VIDEO
@@ -162,7 +162,7 @@ class VideoListRepository @Inject constructor(
         if (watchVideoRequest.id != id) {
             watchVideoRequest = SingleRequest(
                 id = id,
-                single = api.playVideo(
+                request = api.playVideo(
                     id = id,
                     type = type
                 )
@@ -208,10 +208,10 @@ class VideoListRepository @Inject constructor(
     }
 
     private fun emptyVideoModel(): UserVideoModel {
-        // The SHOUT_OUT entity type marks this empty model as the video selection cell, not a real
+        // The SHOUT_OUT type marks this empty model as the video selection cell, not a real
         // upload.
         val media = MediaModelData.empty().copy(
-            entityType = MediaEntityType.SHOUT_OUT.name
+            type = MediaEntityType.SHOUT_OUT.name
         )
         return UserVideoModel.empty().copy(mediaModel = media)
     }

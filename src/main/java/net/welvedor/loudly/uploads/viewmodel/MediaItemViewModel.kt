@@ -130,7 +130,7 @@ class MediaItemViewModel @Inject constructor(
         // false. If no list is loaded yet, the result is an empty list.
         return mediaItems.value?.map { mediaItem ->
             mediaItem.copy(
-                isPlaying = when (mediaItem.id == mediaMetadata.getString(METADATA_KEY_MEDIA_ID)) {
+                playbackState = when (mediaItem.id == mediaMetadata.getString(METADATA_KEY_MEDIA_ID)) {
                     true -> playbackState.state == PlaybackStateCompat.STATE_BUFFERING || playbackState.state == PlaybackStateCompat.STATE_PLAYING
                     else -> null
                 }
@@ -161,14 +161,15 @@ class MediaItemViewModel @Inject constructor(
         // A null mediaId becomes an empty id. Null description fields become the text "null"
         // through toString().
         return SongMediaModel(
-            parentId = parentId,
+            linkedCrews = null,
+            album = "",
             mediaModel = MediaModelData.empty().copy(
                 id = mediaId ?: "",
-                title = description.title.toString(),
+                name = description.title.toString(),
                 description = description.description.toString(),
-                imageUrl = description.iconUri.toString(),
-                audioUrl = description.mediaUri.toString(),
-                user = ArtistModel.empty.copy(username = description.subtitle.toString()),
+                thumbnailUrl = description.iconUri.toString(),
+                fileUrl = description.mediaUri.toString(),
+                artist = ArtistModel.empty.copy(artistName = description.subtitle.toString()),
                 type = "song"
             )
         )

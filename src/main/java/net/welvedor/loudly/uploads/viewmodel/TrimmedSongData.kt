@@ -12,10 +12,10 @@ data class TrimmedSongData(
 ) {
   fun asLinkedSongModel(): LinkedSongModel {
     return LinkedSongModel(
-      id = this.songId,
-      title = null,
+      songIdentifier = this.songId,
+      videoIdentifier = null,
       startTime = this.startTime.toInt(),
-      isUpload = this.type == MediaEntityType.WEB_UPLOAD_SONG.name.toLowerCase()
+      isWebUpload = this.type == MediaEntityType.WEB_UPLOAD_SONG.name.toLowerCase()
     )
   }
 

@@ -22,10 +22,10 @@ class VideoPlayerPresenter(private val mediaPlayer: AVPlayer) {
 
         private var isReady: Boolean = false
 
-        override fun onPositionDiscontinuity(reason: @Player.DiscontinuityReason Int) {
+        override fun onPositionDiscontinuity(reason: Int) {
             // Only automatic moves to the next playlist item are handled; seeks and manual jumps
             // are left alone.
-            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                 if (playNextVideo) {
                     playingCallback(currentPositionIndex + 1)
                 } else {

@@ -68,7 +68,7 @@ internal class ViewPagerVideoPlayerAdapter(private val presenter: VideoPlayerPre
     }
 
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
-        val view = LayoutInflater.from(collection.context).inflate(viewHolder.layoutId, collection, false)
+        val view = LayoutInflater.from(collection.context).inflate(viewHolder.getLayoutId(), collection, false)
         val model = items[position]
         viewHolder.initViewItems(model, view)
         view.transitionName = model.id
@@ -76,11 +76,11 @@ internal class ViewPagerVideoPlayerAdapter(private val presenter: VideoPlayerPre
         // from the page root.
         val videoPlayer: ImageView = view.findViewById<PlayerView>(R.id.lvp_videoView).findViewById(R.id.lvp_videoThumbnail)
         val rootCoordinator = view.findViewById<TouchDelegatingCoordinatorLayout>(R.id.lvp_playerRoot)
-        rootCoordinator.setBottomSheetLayout(view.findViewById(R.id.lvp_dicoverCardLayout))
-        rootCoordinator.setBottomSheetContent(view.findViewById(R.id.lvp_discoverCard))
+        rootCoordinator.bottomSheetLayout = view.findViewById(R.id.lvp_dicoverCardLayout)
+        rootCoordinator.bottomSheetContent = view.findViewById(R.id.lvp_discoverCard)
         // The page keeps whatever closeAction is set now; a later change to closeAction does not
         // reach pages that are already instantiated.
-        view.findViewById<DraggingPanel>(R.id.lvp_draggingPanel).setCloseAction(closeAction)
+        view.findViewById<DraggingPanel>(R.id.lvp_draggingPanel).closeAction = closeAction
         Glide.with(collection.context).load(model.thumbnail)
                 .placeholder(R.drawable.ic_song_image_default_square)
                 .into(videoPlayer)
@@ -107,7 +107,7 @@ internal class ViewPagerVideoPlayerAdapter(private val presenter: VideoPlayerPre
 
     private fun assignToView(player: AVPlayer, playerView: PlayerView, position: Int) {
         playerView.player = player.currentPlayer()
-        playerView.setControlDispatcher(presenter.getControlDispatcher())
+        playerView.setControlDispatcher(presenter.controlDispatcher)
         // The position is captured here, so visibility changes are reported for the page this
         // player was assigned to.
         playerView.setControllerVisibilityListener(PlayerControlView.VisibilityListener {

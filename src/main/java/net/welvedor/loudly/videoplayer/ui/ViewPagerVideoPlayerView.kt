@@ -64,11 +64,11 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
      * This reads the presenter, which is lateinit, so injectViewHolder must have run before state
      * is saved.
      */
-    override fun onSaveInstanceState(): Parcelable =
+    override fun onSaveInstanceState(): Parcelable? =
         stateSaver.onSaveInstanceState(
             super.onSaveInstanceState(),
-            seekProgress = videoPlayerPresenter.lastSeekValue(),
-            videoIndex = videoPlayerPresenter.currentItemIndex()
+            lastSeekValue = videoPlayerPresenter.lastSeekValue(),
+            viewPagerPosition = videoPlayerPresenter.currentItemIndex()
         )
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -117,7 +117,7 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
         viewPager.adapter = adapter
         // closeAction is lateinit, so it must be assigned before data is loaded, or this line
         // throws.
-        adapter.setCloseAction(closeAction)
+        adapter.closeAction = closeAction
         viewPager.addOnPageChangeListener(onPageChangeListener)
         this.adapter = adapter
     }

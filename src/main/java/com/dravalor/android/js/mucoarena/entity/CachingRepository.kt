@@ -27,7 +27,7 @@ class CachingRepository(client: Client) : CreatingRepository(client) {
      * first so the crew entities are cached and shared.
      */
     override fun user(source: ModelUser): User = userCache.createOrMerge(source.identifier, { super.user(source) }, {
-        val userCrews = crews(this, source.crews)
+        val userCrews = crews(source.crews)
         UserInfo.from(source, userCrews)
     })
 
@@ -53,6 +53,8 @@ class CachingRepository(client: Client) : CreatingRepository(client) {
      */
     override fun userByIdentifier(identifier: String): Single<User> = userCache[identifier] ?.let { Single.just(it) }
         ?: super.userByIdentifier(identifier)
+
+    override fun cachedUser(identifier: String): Single<Optional<User>> = Single.just(userCache[identifier].asOptional())
 
     override fun videoByIdentifier(identifier: String): Single<Video> = videoCache[identifier] ?.let { Single.just(it) }
         ?: super.videoByIdentifier(identifier)

@@ -10,7 +10,7 @@ abstract class Entity<Info>(
 	/**
 	 * Seeded with the initial info, so info always has a value to return.
 	 */
-	private val infoSubject = BehaviorSubject.createDefault(currentInfo)
+	internal val infoSubject = BehaviorSubject.createDefault(currentInfo)
 
 	internal var info: Info
 		get() = infoSubject.value ?: throw IllegalStateException("BehaviorSubject is expected to be initialise.")

@@ -22,6 +22,9 @@ interface EntityRepository {
 
 	//videos
 	fun videoFromCacheOrNone(identifier: String): Single<Optional<Video>> = Single.just(Optional.None)
+
+	//users
+	fun cachedUser(identifier: String): Single<Optional<User>> = Single.just(Optional.None)
 	/**
 	 * Wraps a client video in a Video entity.
 	 */

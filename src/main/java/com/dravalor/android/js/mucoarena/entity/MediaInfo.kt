@@ -17,4 +17,9 @@ data class MediaInfo(
 		val playCount: Int?,
 		val commentCount: Int?,
 		val type: String?
-)
+) {
+	/**
+	 * The block edits a builder copy and a new MediaInfo is returned.
+	 */
+	inline fun modified(block: (MediaInfoBuilder) -> Unit): MediaInfo = MediaInfoBuilder(this).also(block).toInfo()
+}

@@ -22,12 +22,12 @@ class Song internal constructor(
 
 
     override fun comments(
-            commentsToMark: List<Int?>?,
+            commentsToMark: List<Int>?,
             userAuthentication: MutableUserAuthentication,
     ): BaseStream<Comment, BaseSubscription> {
         return BaseStream.with(
             repository.client
-                .commentsOf(asCommentable, userAuthentication)
+                .commentsOf(asCommentable(), userAuthentication)
                 .map {
                     // Each comment is marked against commentsToMark before the list is unfolded
                     // into single emissions.

@@ -28,13 +28,13 @@ data class UpdateCrewInfo(
 
     fun toCrewUpdateDescription(crew: Crew): CrewUpdateDescription {
         return CrewUpdateDescription(
-            id = crew.identifier.toInt(),
+            crew_id = crew.identifier.toInt(),
             name = this.name,
             description = this.description,
             profileImage = this.profileImage?.let { File(it) },
             coverImage = this.coverImage?.let { File(it) },
-            emptyList(),
-            location = this.coordinate
+            genres = emptyList(),
+            coordinate = this.coordinate
         )
     }
 

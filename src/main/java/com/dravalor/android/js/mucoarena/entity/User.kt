@@ -58,7 +58,7 @@ class User internal constructor(
         // otherwise dispose it.
         if (update != null && !update!!.isDisposed) return
         update = repository.client.userForId(identifier).subscribe({
-            val crews = crews(repository, it.crews)
+            val crews = repository.crews(it.crews)
             info = UserInfo.from(it, crews)
         }, { Unit })
     }

@@ -15,7 +15,7 @@ internal class AddSongToCrewAction(
     private val crew: Crew
 ) : Action {
     override fun run() {
-        baseSong.updateInfo {
+        baseSong.info = baseSong.info.modified {
             // A null linkedCrews list stays null, so nothing is added; otherwise a copied list
             // gets the new entry.
             linkedCrews = linkedCrews?.toMutableList()?.apply {

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * change notifications.
  */
 interface AuthenticationManager {
-    fun current(): UserAuthentication
+    fun current(): UserAuthentication?
     val clientAuthentication: ClientAuthentication
     fun setNext(auth: UserAuthentication)
 

@@ -112,11 +112,11 @@ internal class ClientSession constructor(
         return UserUpdateDescription(
             name = updateUserInfo.name,
             artistName = updateUserInfo.artistName,
-            artistDescription = updateUserInfo.description,
+            userDescription = updateUserInfo.description,
             profileImage = updateUserInfo.profileImage?.let { File(it) },
             coverImage = updateUserInfo.coverImage?.let { File(it) },
             coordinate = updateUserInfo.coordinate,
-            socialAccounts = updateUserInfo.socials
+            socials = updateUserInfo.socials
         )
     }
 
@@ -747,7 +747,7 @@ internal class ClientSession constructor(
     override val onCrewReleases: Observable<List<Song>>
         get() = _crewReleases
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     override fun updateFirebaseToken(token: String?, sharedPreferences: SharedPreferences?) {
 
@@ -855,7 +855,7 @@ internal class ClientSession constructor(
     private fun addFollowUseCase(followUseCase: SessionFollowUseCase) {
         sessionFollowUseCase = followUseCase
         // Seeds the use case with the follows known when the session was created. The change-set
-        // observer is attached after this, so these initial ids do not adjust followersCount.
+        // observer is attached after this, so these initial ids do not adjust fansCount.
         sessionFollowUseCase.addFollowedUserIds(initialFollowedUserIds)
         addFollowChangeSetObserver()
     }
@@ -870,13 +870,13 @@ internal class ClientSession constructor(
 
     private fun addFollowChangeSetObserver() {
         // For each follow change, applies changeSet.changeCount to the cached user's
-        // followersCount. For example, 10 followers and a count of +1 gives 11. Users that are not
+        // fansCount. For example, 10 followers and a count of +1 gives 11. Users that are not
         // cached are skipped, and a null count stays null.
         sessionFollowUseCase.followedUserIdsChangeSet.subscribe { changeSet ->
             repository.cachedUser(changeSet.userId).subscribe { optionalUser ->
                 optionalUser.unwrapped?.let { followedUser ->
                     followedUser.infoSubject.onNext(followedUser.info.toBuilder {
-                        followersCount = followersCount?.plus(changeSet.changeCount)
+                        fansCount = fansCount?.plus(changeSet.changeCount)
                     })
                 }
             }.addTo(disposables)
@@ -887,7 +887,7 @@ internal class ClientSession constructor(
 
     private fun addVideoLikesChangeSetObserver() {
         sessionVideoLikeUseCase.videoLikeIdsChangeSet.subscribe { changeSet ->
-            repository.cachedVideo(changeSet.videoId).subscribe { optionalVideo ->
+            repository.videoFromCacheOrNone(changeSet.videoId).subscribe { optionalVideo ->
                 onVideoRetrievedFromCache(optionalVideo, changeSet)
             }.addTo(disposables)
         }.addTo(
@@ -923,7 +923,7 @@ internal class ClientSession constructor(
      * Applies the like delta only to videos found in the cache. A null likeCount is left
      * unchanged.
      */
-    private fun onVideoRetrievedFromCache(optionalVideo: Optional<Video>, changeSet: SharedVideoLikeUseCase.ChangeSet) {
+    internal fun onVideoRetrievedFromCache(optionalVideo: Optional<Video>, changeSet: SharedVideoLikeUseCase.ChangeSet) {
         optionalVideo.unwrapped?.apply {
             val changeCount = changeSet.changeCount
             infoSubject.onNext(

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Ignores the comment's content; every emitted comment bumps the entity's comment count by exactly
  * one.
  */
-internal class CommentAddedConsumer(private val entity: MediaEntity<*, *>) : Consumer<Comment> {
+internal class CommentAddedConsumer(private val entity: MediaEntity) : Consumer<Comment> {
     override fun accept(comment: Comment) {
         entity.update(IncrementCommentCount)
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * The Boolean result is ignored; any emission decrements the count once.
  */
-internal class CommentDeletedConsumer(private val entity: MediaEntity<*, *>) : Consumer<Boolean> {
+internal class CommentDeletedConsumer(private val entity: MediaEntity) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         entity.update(DecrementCommentCount)
     }

@@ -13,12 +13,12 @@ internal class FollowUserUpdater(
      * drops too.
      */
     override fun accept(user: User) {
-        user.updateInfo {
+        user.info = user.info.modified {
             // An unknown (null) fan count stays null rather than being guessed.
             fansCount = fansCount?.let { it + changeSet.changeCount }
         }
 
-        observer.session.baseUser.updateInfo {
+        observer.session.baseUser.info = observer.session.baseUser.info.modified {
             idolsCount += changeSet.changeCount
         }
     }

@@ -6,6 +6,6 @@ internal object LikeLocally : (MediaInfoBuilder) -> Unit {
     override fun invoke(builder: MediaInfoBuilder) {
         // A missing like count counts as 0, so the result is at least 1.
         builder.likeCount = (builder.likeCount ?: 0) + 1
-        builder.liked = true
+        builder.isLiked = true
     }
 }

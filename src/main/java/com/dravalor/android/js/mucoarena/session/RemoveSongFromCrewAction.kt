@@ -14,7 +14,7 @@ internal class RemoveSongFromCrewAction(
     private val baseCrew: Crew
 ) : Action {
     override fun run() {
-        baseSong.updateInfo {
+        baseSong.info = baseSong.info.modified {
             // Iterates the original list while each match replaces linkedCrews with a copy minus
             // that index.
             linkedCrews?.forEachIndexed { index, info ->

@@ -124,7 +124,7 @@ interface Session {
     /**
      * The preferences passed in are where the current device token is stored.
      */
-    fun updateFirebaseToken(token: String, sharedPreferences: SharedPreferences)
+    fun updateFirebaseToken(token: String?, sharedPreferences: SharedPreferences?)
     fun update(userInfo: UpdateUserInfo): Completable
     fun crewInvitations(): BaseStream<CrewInvitationEnvelope, BaseSubscription>
     fun crewsToFollow(criteria: CrewDisplayCriteria): BaseStream<Crew, BaseSubscription>

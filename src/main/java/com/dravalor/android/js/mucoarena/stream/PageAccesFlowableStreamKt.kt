@@ -18,3 +18,9 @@ import io.reactivex.Single
 
 fun <E> BaseStream.Companion.with(pageAccess: (pageNumber: Int) -> Single<List<E>>): BaseStream<E, BaseSubscription> =
     PageAccessFlowableStream(pageAccess)
+
+/**
+ * The same stream, written after the page access: `pageAccess.with(BaseStream)`.
+ */
+fun <E> ((pageNumber: Int) -> Single<List<E>>).with(companion: BaseStream.Companion): BaseStream<E, BaseSubscription> =
+    companion.with(this)

@@ -63,6 +63,5 @@ internal class PageAccessSubscription<E>(
     /**
      * Reflects the disposed flag kept by the base subscription.
      */
-    override val isDisposed: Boolean
-        get() = this.disposed
+    override fun isDisposed(): Boolean = this.disposed
 }

@@ -16,14 +16,14 @@ interface HttpAccess {
         headers: Headers? = null,
         method: HttpMethod = HttpMethod.GET,
         query: Map<String, String> = emptyMap(),
-        parameters: Map<String, String> = emptyMap()
+        params: Map<String, String> = emptyMap()
     ): Single<Json>
 
     fun post(
         endpoint: String,
         headers: Headers? = null,
         query: Map<String, String> = emptyMap(),
-        parameterData: FormDataParameters,
+        body: FormDataParameters,
         handler: ((Long, Long) -> Unit)? = null
     ): Single<Json>
 

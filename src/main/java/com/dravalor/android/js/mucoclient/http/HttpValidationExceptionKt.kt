@@ -31,7 +31,7 @@ fun Throwable.isTokenRelated(): Boolean {
     return false
 }
 
-fun Throwable.isServiceUnavailable(): Boolean {
+val Throwable.isServiceUnavailable: Boolean get() {
     if(this is HttpValidationException)
     {
         return matches(ErrorDefinition.serviceUnavailable)

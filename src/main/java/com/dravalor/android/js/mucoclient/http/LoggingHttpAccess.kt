@@ -22,7 +22,7 @@ class LoggingHttpAccess(private val logger: Logger, private val base: HttpAccess
         // Logging happens when the Single is built, not when it is subscribed, so a Single never
         // subscribed is still logged and one subscribed twice is logged once.
         log(endpoint)
-        return base.access(endpoint = endpoint, headers = headers, method = method, query = query, parameters = parameters)
+        return base.access(endpoint = endpoint, headers = headers, method = method, query = query, params = parameters)
     }
 
     override fun postMultiPart(
@@ -44,7 +44,7 @@ class LoggingHttpAccess(private val logger: Logger, private val base: HttpAccess
         handler: ((size: Long, length: Long) -> Unit)?
     ): Single<Json> {
         log(endpoint)
-        return base.post(endpoint = endpoint, headers = headers, query = query, parameterData = parameterData, handler = handler)
+        return base.post(endpoint = endpoint, headers = headers, query = query, body = parameterData, handler = handler)
     }
 
     private fun log(endpoint: String) {

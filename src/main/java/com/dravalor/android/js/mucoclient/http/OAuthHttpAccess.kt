@@ -64,7 +64,7 @@ class OAuthHttpAccess(base: HttpAccess, private val clientAuthentication: Client
         return access(
             endpoint = "oauth/v2/token",
             method = HttpMethod.POST,
-            parameters = params
+            params = params
         ).decode(TokenInfo.json)
     }
 
@@ -81,7 +81,7 @@ class OAuthHttpAccess(base: HttpAccess, private val clientAuthentication: Client
                     // subscribes to it, not inside this flatMap.
                     val next = tokenInfoForRefreshToken(refreshToken = tokenInfo.value.refreshToken)
                         .doOnError { error: Throwable ->
-                            if (error.isRefreshTokenRelated) {
+                            if (error.isRefreshTokenRelated()) {
                                 // Throwing in doOnError replaces the original error, so
                                 // subscribers see RefreshTokenNotReceivedException wrapping it;
                                 // other errors pass through as they are.

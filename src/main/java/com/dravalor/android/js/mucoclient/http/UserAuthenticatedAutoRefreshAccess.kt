@@ -39,14 +39,14 @@ class UserAuthenticatedAutoRefreshAccess(
         headers: Headers?,
         method: HttpMethod,
         query: Map<String, String>,
-        parameters: Map<String, String>
+        params: Map<String, String>
     ) = base.refreshIfNeeded(userAuthentication).flatMap {
         base.access(
             endpoint,
             it.header().append(headers),
             method,
             it.query().append(query),
-            parameters
+            params
         )
     }
 
@@ -70,14 +70,14 @@ class UserAuthenticatedAutoRefreshAccess(
         endpoint: String,
         headers: Headers?,
         query: Map<String, String>,
-        parameterData: FormDataParameters,
+        body: FormDataParameters,
         handler: ((Long, Long) -> Unit)?
     ) = base.refreshIfNeeded(userAuthentication).flatMap {
         base.post(
             endpoint,
             it.header().append(headers),
             it.query().append(query),
-            parameterData,
+            body,
             handler
         )
     }

@@ -20,7 +20,7 @@ data class Activity(
             val id = json["id"].int ?: throw MucoError.MALFORMED_JSON()
             // The target is read from this same object, not from a nested field.
             return Activity(
-                decodeDate(json["date"]),
+                json["date"].decodeDate(),
                 json["user"].decode(User.json),
                 ActivityTarget.fromJson(json)
             )

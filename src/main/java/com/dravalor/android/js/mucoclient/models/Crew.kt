@@ -53,7 +53,7 @@ data class Crew(
         /**
          * A missing or non-integer "id" throws MALFORMED_JSON instead of returning null.
          */
-        override fun fromJson(json: Json): Crew? =
+        override fun fromJson(json: Json): Crew =
             Crew(
                 identifier = json["id"].int ?: throw MucoError.MALFORMED_JSON(),
                 name = json["name"].string,

@@ -32,7 +32,7 @@ data class CrewInvitation(
         /**
          * An invitation without a numeric "id" throws MALFORMED_JSON.
          */
-        override fun fromJson(json: Json): CrewInvitation? =
+        override fun fromJson(json: Json): CrewInvitation =
             CrewInvitation(
                 // the id arrives as a number and is kept as a string
                 id = json["id"].int?.toString() ?: throw MucoError.MALFORMED_JSON(),

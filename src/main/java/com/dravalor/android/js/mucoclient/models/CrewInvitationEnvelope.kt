@@ -19,7 +19,7 @@ data class CrewInvitationEnvelope(
         /**
          * The crew must decode; if it is missing or undecodable, the !! throws.
          */
-        override fun fromJson(json: Json): CrewInvitationEnvelope? =
+        override fun fromJson(json: Json): CrewInvitationEnvelope =
             CrewInvitationEnvelope(
                 crew = json["crew"].decode(Crew)!!,
                 invitation = if (json["invitation"] != Json.Null) json["invitation"].decode(CrewInvitation) else null

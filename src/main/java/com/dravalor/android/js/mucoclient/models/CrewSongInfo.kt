@@ -15,7 +15,7 @@ data class CrewSongInfo(
          * The id arrives as a JSON integer and is stored as a String; a string id such as "7" is
          * rejected as malformed.
          */
-        override fun fromJson(json: Json): CrewSongInfo? {
+        override fun fromJson(json: Json): CrewSongInfo {
             val identifier = json["id"].int ?: throw MucoError.MALFORMED_JSON()
             val name = json["name"].string
             val profileImagePath = json["profile_image_path"].string

@@ -26,7 +26,7 @@ data class DevicePushToken(
             }
         }
 
-        override fun fromJson(json: Json): DevicePushToken? {
+        override fun fromJson(json: Json): DevicePushToken {
             // Only id is required; user and date may be absent and stay null.
             val identifier = json["id"].string ?: throw MucoError.MALFORMED_JSON()
             val userId = json["user_id"].string

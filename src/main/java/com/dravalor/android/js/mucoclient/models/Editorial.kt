@@ -51,17 +51,17 @@ data class Editorial(
          */
         override fun fromJson(json: Json): Editorial {
             return Editorial(
-                identifier = json["id"].getString() ?: throw MucoError.MALFORMED_JSON(),
-                title = json["title"].getString(),
-                subtitle = json["subtitle"].getString(),
-                link = json["link"].getString(),
-                text = json["text"].getString(),
-                datePublished = decodeDate(json["date_published"]),
-                dateLive = decodeDate(json["date_live"]),
-                dateKill = decodeDate(json["date_kill"]),
-                articleImagePath = json["article_image_path"].getString(),
-                priority = json["priority"].getInt(),
-                online = json["online"].getBoolean(),
+                identifier = json["id"].string ?: throw MucoError.MALFORMED_JSON(),
+                title = json["title"].string,
+                subtitle = json["subtitle"].string,
+                link = json["link"].string,
+                text = json["text"].string,
+                datePublished = json["date_published"].decodeDate(),
+                dateLive = json["date_live"].decodeDate(),
+                dateKill = json["date_kill"].decodeDate(),
+                articleImagePath = json["article_image_path"].string,
+                priority = json["priority"].int,
+                online = json["online"].boolean,
             )
         }
     }

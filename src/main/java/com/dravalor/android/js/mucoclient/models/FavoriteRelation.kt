@@ -34,10 +34,10 @@ data class FavoriteRelation(
          */
         override fun fromJson(json: Json): FavoriteRelation {
             return FavoriteRelation(
-                identifier = json["id"].getInt() ?: throw MucoError.MALFORMED_JSON(),
-                userId = json["user_id"].getString(),
-                songId = json["song_id"].getString(),
-                dateCreated = decodeDate(json["date_created"]),
+                identifier = json["id"].int ?: throw MucoError.MALFORMED_JSON(),
+                userId = json["user_id"].string,
+                songId = json["song_id"].string,
+                dateCreated = json["date_created"].decodeDate(),
             )
         }
     }

@@ -34,10 +34,10 @@ data class FollowRelation(
          */
         override fun fromJson(json: Json): FollowRelation {
             return FollowRelation(
-                identifier = json["id"].getInt() ?: throw MucoError.MALFORMED_JSON(),
-                userId = json["user_id"].getString(),
-                followedUserId = json["followed_user_id"].getString(),
-                dateCreated = decodeDate(json["date_created"]),
+                identifier = json["id"].int ?: throw MucoError.MALFORMED_JSON(),
+                userId = json["user_id"].string,
+                followedUserId = json["followed_user_id"].string,
+                dateCreated = json["date_created"].decodeDate(),
             )
         }
     }

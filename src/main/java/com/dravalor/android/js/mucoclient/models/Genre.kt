@@ -27,8 +27,8 @@ data class Genre(
          */
         override fun fromJson(json: Json): Genre {
             return Genre(
-                identifier = json["id"].getInt() ?: throw MucoError.MALFORMED_JSON(),
-                name = json["name"].getString(),
+                identifier = json["id"].int ?: throw MucoError.MALFORMED_JSON(),
+                name = json["name"].string,
             )
         }
     }

@@ -19,7 +19,7 @@ data class LikeRelation(val identifier: Int, val userId: String?, val songId: St
                 json["id"]?.int ?: throw MucoError.MALFORMED_JSON(),
                 json["user_id"]?.string,
                 json["song_id"]?.string,
-                decodeDate(json["date_created"])
+                json["date_created"].decodeDate()
             )
         }
 

@@ -20,7 +20,7 @@ data class Location(
         )
     }
 
-    companion object json: JsonDecoder<Location>, JsonEncoder<Location> {
+    companion object json: JsonDecoder<Location?>, JsonEncoder<Location?> {
 
         /**
          * A null location yields an object whose three keys are all set to null.

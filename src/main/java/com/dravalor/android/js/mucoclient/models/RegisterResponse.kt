@@ -14,9 +14,9 @@ data class RegisterResponse(
     companion object json : JsonDecoder<RegisterResponse>, JsonEncoder<RegisterResponse> {
         /**
          * Only id is required and throws MALFORMED_JSON when absent; apikey and message may be
-         * null. Never returns null despite the nullable type.
+         * null.
          */
-        override fun fromJson(json: Json): RegisterResponse? {
+        override fun fromJson(json: Json): RegisterResponse {
             val applyResponse = RegisterResponse(
                 json["id"].string ?: throw MucoError.MALFORMED_JSON(),
                 json["apikey"].string,

@@ -50,20 +50,20 @@ data class Video(
 
             // Only the id is required; every other field may be absent and stays null, except
             // audio_muted which defaults to false.
-            val identifier = json["id"].getString() ?: throw MucoError.MALFORMED_JSON()
+            val identifier = json["id"].string ?: throw MucoError.MALFORMED_JSON()
             val artist = json["artist"].decode(User)
             val linkedSong = json["linked_song"].decode(LinkedSong)
-            val name = json["name"].getString()
-            val description = json["description"].getString()
-            val duration = json["duration"].getInt()
-            val audioMuted: Boolean = json["audio_muted"].getBoolean() ?: false
-            val likeCount = json["likes"].getInt()
-            val playCount = json["plays"].getInt()
-            val commentCount = json["comments"].getInt()
-            val thumbnailUrl = json["thumb_nail_path"].getString()
-            val videoFileMimetype = json["video_shout_out_file_mimetype"].getString()
-            val videoFilePath = json["video_shout_out_file_path"].getString()
-            val mergedVideoFilePath = json["merged_video_shout_out_file_path"].getString()
+            val name = json["name"].string
+            val description = json["description"].string
+            val duration = json["duration"].int
+            val audioMuted: Boolean = json["audio_muted"].boolean ?: false
+            val likeCount = json["likes"].int
+            val playCount = json["plays"].int
+            val commentCount = json["comments"].int
+            val thumbnailUrl = json["thumb_nail_path"].string
+            val videoFileMimetype = json["video_shout_out_file_mimetype"].string
+            val videoFilePath = json["video_shout_out_file_path"].string
+            val mergedVideoFilePath = json["merged_video_shout_out_file_path"].string
             // The decoded URL may come from the merged path, yet toJson writes it back under the
             // plain path key, so a decode and encode round trip need not reproduce the input.
             val videoFileUrl = extractFileUrl(videoFilePath, mergedVideoFilePath)

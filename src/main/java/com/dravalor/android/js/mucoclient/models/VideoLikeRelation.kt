@@ -30,9 +30,9 @@ data class VideoLikeRelation(
         override fun fromJson(json: Json): VideoLikeRelation {
             // The id must be an integer; a missing or non-integer id fails with MALFORMED_JSON,
             // while user, video and date may be null.
-            val identifier = json["id"].getInt() ?: throw MucoError.MALFORMED_JSON()
-            val userId = json["user_id"].getString()
-            val videoId = json["video_shout_out_id"].getString()
+            val identifier = json["id"].int ?: throw MucoError.MALFORMED_JSON()
+            val userId = json["user_id"].string
+            val videoId = json["video_shout_out_id"].string
             val dateCreated = json["date_created"].decodeDate()
             return VideoLikeRelation(identifier, userId, videoId, dateCreated)
         }

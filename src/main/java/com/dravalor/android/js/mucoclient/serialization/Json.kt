@@ -13,6 +13,14 @@ sealed class Json {
     class Object(var value: JSONObject) : Json(), Iterable<Pair<kotlin.String, Json>> {
         constructor() : this(JSONObject())
 
+        /**
+         * Json values are stored through set; any other value goes to JSONObject as it is, null
+         * leaving the key out.
+         */
+        constructor(vararg pairs: Pair<kotlin.String, Any?>) : this(JSONObject()) {
+            pairs.forEach { (key, v) -> if (v is Json) set(key, v) else value.put(key, v) }
+        }
+
         override fun iterator(): Iterator<Pair<kotlin.String, Json>> = JsonMapIterator(value, value.keys())
 
         override fun get(key: kotlin.String): Json {
@@ -33,6 +41,7 @@ sealed class Json {
                 is Json.JsonSize -> value.put(key, v.value)
                 Json.Null -> value.put(key, JSONObject.NULL)
                 null -> value.remove(key)
+                else -> Unit
             }
         }
 
@@ -97,7 +106,7 @@ sealed class Json {
                 element = nextValid()
             }
 
-            override fun hasNext(): Boolean {
+            override fun hasNext(): kotlin.Boolean {
                 return element != null
             }
 
@@ -138,6 +147,7 @@ sealed class Json {
                 is Boolean -> value.put(v.value)
                 is String -> value.put(v.value)
                 Json.Null -> value.put(JSONObject.NULL)
+                else -> Unit
             }
         }
 
@@ -150,6 +160,7 @@ sealed class Json {
                 is String -> value.put(index, v.value)
                 // JSONArray.put with an index beyond the length pads the gap with nulls.
                 Json.Null -> value.put(index, JSONObject.NULL)
+                else -> Unit
             }
         }
 
@@ -188,7 +199,7 @@ sealed class Json {
                 element = nextValid()
             }
 
-            override fun hasNext(): Boolean {
+            override fun hasNext(): kotlin.Boolean {
                 return element != null
             }
 
@@ -270,10 +281,10 @@ sealed class Json {
      * Indexing a non-object returns Error rather than throwing, keeping chained lookups safe.
      */
     @Suppress("UNUSED_PARAMETER")
-    open fun get(key: kotlin.String): Json = Error()
+    open operator fun get(key: kotlin.String): Json = Error()
 
     @Suppress("UNUSED_PARAMETER")
-    open fun get(index: kotlin.Int): Json = Error()
+    open operator fun get(index: kotlin.Int): Json = Error()
 
     companion object Constructor {
         // Tries an object first, then an array; a bare scalar such as "5" returns null.

@@ -2,7 +2,7 @@ package com.dravalor.android.js.stream.base
 
 import io.reactivex.disposables.Disposable
 
-internal abstract class BaseBridge<SourceElement, SourceSubscription : BaseSubscription, SinkElement, in SinkSubscription : BaseSubscription>() : BaseSubscriber<SourceElement, SourceSubscription>, Disposable {
+abstract class BaseBridge<SourceElement, SourceSubscription : BaseSubscription, SinkElement, in SinkSubscription : BaseSubscription>() : BaseSubscriber<SourceElement, SourceSubscription>, Disposable {
     var disposed: Boolean = false
         private set
     private var combiner: Disposable? = null

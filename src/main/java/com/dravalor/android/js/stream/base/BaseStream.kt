@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Subscribing starts delivery; the returned Disposable cancels that one subscription.
  */
-internal interface BaseStream<out E, out S : BaseSubscription> {
+interface BaseStream<out E, out S : BaseSubscription> {
 
     fun subscribe(subscriber: BaseSubscriber<E, S>): Disposable
 

@@ -2,7 +2,7 @@ package com.dravalor.android.js.stream.base
 
 import io.reactivex.disposables.Disposable
 
-internal abstract class BaseStreamBridge<SourceElement, SourceSubscription : BaseSubscription, out SinkElement, out SinkSubscription : BaseSubscription>(
+abstract class BaseStreamBridge<SourceElement, SourceSubscription : BaseSubscription, out SinkElement, out SinkSubscription : BaseSubscription>(
     sourceStream: BaseStream<SourceElement, SourceSubscription>
 ) : BaseStream<SinkElement, SinkSubscription> {
     val sourceStream: BaseStream<SourceElement, SourceSubscription> = sourceStream

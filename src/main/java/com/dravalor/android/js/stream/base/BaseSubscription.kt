@@ -3,7 +3,7 @@ package com.dravalor.android.js.stream.base
 /**
  * Lets a subscriber pull from the source step by step, or cancel.
  */
-internal interface BaseSubscription {
+interface BaseSubscription {
     fun setCanLoadNext()
     fun setCanDeliverNext()
     fun cancel()

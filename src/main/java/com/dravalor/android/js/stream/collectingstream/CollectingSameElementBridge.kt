@@ -28,7 +28,7 @@ open class CollectingSameElementBridge<E>(subscriber: BaseSubscriber<in E,
 	/**
 	 * Reports an empty list until a source subscription exists.
 	 */
-	override fun getCount(): Int = sourceSubscription?.getCount() ?: 0
+	override val count: Int get() = sourceSubscription?.count ?: 0
 
 	override fun isDisposed(): Boolean {
 		return disposed

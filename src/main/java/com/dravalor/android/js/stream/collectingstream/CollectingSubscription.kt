@@ -5,4 +5,4 @@ import com.dravalor.android.js.stream.base.BaseSubscription
 /**
  * A subscription that also exposes the collected elements as an indexed list.
  */
-interface CollectingSubscription<E> : BaseSubscription, SimpleList<E>
+interface CollectingSubscription<out E> : BaseSubscription, SimpleList<E>

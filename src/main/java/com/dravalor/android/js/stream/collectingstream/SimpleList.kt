@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Minimal read-only list view with an optional stream of size changes.
  */
-interface SimpleList<E> {
+interface SimpleList<out E> {
 
 	/**
 	 * Null means the list cannot report size changes.
@@ -14,5 +14,5 @@ interface SimpleList<E> {
 
 	operator fun get(index: Int): E
 
-	fun getCount(): Int
+	val count: Int
 }

@@ -14,7 +14,7 @@ class StreamList<E>(val elements: List<E>) : SimpleList<E> {
 
 	override fun get(index: Int): E = elements[index]
 
-	override fun getCount(): Int = elements.size
+	override val count: Int get() = elements.size
 
 
 	companion object {

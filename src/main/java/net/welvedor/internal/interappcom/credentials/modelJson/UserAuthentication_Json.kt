@@ -29,7 +29,7 @@ internal fun UserAuthenticationType.toJson(): Json =
 private fun UserAuthenticationTokenInfoType.toJson(): Json =
 	Json.Object().apply {
 		set(KEY_META_CLASS_INFO, TypeInfo(TYPE_IDENTIFIER_USERAUTHENTICATION_TOKENINFO, 1, 1).toJson())
-		set(KEY_VALUE, value.toJson())
+		set(KEY_VALUE, this@toJson.value.toJson())
 	}
 
 /**
@@ -38,7 +38,7 @@ private fun UserAuthenticationTokenInfoType.toJson(): Json =
 private fun UserAuthenticationApiKeyType.toJson(): Json =
 	Json.Object().apply {
 		set(KEY_META_CLASS_INFO, TypeInfo(TYPE_IDENTIFIER_USERAUTHENTICATION_APIKEY, 1, 1).toJson())
-		set(KEY_VALUE, value)
+		set(KEY_VALUE, this@toJson.value)
 	}
 
 /**

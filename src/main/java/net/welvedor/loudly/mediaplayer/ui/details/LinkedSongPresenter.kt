@@ -31,7 +31,7 @@ class LinkedSongPresenter constructor(private val modelProvider: LinkedSongModel
 
         // Each attach subscribes again; onDetach clears the subscription, so attach and detach
         // must stay paired.
-        modelProvider.linkedSong
+        modelProvider.getLinkedSong()
                 .flatMapOptional { linkedSongModel ->
                     repository.getSongForId(linkedSongModel.songIdentifier,
                             if (linkedSongModel.isWebUpload) {

@@ -106,7 +106,7 @@ open class MediaPlayerFragment : Fragment(), MediaPlayerView, Injectable, BackBu
             // also implement the videoplayer types.
             videoPagerView.injectViewHolder(playerPagerTracker as ViewPagerVideoTracker,
                     videoViewHolder as VideoViewHolder)
-            videoPagerView.setCloseAction { closeVideo() }
+            videoPagerView.closeAction = { closeVideo() }
             onAttachView(it, videoId)
         }
         observeDiscoverCardEvents()

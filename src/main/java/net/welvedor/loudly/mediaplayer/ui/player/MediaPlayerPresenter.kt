@@ -83,6 +83,7 @@ class MediaPlayerPresenter @Inject constructor(
                             it.album,
                             it.isVideo
                         )
+                    else -> {}
                 }
             }
             .addTo(disposables)

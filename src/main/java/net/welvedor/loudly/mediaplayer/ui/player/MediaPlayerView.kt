@@ -20,5 +20,5 @@ interface MediaPlayerView : LifecycleOwner {
     fun openCommentsList(mediaId: String, videoName: String, type: String)
     fun openHashTagList(name: String)
     fun setCurrentPage(position: Int)
-    fun showShareDialog(mediaId: String, artistName: String, album: String, isVideo: Boolean)
+    fun showShareDialog(mediaId: String, artistName: String, album: String?, isVideo: Boolean)
 }

@@ -45,8 +45,7 @@ class MediaViewHolder @Inject constructor(
     private val videoLikeUseCase: VideoLikeUseCase
 ) : VideoViewHolder {
 
-    override val layoutId: Int
-        get() = R.layout.video_player_item
+    override fun getLayoutId() = R.layout.video_player_item
 
     override fun initViewItems(
         model: VideoPlayerModel,
@@ -74,7 +73,7 @@ class MediaViewHolder @Inject constructor(
         val rootLayout = itemLayout.findViewById<DiscoverCardLayout>(R.id.lvp_dicoverCardLayout)
         // The local presenter shadows the field; the Provider hands out the card presenter, and
         // its model provider must be set before it is injected into the layout.
-        val presenter = discoverCardPresenter.get().apply { setModelProvider(modelProvider) }
+        val presenter = discoverCardPresenter.get().apply { this.modelProvider = modelProvider }
         rootLayout.injectPresenter(presenter)
 
         itemLayout.findViewById<VideoDetailsActionsViewItem>(R.id.videoDetailsActionsLayout)
@@ -112,7 +111,7 @@ class MediaViewHolder @Inject constructor(
 
     private fun provideVideoDetailsActionsPresenter(modelProvider: DiscoverCardModelProvider) =
         VideoDetailsActionsPresenter(
-            presenter.getInteractionEvents(),
+            presenter.interactionEvents,
             modelProvider
         )
 

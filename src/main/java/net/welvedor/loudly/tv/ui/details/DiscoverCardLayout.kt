@@ -78,7 +78,7 @@ class DiscoverCardLayout @JvmOverloads constructor(
 
     override fun initLatestEpisodes(videos: List<VideoModel>) {
         // Click handler is set before the list is filled so no item exists without it.
-        latestEpisodes.setOnEpisodeItemClicked(presenter.onEpisodeItemClicked)
+        latestEpisodes.onEpisodeItemClicked = presenter.onEpisodeItemClicked
         latestEpisodes.updateUI(videos)
     }
 

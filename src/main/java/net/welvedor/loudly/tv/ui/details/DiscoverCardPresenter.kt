@@ -27,7 +27,7 @@ class DiscoverCardPresenter(
         view.initComponents(model, viewModel, discoverCardActions) { videoId ->
             discoverCardActions.selectGalleryItem(model.id, videoId)
         }
-        view.initLatestEpisodes(viewModel.latestEpisodes)
+        view.initLatestEpisodes(viewModel.getLatestEpisodes())
     }
 
     /**

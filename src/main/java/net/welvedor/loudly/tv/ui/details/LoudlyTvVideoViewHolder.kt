@@ -20,7 +20,7 @@ class LoudlyTvVideoViewHolder @Inject constructor(
         private val viewModel: TvVideoViewModel
 ) : VideoViewHolder {
 
-    override val layoutId: Int = R.layout.video_details_item
+    override fun getLayoutId() = R.layout.video_details_item
 
     /**
      * If the view model has no video with this id, nothing is wired up, including the close button

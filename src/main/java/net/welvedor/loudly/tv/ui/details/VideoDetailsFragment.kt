@@ -70,7 +70,7 @@ class VideoDetailsFragment : Fragment(), VideoDetailsView, Injectable, BackButto
         val videoId = arguments?.getString(VIDEO_ID_KEY)
         if (videoId != null) {
             view.videoPagerView.injectViewHolder(tvViewPagerTracker, videoViewHolder)
-            view.videoPagerView.setCloseAction { closeVideo() }
+            view.videoPagerView.closeAction = { closeVideo() }
             // Attach comes after the pager is wired, because the presenter can call preparePlayer
             // as soon as LiveData delivers.
             videoDetailsPresenter.onAttach(this, videoId)

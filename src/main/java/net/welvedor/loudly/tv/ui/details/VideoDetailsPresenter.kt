@@ -72,6 +72,7 @@ class VideoDetailsPresenter @Inject constructor(
                     discoverCardStateChanged(it.state)
                 }
                 is DiscoverCardEvent.EpisodeSelected -> this.view?.playVideoAtPosition(it.episodeIndex)
+                else -> {}
             }
         })
     }

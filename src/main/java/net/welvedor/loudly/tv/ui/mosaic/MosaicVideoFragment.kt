@@ -25,7 +25,10 @@ internal class MosaicVideoFragment: Fragment(), Injectable, StackNavigationItemP
 
     @Inject lateinit var navigator: Navigator
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     /**
      * Column count for the staggered grid; cells that toggle full span stretch across both.
@@ -105,7 +108,7 @@ internal class MosaicVideoFragment: Fragment(), Injectable, StackNavigationItemP
         // Bound to the view lifecycle so updates stop after onDestroyView while the fragment may
         // live on in the back stack.
         viewModel.data.observe(viewLifecycleOwner , Observer<TvVideos> { videos ->
-            videosAdapter.setItems(videos.videos.toMutableList())
+            videosAdapter.items = videos.videos.toMutableList()
         })
         // Loading progress shows or hides the trailing progress cell.
         viewModel.loadingProgress.observe(viewLifecycleOwner, Observer(videosAdapter::toggleLoadingCellVisibility))

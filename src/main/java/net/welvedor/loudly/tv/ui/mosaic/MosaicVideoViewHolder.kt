@@ -82,8 +82,8 @@ class MosaicVideoViewHolder(
      */
     override fun setCornerRadius(radiusDimension: Int) {
         val cornerRadiusInPx = resources.getDimensionPixelSize(radiusDimension)
-        itemView.mosaicItem_image.setCornerRadius(cornerRadiusInPx)
-        itemView.mosaicItem_gradientLayer.setCornerRadius(cornerRadiusInPx)
+        itemView.mosaicItem_image.cornerRadius = cornerRadiusInPx
+        itemView.mosaicItem_gradientLayer.cornerRadius = cornerRadiusInPx
     }
 
     override fun toggleFullSpan(isFullSpan: Boolean) {

@@ -44,7 +44,7 @@ class LoudlyTvView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     fun onAttach(presenter: LoudlyTvViewPresenter) {
         this.presenter = presenter
         // List items always report as non-featured; only the header thumbnail passes true.
-        latestEpisodesAdapter.setOnItemClicked {
+        latestEpisodesAdapter.onItemClicked = {
             presenter.onItemClicked(it, false)
         }
         presenter.onAttach(this)

@@ -52,6 +52,7 @@ class TvVideoViewModel @Inject constructor(
                 is TvCommentInteractionEvents.CommentUpdate.CommentsHidden -> {
                     _commentEvent.value = it
                 }
+                else -> {}
             }
             _interactionEvents.onNext(InteractionEvent.CommentUpdate)
         }.addTo(disposables)
@@ -219,7 +220,7 @@ class TvVideoViewModel @Inject constructor(
     }
 
     private fun updatePlayCount(video: VideoModel, newPlayCount: Int) {
-        val newModel = video.copy(playCount = newPlayCount)
+        val newModel = video.copy(playsCount = newPlayCount)
         // replace looks up the old instance, so this relies on video still being in the list when
         // the response arrives.
         getLatestEpisodes().replace(video, newModel)

@@ -86,10 +86,11 @@ class LocationManager(val source: BaseFragment?, val delegate: Delegate) {
     fun showGPSOffDialog(context: Context?) {
         context?.let {
             context.createDialog(
+                    message = null,
                     title = context.getString(R.string.locationLookup_NoGpsDialog),
-                    negativeText = context.getString(R.string.no_thanks),
-                    positiveText = context.getString(R.string.modal_display_ok),
-                    positiveAction = {})
+                    negativeButtonText = context.getString(R.string.no_thanks),
+                    positiveButtonText = context.getString(R.string.modal_display_ok),
+                    positiveButtonAction = {})
         }?.show()
     }
 
@@ -123,7 +124,7 @@ class LocationManager(val source: BaseFragment?, val delegate: Delegate) {
     interface Delegate {
         fun updateOnLocationPermission(action: () -> Unit)
         fun updateGpsNotEnabled(isNotEnabled: Boolean)
-        fun displayLocation(city: String, country: String, coordinate: Coordinate)
+        fun displayLocation(city: String, country: String, coordinate: Coordinate?)
     }
 
     private fun tryDisplayUserLocation(displayLocation: (location: Location) -> Unit, onPermissionGranted: (() -> Unit) -> Unit) {
@@ -143,7 +144,7 @@ class LocationManager(val source: BaseFragment?, val delegate: Delegate) {
                 // the delegate can run it once the permission result arrives for
                 // locationPermissionCode.
                 onPermissionGranted(whenGranted)
-                source?.askForPermissions(requiredPermissions, locationPermissionCode, rationaleMessage = context?.getString(R.string.location_selection_permission_rationale))
+                source?.askForPermissions(requiredPermissions, locationPermissionCode, message = source.getString(R.string.location_selection_permission_rationale))
             }
         }
     }
@@ -172,8 +173,9 @@ class LocationManager(val source: BaseFragment?, val delegate: Delegate) {
 
     private fun displayFailedToFindLocationDialog(context: Context) {
         context.createDialog(
+                message = null,
                 title = context.getString(R.string.locationLookup_error),
-                positiveText = context.getString(R.string.modal_display_ok)).show()
+                positiveButtonText = context.getString(R.string.modal_display_ok)).show()
     }
 
 

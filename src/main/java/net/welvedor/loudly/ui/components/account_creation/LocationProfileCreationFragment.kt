@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.ViewModel
 
 import com.google.android.material.textfield.TextInputEditText
 import com.dravalor.android.js.extensions.disableEditing
@@ -75,7 +74,7 @@ class LocationProfileCreationFragment : ProfileCreationFragment(), FindLocationF
             handleSkipButtonClick(it, view, item)
         }
         view.findViewById<TextInputEditText>(R.id.accountCreation_input).setOnClickListener {
-            showFindMyLocationFragment(this, this, locationViewModel.currentCity)
+            showFindMyLocationFragment(this, locationViewModel.currentCity)
         }
         view.findViewById<ConstraintLayout>(R.id.findLocation_root).setOnClickListener { findYourLocationClickHandler() }
     }
@@ -163,7 +162,7 @@ class LocationProfileCreationFragment : ProfileCreationFragment(), FindLocationF
         constraintSet.applyTo(view.findViewById<ConstraintLayout>(R.id.accountCreation_root))
     }
 
-    class LocationViewModel(val item: ProfileCreationItem) : ViewModel() {
+    class LocationViewModel(val item: ProfileCreationItem) : androidx.lifecycle.ViewModel() {
         var gpsNotEnabled: Boolean = false
         var currentCity: String = ""
         var currentCountry: String = ""
@@ -171,7 +170,7 @@ class LocationProfileCreationFragment : ProfileCreationFragment(), FindLocationF
 
     private fun findYourLocationClickHandler() {
         locationManager.tryFindUserLocation(locationViewModel.gpsNotEnabled) {
-            showFindMyLocationFragment(this, this, locationViewModel.currentCity)
+            showFindMyLocationFragment(this, locationViewModel.currentCity)
         }
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 import net.welvedor.loudly.analyticstracking.components.Component
 import net.welvedor.loudly.analyticstracking.components.Container
-import net.welvedor.loudly.analyticstracking.ui.getAnalyticsComponent
+import net.welvedor.loudly.analyticstracking.ui.analyticsComponent
 import net.welvedor.loudly.ui.components.account_creation.model.ItemType
 import net.welvedor.loudly.ui.components.account_creation.model.ProfileCreationItem
 import net.welvedor.loudly.ui.components.crewCreation.model.ImageProfileCreationFragment
@@ -60,7 +60,7 @@ class ProfileCreationAdapter(fm: FragmentManager,
             return
         }
         it.shouldTryTrackAppearOnResume = false
-        val analyticsComponent: Component = it.getAnalyticsComponent() ?: return
+        val analyticsComponent: Component = it.analyticsComponent ?: return
         analyticsParentComponent?.addChild(analyticsComponent)
     }
 

@@ -29,7 +29,7 @@ import net.welvedor.loudly.ui.extensions.createDialog
 import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
 import net.welvedor.loudly.ui.helpers.NonSwipeableViewPager
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 class ProfileCreationContainerFragment :
     AccountContainerBaseFragment(),
@@ -77,13 +77,13 @@ class ProfileCreationContainerFragment :
 
     private fun initViewPager() {
         viewModel.items?.let { items ->
-            setItemsAdapter(ProfileCreationAdapter(
-                fragmentManager = childFragmentManager,
+            itemsAdapter = ProfileCreationAdapter(
+                fm = childFragmentManager,
                 items = items,
-                container = analyticsFindFirstContainer(),
-                shouldShowTour = true
-            ))
-            requireView().findViewById<NonSwipeableViewPager>(R.id.accountCreationContainer_viewPager).adapter = getItemsAdapter()
+                analyticsParentComponent = analyticsFindFirstContainer(),
+                trackItems = true
+            )
+            requireView().findViewById<NonSwipeableViewPager>(R.id.accountCreationContainer_viewPager).adapter = itemsAdapter
             addOnPageChangedListener(items)
         }
     }
@@ -92,7 +92,7 @@ class ProfileCreationContainerFragment :
         val pageChangedListener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                getItemsAdapter()?.getItem(position)?.tryTrackAppear()
+                itemsAdapter?.getItem(position)?.tryTrackAppear()
                 // Progress starts at initialProgress and grows linearly with the page index. With
                 // 7 items on page 3 it is (10 + 3/7 * 350) = 160. The last page never reaches
                 // initialProgress + maxProgress because the index stops at size - 1.
@@ -182,7 +182,7 @@ class ProfileCreationContainerFragment :
                     Services.shared.monitorService.endTrace(TraceName.accountCreation, Trace.Result.error(error))
                     registerAndLoginCallback(error, accountCreationStep)
                 })
-        disposeOnDestroyView(disposable)
+        disposable.disposeOnDestroyView()
     }
 
     /**
@@ -222,7 +222,7 @@ class ProfileCreationContainerFragment :
                     Services.shared.monitorService.endTrace(TraceName.accountCreation, Trace.Result.error(error))
                     handleUsernameAvailabilityError(error, false)
                 })
-        this.disposeOnDestroyView(disposable)
+        disposable.disposeOnDestroyView()
     }
 
     /**
@@ -250,8 +250,8 @@ class ProfileCreationContainerFragment :
                     context?.createDialog(
                         message = getString(R.string.accountCreation_usernameTakenDialogMessage),
                         title = getString(R.string.error_display_title),
-                        leftButtonTitle = getString(R.string.modal_display_cancel),
-                        rightButtonTitle = getString(R.string.accountCreation_suggest)) { setInput(false, true) }
+                        negativeButtonText = getString(R.string.modal_display_cancel),
+                        positiveButtonText = getString(R.string.accountCreation_suggest)) { setInput(false, true) }
                         ?.apply { setCancelable(true) }?.show()
                 } else {
                     // Not the final step: the pager advances and the suggestion is offered without
@@ -261,7 +261,7 @@ class ProfileCreationContainerFragment :
             }
             else -> {
                 if (finalStep) {
-                    getCurrentFragment()?.disabledUI()
+                    currentFragment?.disabledUI()
                     context?.showError(error)
                 } else {
                     setInput()
@@ -279,7 +279,7 @@ class ProfileCreationContainerFragment :
         if (moveToNextPage) {
             requireView().findViewById<NonSwipeableViewPager>(R.id.accountCreationContainer_viewPager).next()
         }
-        getCurrentFragment()?.setInput(viewModel.usernameSuggestion, replaceInput)
+        currentFragment?.setInput(viewModel.usernameSuggestion, replaceInput)
     }
 
     /**
@@ -305,12 +305,12 @@ class ProfileCreationContainerFragment :
             .withProgressDisplay(context)
             .subscribe({ isAvailable ->
                 if (!isAvailable) {
-                    getCurrentFragment()?.disabledUI()
+                    currentFragment?.disabledUI()
                     context?.createDialog(
                         message = getString(R.string.accountCreation_emailUsedMessage),
                         title = getString(R.string.error_display_title),
-                        leftButtonTitle = getString(R.string.modal_display_cancel),
-                        rightButtonTitle = getString(R.string.accountCreation_emailUsedRightButton)) {
+                        negativeButtonText = getString(R.string.modal_display_cancel),
+                        positiveButtonText = getString(R.string.accountCreation_emailUsedRightButton)) {
                         openLoginWithEmailScreen()
                     }?.show()
                     return@subscribe
@@ -321,14 +321,14 @@ class ProfileCreationContainerFragment :
                 { error ->
                     context?.showError(error) { checkEmailAvailability(email, type) }
                 })
-        this.disposeOnDestroyView(disposable)
+        disposable.disposeOnDestroyView()
     }
 
     /**
      * Opens the email login screen
      */
     private fun openLoginWithEmailScreen() {
-        stackNavigator?.pushFragment(LoginWithEmailFragment { LoginWithEmailFragment.ViewModel() })
+        getStackNavigator()?.pushFragment(LoginWithEmailFragment { LoginWithEmailFragment.ViewModel() })
     }
 
     // endregion
@@ -353,7 +353,7 @@ class ProfileCreationContainerFragment :
     override fun onResume() {
         super.onResume()
         // Re-tracks the visible page when returning, since onPageSelected does not fire on resume.
-        getCurrentFragment()?.tryTrackAppear()
+        currentFragment?.tryTrackAppear()
     }
 
     companion object {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dravalor.android.js.extensions.afterTextChanged
@@ -17,7 +16,7 @@ import com.dravalor.android.js.extensions.showKeyboard
 import net.welvedor.loudly.R
 import net.welvedor.loudly.analyticstracking.ui.analyticsRegisterInteraction
 import net.welvedor.loudly.analyticstracking.ui.analyticsTryTrackClick
-import net.welvedor.loudly.analyticstracking.ui.setAnalyticsComponentName
+import net.welvedor.loudly.analyticstracking.ui.analyticsComponentName
 import net.welvedor.loudly.ui.BaseFragment
 import net.welvedor.loudly.ui.components.account_creation.model.ItemType
 import net.welvedor.loudly.ui.components.account_creation.model.ProfileCreationItem
@@ -31,15 +30,15 @@ open class ProfileCreationFragment : BaseFragment() {
     companion object {
         // The factory lambda must be set before baseViewModel is first read, which happens in
         // onViewCreated.
-        fun invoke(makeBaseViewModel: () -> BaseViewModel): ProfileCreationFragment = ProfileCreationFragment().apply {
-            viewModelFactory.setMakeViewModel(makeBaseViewModel)
+        operator fun invoke(makeBaseViewModel: () -> BaseViewModel): ProfileCreationFragment = ProfileCreationFragment().apply {
+            viewModelFactory.makeViewModel = makeBaseViewModel
         }
     }
 
     init {
         // The keyboard stays open when the fragment stops, presumably so showKeyboardForInput can
         // keep it up across steps.
-        setShouldHideKeyboardOnStop(false)
+        shouldHideKeyboardOnStop = false
     }
 
     private fun ItemType.analyticsComponentName(): String? {
@@ -69,8 +68,8 @@ open class ProfileCreationFragment : BaseFragment() {
 
     private fun initLayout(view: View) {
         // Item types without a mapping register an empty component name instead of null.
-        setAnalyticsComponentName(this, baseViewModel.item.type.analyticsComponentName() ?: "")
-        analyticsRegisterInteraction(this, "continue" to view.findViewById<Button>(R.id.accountCreation_nextButton))
+        analyticsComponentName = baseViewModel.item.type.analyticsComponentName() ?: ""
+        analyticsRegisterInteraction("continue" to view.findViewById<Button>(R.id.accountCreation_nextButton))
 
         view.findViewById<TextInputLayout>(R.id.accountCreation_inputLayout).setErrorIconDrawable(0)
         view.findViewById<TextView>(R.id.accountCreation_header).text = baseViewModel.item.header
@@ -119,7 +118,7 @@ open class ProfileCreationFragment : BaseFragment() {
     }
 
     protected fun initProfileViewModel(makeBaseViewModel: () -> BaseViewModel) {
-        viewModelFactory.setMakeViewModel(makeBaseViewModel)
+        viewModelFactory.makeViewModel = makeBaseViewModel
     }
 
     private fun adjustUIState(input: String) {
@@ -136,7 +135,7 @@ open class ProfileCreationFragment : BaseFragment() {
                 isEnabled = item.validationFunction(input)
                 if (isEnabled) {
                     setOnClickListener {
-                        analyticsTryTrackClick(this@ProfileCreationFragment, it)
+                        this@ProfileCreationFragment.analyticsTryTrackClick(it)
                         if (item.type == ItemType.FORGOT_PASSWORD) {
                             // FORGOT_PASSWORD hands the raw field text to the item's action
                             // instead of going through the source, so no "@" stripping applies.
@@ -200,5 +199,5 @@ open class ProfileCreationFragment : BaseFragment() {
         }
     }
 
-    class BaseViewModel(val item: ProfileCreationItem) : ViewModel()
+    class BaseViewModel(val item: ProfileCreationItem) : androidx.lifecycle.ViewModel()
 }

@@ -35,11 +35,11 @@ class TvCommentsRepository @Inject constructor(
 		userId = userId,
 		mediaId = loudlyTvId,
 		message = message,
-		isMuted = muted,
-		dateCreated = date_created,
-		authorName = null,
-		authorProfileImageUrl = null,
-		violationType = Violation.EntityType.LoudlyTvComment.name,
-		mediaType = MediaEntityType.LOUDLY_TV.name
+		muted = muted,
+		date_created = date_created,
+		artistName = null,
+		profileImagePath = null,
+		reportType = Violation.EntityType.LoudlyTvComment.name,
+		entityType = MediaEntityType.LOUDLY_TV.name
 	)
 }

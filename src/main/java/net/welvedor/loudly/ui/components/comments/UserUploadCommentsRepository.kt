@@ -29,7 +29,7 @@ class UserUploadCommentsRepository @Inject constructor(
 			.map { it.map { it.toCommentResponse(type) } }
 
 	/**
-	 * The caller's type becomes mediaType, so comments keep whatever entity kind they were fetched
+	 * The caller's type becomes entityType, so comments keep whatever entity kind they were fetched
 	 * under.
 	 */
 	private fun WebUploadCommentResponse.toCommentResponse(
@@ -39,11 +39,11 @@ class UserUploadCommentsRepository @Inject constructor(
 		userId = userId,
 		mediaId = entityId,
 		message = message,
-		isMuted = muted,
-		dateCreated = dateCreated,
-		authorName = artistName,
-		authorProfileImageUrl = profileImagePath,
-		violationType = Violation.EntityType.WebUpload.name,
-		mediaType = type
+		muted = muted,
+		date_created = dateCreated,
+		artistName = artistName,
+		profileImagePath = profileImagePath,
+		reportType = Violation.EntityType.WebUpload.name,
+		entityType = type
 	)
 }

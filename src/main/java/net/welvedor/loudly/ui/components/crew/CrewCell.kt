@@ -17,9 +17,9 @@ import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
 import net.welvedor.loudly.ui.helpers.HexagonImageView
-import net.welvedor.loudly.ui.helpers.onInfo
+import net.welvedor.loudly.ui.helpers.getOnInfo
 
-class CrewCell(private val view : View) : BaseViewHolder(view) {
+class CrewCell(override val view : View) : BaseViewHolder(view) {
 
 	/**
 	 * Each new model starts fresh subscriptions, which are disposed when the cell is recycled.
@@ -27,7 +27,7 @@ class CrewCell(private val view : View) : BaseViewHolder(view) {
 	var model : Model? by observable(null) { _, _, model ->
 		val crew = Observable.just(model?.crew.asOptional())
 
-		crew.onInfo
+		crew.getOnInfo()
 			.subscribe { updateUI(it.unwrapped) }
 			.disposeOnRecycle()
 
@@ -51,8 +51,6 @@ class CrewCell(private val view : View) : BaseViewHolder(view) {
 		// The card's id maps to no InteractionLocation, so card taps never reach the handler.
 		view.findViewById<ConstraintLayout>(R.id.crewCell_card).setOnClickListener { handleInteraction(it) }
 	}
-
-	override fun getView() = view
 
 	/**
 	 * The follow button shows selected only when a relation exists and is followed; null means

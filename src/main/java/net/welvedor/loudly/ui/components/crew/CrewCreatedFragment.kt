@@ -27,11 +27,11 @@ open class CrewCreatedFragment : WelcomeFragment() {
 
     private val viewModelFactory = LambdaFactory<ViewModel>()
 
-    protected val viewModel by ViewModelPropertyDelegate<CrewCreatedFragment, ViewModel>(viewModelFactory)
+    protected val viewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
 
     companion object {
         operator fun invoke(init: () -> ViewModel) = CrewCreatedFragment().apply {
-            viewModelFactory.setMakeViewModel(init)
+            viewModelFactory.makeViewModel = init
         }
     }
 
@@ -49,7 +49,7 @@ open class CrewCreatedFragment : WelcomeFragment() {
         // A crew set on the property before onCreate replaces any factory passed to invoke, so the
         // view model is built from that crew instead.
         crew?.let {
-            viewModelFactory.setMakeViewModel {
+            viewModelFactory.makeViewModel = {
                 ViewModel(crew = it)
             }
         }
@@ -123,7 +123,7 @@ open class CrewCreatedFragment : WelcomeFragment() {
         viewModel.crew.onInfo.subscribe {
             updateUI(it)
         }?.let {
-            disposeOnDestroyView(it)
+            it.disposeOnDestroyView()
         }
     }
 

@@ -39,10 +39,10 @@ import net.welvedor.loudly.ui.extensions.createDialog
 import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
 import net.welvedor.loudly.ui.helpers.StreamListEventCallback
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , AnalyticsComponentAssociated , AvoidingCyclicalNavigation {
-    override val defaultAnalyticsComponentName: String = "Crew"
+    override fun getDefaultAnalyticsComponentName() = "Crew"
 
     private val viewModelFactory: LambdaFactory<CrewDetailsViewModel> = LambdaFactory()
     internal val crewDetailsViewModel: CrewDetailsViewModel by ViewModelPropertyDelegate(viewModelFactory, CrewDetailsViewModel::class.java)
@@ -51,16 +51,20 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
      * Lazy because the drawable and the action list need the fragment to be attached; the menu
      * contents are built when the button is pressed, not here.
      */
-    override val regularButtonActions: Pair<Array<Drawable>, Array<() -> Unit>> by lazy {
-        Pair(arrayOf(moreDrawable), arrayOf<() -> Unit> { openMoreDialog(listOfActions()) })
+    private val regularButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
+        Pair(arrayOf(moreDrawable), arrayOf<() -> Unit>({ openMoreDialog(listOfActions()) }))
     }
 
-    override val adminButtonActions: Pair<Array<Drawable>, Array<() -> Unit>> by lazy {
+    private val adminButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
         // The admin variant shows the same icon but its action does nothing.
-        Pair(arrayOf(moreDrawable), arrayOf<() -> Unit> { })
+        Pair(arrayOf(moreDrawable), arrayOf<() -> Unit>({ }))
     }
 
-    class CrewDetailsViewModel(var crew: Crew? = null): ViewModel() {
+    override fun getRegularButtonActions() = regularButtonActions
+
+    override fun getAdminButtonActions() = adminButtonActions
+
+    class CrewDetailsViewModel(var crew: Crew? = null): androidx.lifecycle.ViewModel() {
         var crewInfo: CrewInfo? = null
         var isFollowed: Boolean = false
     }
@@ -141,9 +145,9 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
                     Toast.makeText(context, getString(R.string.crewDetails_crewSucessfullyDeleted), Toast.LENGTH_SHORT).show()
                     // After a successful delete the navigation stack is cleared, since this screen
                     // would show a crew that no longer exists.
-                    stackNavigator?.clearNavigationStack() },
+                    getStackNavigator()?.clearNavigationStack() },
                     { context?.showError(it) { deleteCrew() } }
-                )?.let { disposeOnDestroyView(it) }
+                )?.disposeOnDestroyView()
         }
     }
 
@@ -153,15 +157,15 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
                 ?.withProgressDisplay(context)
                 ?.subscribe({
                     Toast.makeText(context, getString(R.string.crewDetails_successfullyLeftTheGroup), Toast.LENGTH_SHORT).show()
-                    stackNavigator?.clearNavigationStack() },
+                    getStackNavigator()?.clearNavigationStack() },
                     { context?.showError(it) { leaveCrew() } }
-                )?.let { disposeOnDestroyView(it) }
+                )?.disposeOnDestroyView()
         }
     }
 
     internal fun createDeleteCrewConfirmationDialog(context: Context): Dialog {
-        return createDialog(context
-                , getString(R.string.crewDetails_deleteCrewDialogMessage)
+        return context.createDialog(
+                getString(R.string.crewDetails_deleteCrewDialogMessage)
                 , getString(R.string.hold_up)
                 , getString(R.string.modal_display_cancel)
                 , getString(R.string.crewDetails_deleteCrewDialogRightButton)
@@ -169,8 +173,8 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
     }
 
     internal fun createLeaveCrewConfirmationDialog(context: Context): Dialog {
-        return createDialog(context
-                , getString(R.string.crewDetails_leaveCrewDialogMessage)
+        return context.createDialog(
+                getString(R.string.crewDetails_leaveCrewDialogMessage)
                 , getString(R.string.hold_up)
                 , getString(R.string.modal_display_cancel)
                 , getString(R.string.crewDetails_leaveCrewDialogRightButton)
@@ -242,12 +246,12 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
                 stackNavigationItem.title.onNext(crewName.asOptional())
                 setDisplayVariant()
             }
-            ?.let { disposeOnDestroyView(it) }
+            ?.disposeOnDestroyView()
 
         // The view model outlives the view, so a crew saved in onDestroyView is restored here,
         // after the onInfo subscription above has already used the current value.
         crewDetailsViewModel.crew?.let { crew = it }
-        crew?.relationTo(sessionProvider?.session)?.subscribe { sessionRelation = it.unwrapped}?.let { disposeOnDestroyView(it) }
+        crew?.relationTo(sessionProvider?.session)?.subscribe { sessionRelation = it.unwrapped}?.disposeOnDestroyView()
 
         stackNavigationItem.containerTopConstraint.onNext(ContainerTopConstraintPosition.SCREEN_TOP.asOptional())
         stackNavigationItem.disableAppBarLayoutBehavior.onNext(true.asOptional())

@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.ViewModel
 
 import com.google.android.material.textfield.TextInputEditText
 import com.dravalor.android.js.extensions.setVisibility
@@ -17,7 +16,7 @@ import com.dravalor.android.js.mucoarena.entity.Crew
 import com.dravalor.android.js.mucoarena.entity.CrewInfo
 import com.dravalor.android.js.mucoarena.entity.UpdateCrewInfo
 import com.dravalor.android.js.mucoarena.session.Session
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 
 import io.reactivex.functions.Consumer
 
@@ -54,7 +53,7 @@ class CrewEditFragment : EntityEditFragment() {
                     crewInfo.location
                 )
             }
-        )?.let { disposeOnDestroyView(it) }
+        )?.disposeOnDestroyView()
 
         // The shared user editor layout is reused, so the user-name field, its label and divider
         // are hidden for crews.
@@ -129,18 +128,18 @@ class CrewEditFragment : EntityEditFragment() {
                 Consumer<Throwable> { error ->
                     context.showError(
                         error,
-                        onRetry = {
+                        action = {
                             requestCrewUpdate(false)
                         }
                     )
                 }
             )
         // Tied to the view so a pending request is dropped when the view is destroyed.
-        disposeOnDestroyView(disposable)
+        disposable.disposeOnDestroyView()
     }
 
     private fun dismissModal() {
-        val modalPresenter = getModalPresenter() ?: return
+        val modalPresenter = modalPresenter ?: return
         modalPresenter.dismissModalFragment()
     }
 
@@ -176,7 +175,7 @@ class CrewEditFragment : EntityEditFragment() {
     /**
      * Both values may be null; saving is skipped when either is missing.
      */
-    class CrewEditViewModel(var crew: Crew?, var session: Session?) : ViewModel() {
+    class CrewEditViewModel(var crew: Crew?, var session: Session?) : androidx.lifecycle.ViewModel() {
         var crewInfo: CrewInfo? = null
     }
 

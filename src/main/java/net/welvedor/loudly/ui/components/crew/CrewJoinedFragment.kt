@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.utility.asOptional
 
 import net.welvedor.loudly.R
@@ -25,7 +25,7 @@ class CrewJoinedFragment : CrewCreatedFragment(), StackNavigationItemProvider {
     private fun addOnClickListeners(view: View) {
         view.findViewById<Button>(R.id.welcome_otherButton).setOnClickListener {
             // Dismissing does nothing if no modal presenter is available.
-            getModalPresenter()?.dismissModalFragment()
+            modalPresenter?.dismissModalFragment()
         }
 
         view.findViewById<Button>(R.id.welcome_button).setOnClickListener {
@@ -44,7 +44,10 @@ class CrewJoinedFragment : CrewCreatedFragment(), StackNavigationItemProvider {
     /**
      * Hides the toolbar while this screen is on the navigation stack.
      */
-    override val stackNavigationItem = StackNavigationItem().apply {
+    private val stackNavigationItem = StackNavigationItem().apply {
         toolbarVisibility.onNext(false.asOptional())
     }
+
+    override fun getStackNavigationItem() = stackNavigationItem
+
 }

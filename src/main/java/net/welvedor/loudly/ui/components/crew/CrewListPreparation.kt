@@ -11,5 +11,5 @@ internal class CrewListPreparation : ElementCellPreparation {
     /**
      * Every index maps to the same crew cell type, so the list holds one cell kind.
      */
-    override fun cellPositionAt(index: Int) = RecyclerViewCellType.CREW_CELL.viewType
+    override fun cellPositionAt(index: Int) = RecyclerViewCellType.CREW_CELL.getViewType()
 }

@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.Observables
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.loadImageCroppedCircleWithPlaceholder
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
-import net.welvedor.loudly.ui.helpers.onInfo
+import net.welvedor.loudly.ui.helpers.getOnInfo
 
 //WARNING: This class assumes there's only one admin for each crew!
 class CrewMemberCell(view: View) : BaseViewHolder(view) {
@@ -26,15 +26,15 @@ class CrewMemberCell(view: View) : BaseViewHolder(view) {
             // lifetime to this holder so a recycled cell stops receiving updates for the old
             // model.
             val disposable = Observables.combineLatest(
-                Observable.just(value?.user.asOptional()).onInfo,
-                Observable.just(value?.crew.asOptional()).onInfo
+                Observable.just(value?.user.asOptional()).getOnInfo(),
+                Observable.just(value?.crew.asOptional()).getOnInfo()
             ).subscribe {
                 // A null user or crew reaches updateUI as null info rather than being dropped, so
                 // the cell still renders with the placeholder image.
                 this.updateUI(userInfo = it.first.unwrapped, crewInfo = it.second.unwrapped)
             }
 
-            disposeOnRecycle(disposable)
+            disposable.disposeOnRecycle()
         }
 
     var handleInteraction: (() -> Unit)? = null

@@ -7,5 +7,5 @@ import net.welvedor.loudly.ui.components.stream.ElementCellPreparation
  * Every index maps to the same crew member view type, so the stream never mixes cell kinds.
  */
 internal class CrewMemberCellPreparation : ElementCellPreparation {
-    override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.CREW_MEMBER_CELL.viewType
+    override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.CREW_MEMBER_CELL.getViewType()
 }

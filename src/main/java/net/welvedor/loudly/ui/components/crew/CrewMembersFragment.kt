@@ -48,7 +48,7 @@ class CrewMembersFragment : BaseFragment(), StackNavigationItemProvider, Lifecyc
          * The member list calls back into the ViewModel, which forwards to the current fragment,
          * so callbacks reach whichever fragment instance is alive.
          */
-        override fun onViewCreated(view: View?, source: Fragment) {
+        override fun onViewCreated(view: View, source: Fragment) {
             this.delegateSink?.get()?.onViewCreated(view = view, source = source)
         }
 
@@ -76,8 +76,10 @@ class CrewMembersFragment : BaseFragment(), StackNavigationItemProvider, Lifecyc
     private val viewModelFactory = LambdaFactory<ViewModel>()
     private val viewModel: ViewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
 
-    override val stackNavigationItem: StackNavigationItem =
+    private val stackNavigationItem: StackNavigationItem =
         StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     private val membersListHeader by lazy { MembersListHeader() }
 
@@ -92,7 +94,7 @@ class CrewMembersFragment : BaseFragment(), StackNavigationItemProvider, Lifecyc
      * Renders with whatever info is cached at this moment; if none has arrived yet the title and
      * header show empty values.
      */
-    override fun onViewCreated(view: View?, source: Fragment) {
+    override fun onViewCreated(view: View, source: Fragment) {
         this.updateUI(this.getCrewInfo())
     }
 
@@ -101,12 +103,12 @@ class CrewMembersFragment : BaseFragment(), StackNavigationItemProvider, Lifecyc
             val membersListFragment = FragmentCreator.userListFragment(
                 crew = viewModel.crew,
                 session = viewModel.session,
-                viewType = UserCell.UserCellSummaryViewType.CREW_MEMBERS,
+                userSummaryViewType = UserCell.UserCellSummaryViewType.CREW_MEMBERS,
                 callback = this.viewModel
             )
             // The stream is attached before the child fragment is added, so the list has a source
             // when it first loads.
-            membersListFragment.setStream(stream = viewModel.crew.users())
+            membersListFragment.stream = viewModel.crew.users()
 
             this.childFragmentManager.replaceIfNeeded(
                 containerViewId = R.id.crewMembers_recyclerView,
@@ -119,13 +121,11 @@ class CrewMembersFragment : BaseFragment(), StackNavigationItemProvider, Lifecyc
             membersListToolbarTitle(crewInfo).asOptional()
         )
 
-        membersListHeader?.setModel(
-            MembersListHeader.Model(
-                view = this.view,
-                crewInfo = crewInfo,
-                session = this.viewModel.session,
-                handleInviteUser = { this.showInvitableUserList(crew = this.viewModel.crew) }
-            )
+        membersListHeader?.model = MembersListHeader.Model(
+            view = this.view,
+            crewInfo = crewInfo,
+            session = this.viewModel.session,
+            inviteUserAction = { this.showInvitableUserList(crew = this.viewModel.crew) }
         )
     }
 

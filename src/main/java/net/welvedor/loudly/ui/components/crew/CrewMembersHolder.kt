@@ -26,7 +26,7 @@ class CrewMembersHolder(view: View) : BaseStreamViewHolder<User>(view) {
         set(value) {
             field = value
 
-            this.setStream(value?.users())
+            this.stream = value?.users()
             this.addInjectors()
             this.loadStream()
         }
@@ -36,10 +36,10 @@ class CrewMembersHolder(view: View) : BaseStreamViewHolder<User>(view) {
     private fun addInjectors() {
         // Every non-null user becomes a CrewMemberCell model; a null user throws instead of
         // showing an empty cell.
-        this.getSink()?.cellElementAppending =
+        this.sink?.cellElementAppending =
             injectCells(
                 preparation = CrewMemberCellPreparation(),
-                prototype = { user: User?, _: Int, cell: RecyclerView.ViewHolder ->
+                update = { user: User?, _: Int, cell: RecyclerView.ViewHolder? ->
                     (cell as? CrewMemberCell)?.run {
                         this.model = user?.let {
                             CrewMemberCell.Model(
@@ -54,9 +54,9 @@ class CrewMembersHolder(view: View) : BaseStreamViewHolder<User>(view) {
             )
 
         // Loading indicator is horizontal to match the row of members.
-        this.getSink()?.cellLoadIndication =
+        this.sink?.cellLoadIndication =
             StateCellInjector(
-                indicator = listOf(LoadingCellIndicator(Orientation.Horizontal))
+                indicators = listOf(LoadingCellIndicator(Orientation.Horizontal))
             )
     }
 }

@@ -14,7 +14,7 @@ class CrewMembersHolderAdapter(private val crew: Crew?, private val handleIntera
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CrewMembersHolder =
         (RecyclerViewCellType.CREW_MEMBERS_HOLDER.makeViewHolder(
-            parent = parent
+            root = parent
         ) as CrewMembersHolder)
     
     override fun onBindViewHolder(holder: CrewMembersHolder, position: Int) {

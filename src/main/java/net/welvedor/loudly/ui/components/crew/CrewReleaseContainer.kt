@@ -57,9 +57,9 @@ class CrewReleaseContainer(view: View) : BaseStreamViewHolder<Song>(view) {
     val emptyListener = EmptyListener()
 
     override fun setupStream() {
-        sink?.setCellElementAppending(injectCells(
+        sink?.cellElementAppending = injectCells(
                 preparation = CrewReleaseCellPreparation(),
-                configuration = { model, index, holder ->
+                update = { model, index, holder ->
                     if (holder is SquareSongCell) {
                         // A song cell cannot be configured without a song, so a null element fails
                         // fast instead of showing a blank cell.
@@ -76,9 +76,9 @@ class CrewReleaseContainer(view: View) : BaseStreamViewHolder<Song>(view) {
                         holder.handleInteraction = { location, data -> handleInteraction(location, data, index, model.artist) }
                     }
                 }
-        ))
+        )
 
-        sink?.cellLoadIndication = StateCellInjector(cellHandlers = listOf(
+        sink?.cellLoadIndication = StateCellInjector(indicators = listOf(
                 LoadingCellIndicator(),
                 emptyListener
         ))
@@ -110,7 +110,7 @@ class CrewReleaseContainer(view: View) : BaseStreamViewHolder<Song>(view) {
 
     private fun openCrewReleases() {
         val target = SongStreamFragment { SongPresentingStreamFragment.ViewModel(view.resources.getString(R.string.crew_releases_headline)) }.apply {
-            reloadOnPullDownEnabled = true
+            isReloadOnPullDownEnabled = true
             // The stream starts at offset 0 so the full list opens from the first release.
             stream = model?.session?.releasesOfFollowedCrews(0)
         }
@@ -161,7 +161,7 @@ class CrewReleaseContainer(view: View) : BaseStreamViewHolder<Song>(view) {
         /**
          * Every element index maps to the same square song cell type.
          */
-        override fun cellPositionAt(index: Int) = RecyclerViewCellType.SONG_SQUARE_CELL.viewType
+        override fun cellPositionAt(index: Int) = RecyclerViewCellType.SONG_SQUARE_CELL.getViewType()
     }
 
     class EmptyListener : CollectionViewStateCellHandling {
@@ -169,7 +169,7 @@ class CrewReleaseContainer(view: View) : BaseStreamViewHolder<Song>(view) {
          * Declared so the state injector can match this handler to the empty cell type, though it
          * never asks for that cell.
          */
-        override val cellType: Int = RecyclerViewCellType.EMPTY_CELL.viewType
+        override val cellType: Int = RecyclerViewCellType.EMPTY_CELL.getViewType()
         var listener: (() -> Unit)? = null
 
         override fun shouldDisplayCellFor(state: CollectionViewState): Boolean {

@@ -11,7 +11,7 @@ import com.dravalor.android.js.stream.base.StreamState
 import com.dravalor.android.js.utility.asOptional
 import io.reactivex.Observable
 import net.welvedor.loudly.R
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.stream.EmptyCellIndicator
 import net.welvedor.loudly.ui.components.stream.EmptyStateCell
 import net.welvedor.loudly.ui.components.stream.LoadingCellIndicator
@@ -51,7 +51,7 @@ class CrewStreamFragment :
             // The factory must be set before viewModel is first read, or the delegate would have
             // nothing to build.
             return CrewStreamFragment()
-                .also { it.viewModelFactory.setMakeViewModel(init) }
+                .also { it.viewModelFactory.makeViewModel = init }
         }
     }
 
@@ -100,7 +100,9 @@ class CrewStreamFragment :
     Override
      */
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     /*
     Lifecycle
@@ -131,26 +133,22 @@ class CrewStreamFragment :
     }
 
     override fun setupStream() {
-        sink?.setCellElementAppending(injectCells(CrewListPreparation()) { item, _, view ->
+        sink?.cellElementAppending = injectCells(CrewListPreparation(), { item, _, view ->
             view as? CrewCell ?: return@injectCells
             measureItemHeightIfNeeded(view)
-            view.setModel(
-                    CrewCell.Model(
-                            item,
-                            Observable.just(
-                                    (getSessionProvider()?.session
-                                            ?: throw RuntimeException("No valid session provided.")).asOptional()
-                            )
+            view.model = CrewCell.Model(
+                    item,
+                    Observable.just(
+                            (sessionProvider?.session
+                                    ?: throw RuntimeException("No valid session provided.")).asOptional()
                     )
             )
-            view.setHandleInteraction { location, crew -> interactionLocation(location, crew) }
+            view.handleInteraction = { location, crew -> interactionLocation(location, crew) }
         })
-        sink?.setCellLoadIndication(
-                StateCellInjector(
-                        indicators = listOf(
-                                LoadingCellIndicator(),
-                                EmptyCellIndicator(sink as EmptyStateCell.Delegate?)
-                        )
+        sink?.cellLoadIndication = StateCellInjector(
+                indicators = listOf(
+                        LoadingCellIndicator(),
+                        EmptyCellIndicator(sink as EmptyStateCell.Delegate?)
                 )
         )
 
@@ -170,12 +168,12 @@ class CrewStreamFragment :
             // The container stays visible only when rows were loaded. A null sink also counts as
             // visible, because null != 0.
             viewModel.delegate?.requestUpdateContainer(viewModel.type, sink?.dataSetCount() != 0)
-        }?.let { disposeOnDestroyView(it) }
+        }?.disposeOnDestroyView()
     }
 
     private fun interactionLocation(location: CrewCell.InteractionLocation, crew: Crew) {
         when (location) {
-            CrewCell.InteractionLocation.NAME, CrewCell.InteractionLocation.IMAGE -> showCrewDetail(this, crew)
+            CrewCell.InteractionLocation.NAME, CrewCell.InteractionLocation.IMAGE -> showCrewDetail(crew)
             else -> Unit
         }
     }

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import kotlin.properties.Delegates
 import net.welvedor.loudly.R
 import net.welvedor.loudly.analyticstracking.components.Container
-import net.welvedor.loudly.analyticstracking.ui.getAnalyticsComponent
+import net.welvedor.loudly.analyticstracking.ui.analyticsComponent
 import net.welvedor.loudly.services.Services
 import net.welvedor.loudly.ui.components.crew_message.CrewMessageHolder
 import net.welvedor.loudly.ui.components.crew_message.CrewMessageHolderAdapter
@@ -79,7 +79,7 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
 
         val model = this.model
         // The relation is looked up against the model's session as it was when this method ran.
-        crew?.let { relationTo(it, model?.session) }?.subscribe { relation ->
+        crew?.relationTo(model?.session)?.subscribe { relation ->
             sessionRelation = relation.unwrapped
         }?.addTo(bag)
     }
@@ -89,13 +89,13 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
 
         crewInfo?.let { info ->
             model?.presenter?.loadInfo(
-                imagePath = info.profileImagePath,
-                headerPlaceholderName = "",
-                profileName = info.name,
+                profileImage = info.profileImagePath,
+                username = "",
+                name = info.name,
                 description = info.description,
-                followers = info.usersCount?.toInt() ?: 0,
-                following = info.fansCount?.toInt() ?: 0,
-                songs = info.songsCount?.toInt() ?: 0,
+                rightStatisticCount = info.usersCount?.toInt() ?: 0,
+                fansCount = info.fansCount?.toInt() ?: 0,
+                uploadsCount = info.songsCount?.toInt() ?: 0,
                 location = info.location
             )
 
@@ -131,18 +131,18 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
 
         this.view?.findViewById<RecyclerView>(R.id.summary_crewBoardContent)?.apply {
 
-            // shouldSkip carries the source's flag, so the adapter knows whether this source
+            // didSetupStreamOnce carries the source's flag, so the adapter knows whether this source
             // already set up its message stream once.
             adapter = CrewMessageHolderAdapter(
                 stream = stream,
                 sink = messageSink,
-                shouldSkip = didSetupCrewMessageStreamOnce,
-                crewMessageBoardDelegate = this@CrewSummaryMediator
+                didSetupStreamOnce = didSetupCrewMessageStreamOnce,
+                delegate = this@CrewSummaryMediator
             )
         }
 
         // The flag is set only after the adapter is built, so the first adapter on this source
-        // gets shouldSkip = false and later ones get true.
+        // gets didSetupStreamOnce = false and later ones get true.
         if (!didSetupCrewMessageStreamOnce) {
             model?.source?.didSetupCrewMessageStreamOnce = true
         }
@@ -183,19 +183,18 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
         val stream = model?.session?.crewMessages(crew?.identifier ?: "") ?: return
         val source = model?.source ?: return
 
-        showCommentList(
-            caller = source as Fragment,
-            title = context.getString(R.string.crew_messages),
+        (source as Fragment).showCommentList(
+            toolbarTitle = context.getString(R.string.crew_messages),
             session = model?.session,
-            commentStream = stream,
-            commentSource = CommentSource.Crew(crewInfo?.superAdminId ?: "", crew?.identifier ?: ""),
-            shouldShowKeyboard = shouldShowKeyboard,
-            callback = this
+            stream = stream,
+            source = CommentSource.Crew(crewInfo?.superAdminId ?: "", crew?.identifier ?: ""),
+            changeInputFocus = shouldShowKeyboard,
+            delegate = this
         )
     }
 
     /**
-     * Clearing the flag makes the next board setup build its adapter with shouldSkip = false
+     * Clearing the flag makes the next board setup build its adapter with didSetupStreamOnce = false
      * again.
      */
     override fun requestRefresh() {
@@ -267,7 +266,7 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
 
             // The fragment's analytics component is added as a child of the caller's container,
             // when both exist.
-            getAnalyticsComponent(this)?.let {
+            analyticsComponent?.let {
                 parentContainer?.addChild(it)
             }
         }

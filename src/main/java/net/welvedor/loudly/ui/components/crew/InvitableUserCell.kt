@@ -22,7 +22,7 @@ import net.welvedor.loudly.ui.helpers.BaseViewHolder
  * Is a view representing an invitable user,
  * and handles the view logic for user interaction with the invite button.
  */
-class InvitableUserCell(private val view: View) : BaseViewHolder(view) {
+class InvitableUserCell(override val view: View) : BaseViewHolder(view) {
 
     /**
      * Represents the locations that interactions can occur
@@ -48,17 +48,15 @@ class InvitableUserCell(private val view: View) : BaseViewHolder(view) {
     var model: Model? by Delegates.observable(null) { _, _, newValue ->
         newValue?.invitationUserInfo?.user?.let { user ->
             user.onInfo?.subscribe { updateUI(it) }?.let {
-                disposeOnRecycle(it)
+                it.disposeOnRecycle()
             }
         }
         /**
          * Runs on every assignment, including null, which resets the button to INVITABLE.
          */
         updateInviteState(newValue?.invitationUserInfo?.invitation?.dateSent)
-        FansFollowingSummaryView(view.findViewById<ViewStub>(R.id.userCell_summaryContainer)).setUser(newValue?.invitationUserInfo?.user)
+        FansFollowingSummaryView(view.findViewById<ViewStub>(R.id.userCell_summaryContainer)).user = newValue?.invitationUserInfo?.user
     }
-
-    override fun getView(): View = view
 
     //Interaction handlers
 

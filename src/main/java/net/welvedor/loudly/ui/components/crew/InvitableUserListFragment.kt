@@ -50,7 +50,9 @@ class InvitableUserListFragment:
     private val viewModelFactory = LambdaFactory<ViewModel>()
     private val viewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     /**
      * Set before any lifecycle call so the base class inflates the header and reports events to
@@ -83,8 +85,7 @@ class InvitableUserListFragment:
     override fun onDefaultViewCreated(view: View) = super<StreamListEventCallback>.onDefaultViewCreated(view)
 
     override fun setupStream() {
-        sink?.setCellElementAppending(
-                InvitableUserListPreparation().injectCells { rawElement, _, cell ->
+        sink?.cellElementAppending = injectCells(InvitableUserListPreparation(), { rawElement, _, cell ->
             if (cell !is InvitableUserCell) return@injectCells
             val invitationUserInfo = rawElement?.user ?: return@injectCells
 
@@ -101,13 +102,13 @@ class InvitableUserListFragment:
             }
         })
         // Only called once the view exists; view!! throws if run earlier.
-        sink?.setCellLoadIndication(StateCellInjector(
+        sink?.cellLoadIndication = StateCellInjector(
                 view!!.findViewById<SwipeRefreshLayout>(R.id.streamRecyclerView_refreshControl),
                 listOf(
                         LoadingCellIndicator(),
                         EmptyCellIndicator(sink as EmptyStateCell.Delegate?, null,
                                 layoutResource = R.layout.invitable_user_list_default_view)
-                )))
+                ))
 
         loadStream()
 
@@ -125,13 +126,13 @@ class InvitableUserListFragment:
                         topView?.visibility = View.GONE
                     }
                 }
-                disposeOnDestroyView(dispose)
+                dispose.disposeOnDestroyView()
             }
         }
     }
 
-    override fun onTopLayoutCreated(view: View?) {
-        view?.findViewById<TextView>(R.id.greyHeaderCell_text)?.let {
+    override fun onTopLayoutCreated(view: View) {
+        view.findViewById<TextView>(R.id.greyHeaderCell_text)?.let {
             it.text = getString(R.string.invitabeUserList_topLayoutText).fromHtml()
         }
     }
@@ -145,7 +146,7 @@ class InvitableUserListFragment:
                     val cacheInfo = InvitationUserInfo(invitation.user, invite)
                     cache.updateCache(targetUserId, cacheInfo)
                 }, {
-                    cell.setInviteState(InvitableUserCell.InvitationState.INVITABLE)
+                    cell.inviteState = InvitableUserCell.InvitationState.INVITABLE
                 })
             }
         }
@@ -155,7 +156,7 @@ class InvitableUserListFragment:
         /**
          * Every row uses the same cell type, whatever its index.
          */
-        override fun cellPositionAt(index: Int) = RecyclerViewCellType.INVITABLE_USER_CELL.viewType
+        override fun cellPositionAt(index: Int) = RecyclerViewCellType.INVITABLE_USER_CELL.getViewType()
     }
 
 }

@@ -13,7 +13,7 @@ import net.welvedor.loudly.ui.helpers.HexagonImageView
 
 class OpenInviteCell: BaseViewHolder {
 
-    private val view: View
+    override val view: View
 
     constructor(view: View): super(view) {
         this.view = view
@@ -32,10 +32,6 @@ class OpenInviteCell: BaseViewHolder {
         val invitationEnvelope: CrewInvitationEnvelope?
     )
 
-    override fun getView(): View? {
-        return this.view
-    }
-
     /**
      * Setting null subscribes to nothing and leaves the previous crew's name and logo on screen.
      */
@@ -44,7 +40,7 @@ class OpenInviteCell: BaseViewHolder {
             model.invitationEnvelope?.crew?.onInfo?.subscribe{ updateUI(it) }?.let {
                 // The subscription is tied to this holder's recycle so a reused cell stops
                 // receiving updates from a previous crew.
-                disposeOnRecycle(it)
+                it.disposeOnRecycle()
             }
         }
     }

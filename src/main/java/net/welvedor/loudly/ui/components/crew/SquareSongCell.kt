@@ -95,8 +95,8 @@ class SquareSongCell(override val view: View) : BaseViewHolder(view) {
         updateSongLinkStatus()
         view.context.loadImageWithPlaceholder(
                 info.mediaInfo.thumbnailUrl,
-                defaultImage = R.drawable.ic_song_image_default_square,
-                view = view.findViewById<ImageView>(R.id.squareSongCell_cover)
+                placeholderResId = R.drawable.ic_song_image_default_square,
+                targetView = view.findViewById<ImageView>(R.id.squareSongCell_cover)
         )
         view.findViewById<AppCompatTextView>(R.id.squareSongCell_songName).text = info.mediaInfo.name
     }

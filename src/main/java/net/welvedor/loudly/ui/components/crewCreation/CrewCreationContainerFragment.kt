@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.dravalor.android.js.mucoarena.entity.Crew
 import com.dravalor.android.js.mucoclient.models.CrewDescription
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.utility.Trace
 import com.dravalor.android.js.utility.TraceName
 
@@ -19,7 +19,7 @@ import java.io.File
 
 import net.welvedor.loudly.R
 import net.welvedor.loudly.services.Services
-import net.welvedor.loudly.services.monitoring.CrewCreation
+import net.welvedor.loudly.services.monitoring.crewCreation
 import net.welvedor.loudly.ui.BaseFragment
 import net.welvedor.loudly.ui.components.account_creation.ProfileCreationAdapter
 import net.welvedor.loudly.ui.components.account_creation.model.ItemType
@@ -27,7 +27,7 @@ import net.welvedor.loudly.ui.components.account_creation.model.ProfileCreationI
 import net.welvedor.loudly.ui.components.crew.CrewCreatedFragment
 import net.welvedor.loudly.ui.components.crewCreation.model.CrewCreationItemFactory
 import net.welvedor.loudly.ui.components.crewCreation.model.ImageProfileCreationFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.extensions.ConstantFactory
 import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
@@ -84,7 +84,7 @@ class CrewCreationContainerFragment : BaseFragment(), ProfileCreationItem.Delega
                     .findViewById<NonSwipeableViewPager>(R.id.crewCreationContainer_viewPager)
                     .previous()
             ) {
-                getModalPresenter(this)?.dismissModalFragment()
+                modalPresenter?.dismissModalFragment()
             }
         }
     }
@@ -118,10 +118,10 @@ class CrewCreationContainerFragment : BaseFragment(), ProfileCreationItem.Delega
         input: String,
         imageUri: Uri?
     ) {
-        Services.shared.monitorService.startTrace(TraceName.CrewCreation)
+        Services.shared.monitorService.startTrace(TraceName.crewCreation)
         // Any missing link (no session provider or no session) leaves createCrew null, so no
         // request is made.
-        val createCrew = getSessionProvider(this)
+        val createCrew = sessionProvider
             ?.session
             ?.createCrew(
                 CrewDescription(
@@ -141,14 +141,14 @@ class CrewCreationContainerFragment : BaseFragment(), ProfileCreationItem.Delega
                 }
             )
             // Tied to the view lifecycle so a late result does not touch a destroyed view.
-            disposeOnDestroyView(disposable)
+            disposable.disposeOnDestroyView()
         }
     }
 
     private fun showCrewCreatedFragment(createdCrew: Crew) {
-        getStackNavigator(this)?.let { navigator ->
+        getStackNavigator()?.let { navigator ->
             val crewCreatedFragment = CrewCreatedFragment.invoke { CrewCreatedFragment.ViewModel(createdCrew) }
-            crewCreatedFragment.session = getSessionProvider(crewCreatedFragment)?.session
+            crewCreatedFragment.session = crewCreatedFragment.sessionProvider?.session
             navigator.pushFragment(crewCreatedFragment)
         }
     }
@@ -174,7 +174,7 @@ class CrewCreationContainerFragment : BaseFragment(), ProfileCreationItem.Delega
 
         // Crew Creation - Trace Error
         Services.shared.monitorService.endTrace(
-            TraceName.CrewCreation,
+            TraceName.crewCreation,
             Trace.Result.error(error)
         )
     }

@@ -17,7 +17,7 @@ import kotlin.properties.Delegates
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.loadImageCroppedCircleWithPlaceholder
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
-import net.welvedor.loudly.ui.helpers.onInfo
+import net.welvedor.loudly.ui.helpers.getOnInfo
 
 public class CrewMessageCell(override val view: View) : BaseViewHolder(view) {
     data class Model(val comment: Comment?)
@@ -35,8 +35,8 @@ public class CrewMessageCell(override val view: View) : BaseViewHolder(view) {
          * Disposed on recycle so a reused cell is not written to by a comment from an earlier
          * model.
          */
-        commentObj.onInfo.subscribe { c -> updateUI(c.unwrapped) }.disposeOnRecycle()
-        userInfoObj.onInfo.subscribe { i -> updateUI(i.unwrapped) }.disposeOnRecycle()
+        commentObj.getOnInfo().subscribe { c -> updateUI(c.unwrapped) }.disposeOnRecycle()
+        userInfoObj.getOnInfo().subscribe { i -> updateUI(i.unwrapped) }.disposeOnRecycle()
     })
 
     /**
@@ -46,7 +46,7 @@ public class CrewMessageCell(override val view: View) : BaseViewHolder(view) {
     private fun updateUI(comment: CommentInfo?) {
         comment?.let {
             it.dateCreated?.let {
-                view.findViewById<TextView>(R.id.crewMessage_timeSinceCreation).text = humanReadable(it)
+                view.findViewById<TextView>(R.id.crewMessage_timeSinceCreation).text = it.humanReadable()
             }
         }
         view.findViewById<TextView>(R.id.crewMessage_artistName).text = comment?.artistName

@@ -8,6 +8,6 @@ internal class CrewMessageCellPreparation : ElementCellPreparation {
      * Every index maps to the crew message cell type, so the list holds only one kind of cell.
      */
     override fun cellPositionAt(index: Int): Int {
-        return RecyclerViewCellType.CREW_MESSAGE.viewType
+        return RecyclerViewCellType.CREW_MESSAGE.getViewType()
     }
 }

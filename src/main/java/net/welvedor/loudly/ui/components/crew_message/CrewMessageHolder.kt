@@ -54,6 +54,7 @@ public class CrewMessageHolder(view: View) : BaseStreamViewHolder<Comment>(view,
                     delegate?.notifyCrewMessagesCount(count)
                     view.findViewById<RecyclerView>(R.id.baseStreamViewHolder_container).requestLayout()
                 }
+                else -> {}
             }
         }?.disposeOnRecycle()
     }
@@ -62,9 +63,9 @@ public class CrewMessageHolder(view: View) : BaseStreamViewHolder<Comment>(view,
      * Without a sink no injectors are set and the holder shows nothing.
      */
     private fun addInjectors() {
-        sink?.setCellElementAppending(injectCells(
+        sink?.cellElementAppending = injectCells(
                 CrewMessageCellPreparation(),
-                cellConfigurationInjector = { comment, _, cell ->
+                update = { comment, _, cell ->
                     if (cell is CrewMessageCell) {
                         if (comment != null) {
                             cell.model = CrewMessageCell.Model(comment)
@@ -75,13 +76,13 @@ public class CrewMessageHolder(view: View) : BaseStreamViewHolder<Comment>(view,
                             throw RuntimeException("No valid comment provided.")
                         }
                     }
-                }))
+                })
 
         // Shows a loading cell while fetching and the crew message board empty layout when there
         // are no messages.
-        sink?.setCellLoadIndication(StateCellInjector(
-                collectionViewStateCellHandling = listOf(
+        sink?.cellLoadIndication = StateCellInjector(
+                indicators = listOf(
                         LoadingCellIndicator(Orientation.Vertical),
-                        EmptyCellIndicator(layoutResID = R.layout.crew_message_board_empty))))
+                        EmptyCellIndicator(layoutResource = R.layout.crew_message_board_empty)))
     }
 }

@@ -51,7 +51,10 @@ class DiscoverListFragment :
 
     private var discoverAdapter: DiscoverAdapter? = null
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override val shouldHandleTabSelection: Boolean
         get() = true
@@ -136,7 +139,7 @@ class DiscoverListFragment :
 
         toolbarView.findViewById<LinearLayout>(R.id.discover_searchButton)
             .setOnClickListener {
-                getStackNavigator(this)?.pushFragment(
+                getStackNavigator()?.pushFragment(
                     DiscoverSearchFragment {
                         DiscoverSearchFragment.ViewModel()
                     }

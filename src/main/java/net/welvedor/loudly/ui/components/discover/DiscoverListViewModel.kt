@@ -116,7 +116,7 @@ class DiscoverListViewModel @Inject constructor(
                     DiscoverItem(
                         name = tag.name,
                         type = DiscoverItemType.TAG_SONGS,
-                        idOrType = "${HashTagSongsRepository.SongListType.HASH_TAG.name}${tag.name}",
+                        key = "${HashTagSongsRepository.SongListType.HASH_TAG.name}${tag.name}",
                     )
                 )
             }
@@ -144,13 +144,13 @@ class DiscoverListViewModel @Inject constructor(
                 titleResourceId = R.string.weekly_charts_header,
                 name = HottestTimespan.LAST_WEEK.name,
                 type = DiscoverItemType.CHARTS,
-                idOrType = "${HashTagSongsRepository.SongListType.CHART}#${HottestTimespan.LAST_WEEK}"
+                key = "${HashTagSongsRepository.SongListType.CHART}#${HottestTimespan.LAST_WEEK}"
             ),
             DiscoverItem(
                 titleResourceId = R.string.monthly_charts_header,
                 name = HottestTimespan.LAST_MONTH.name,
                 type = DiscoverItemType.CHARTS,
-                idOrType = "${HashTagSongsRepository.SongListType.CHART}#${HottestTimespan.LAST_MONTH}"
+                key = "${HashTagSongsRepository.SongListType.CHART}#${HottestTimespan.LAST_MONTH}"
             ),
             DiscoverItem(
                 titleResourceId = R.string.discover_popularTags,

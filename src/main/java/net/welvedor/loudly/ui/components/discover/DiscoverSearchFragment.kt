@@ -39,7 +39,7 @@ import net.welvedor.loudly.ui.extensions.setVisibility
 import net.welvedor.loudly.ui.helpers.FragmentCreator
 import net.welvedor.loudly.ui.helpers.LifecycleCallback
 import net.welvedor.loudly.ui.helpers.StreamListEventCallback
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 class DiscoverSearchFragment :
     BaseFragment(),
@@ -60,10 +60,12 @@ class DiscoverSearchFragment :
 
     // region StackNavigationItemProvider override
 
-    override val stackNavigationItem = StackNavigationItem(
+    private val stackNavigationItem = StackNavigationItem(
         toolbarLayout = BehaviorSubject.createDefault(Optional.None),
-        displayBackButton = BehaviorSubject.createDefault(false.asOptional())
+        backButtonVisibility = BehaviorSubject.createDefault(false.asOptional())
     )
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     // endregion
 
@@ -91,7 +93,7 @@ class DiscoverSearchFragment :
         var delegateSink: WeakReference<LifecycleCallback>? = null
         // Child list fragments report view creation here through this ViewModel, which forwards it
         // to the current fragment, if there still is one.
-        override fun onViewCreated(view: View?, source: Fragment) {
+        override fun onViewCreated(view: View, source: Fragment) {
             delegateSink?.get()?.onViewCreated(view, source)
         }
 
@@ -164,7 +166,7 @@ class DiscoverSearchFragment :
      * A child's state stream is only subscribed once that child has a view. Subscribing earlier
      * would find the list fragment field still unset or stale.
      */
-    override fun onViewCreated(view: View?, source: Fragment) {
+    override fun onViewCreated(view: View, source: Fragment) {
         when (source) {
             is SongPlayCountListFragment -> waitUntilSongStreamIsLoaded()
             is UserListFragment -> waitUntilUserStreamIsLoaded()
@@ -180,9 +182,9 @@ class DiscoverSearchFragment :
         // toolbar.
         stackNavigationItem.toolbarLayout.onNext(toolbarLayout.asOptional())
         searchPresenter.initToolbarLayout(
-            toolbarLayout = toolbarLayout,
-            inputProvider = this::input,
-            onBackButtonClick = {
+            layout = toolbarLayout,
+            restoreInput = this::input,
+            backPressHandler = {
                 activity?.onBackPressed()
             }
         )
@@ -203,18 +205,18 @@ class DiscoverSearchFragment :
                 it.stream = Services.shared.arena.songsMatching(input ?: "")
                 it
             }
-            stackNavigator?.pushFragment(fragment)
+            getStackNavigator()?.pushFragment(fragment)
         }
 
         requireView().findViewById<TextView>(R.id.discoverSearch_peopleSeeAll).setOnClickListener {
             val fragment = FragmentCreator.userListFragment(
                 session = viewModel.session,
-                customTitle = getString(R.string.discoverSearch_peopleSection),
-                viewType = UserCell.UserCellSummaryViewType.FANS_FOLLOWING
+                toolbarTitle = getString(R.string.discoverSearch_peopleSection),
+                userSummaryViewType = UserCell.UserCellSummaryViewType.FANS_FOLLOWING
             )
             // Like the songs see-all, this list is not limited to maximumResultsCount.
             fragment.stream = Services.shared.arena.usersMatching(input ?: "")
-            stackNavigator?.pushFragment(fragment)
+            getStackNavigator()?.pushFragment(fragment)
         }
     }
 
@@ -260,7 +262,7 @@ class DiscoverSearchFragment :
 
     private fun songPlayCountListFragment(inputText: String?) = songList()
         .apply {
-            setNestedScrollingEnabled(false)
+            isNestedScrollingEnabled = false
             stream = Services.shared.arena.songsMatching(inputText ?: "")
                 .take(maximumResultsCount)
         }
@@ -278,11 +280,11 @@ class DiscoverSearchFragment :
     private fun userListFragment(inputText: String?) =
         FragmentCreator.userListFragment(
             session = viewModel.session,
-            viewType = UserCell.UserCellSummaryViewType.FANS_FOLLOWING,
-            viewModelVisitor = viewModel
+            userSummaryViewType = UserCell.UserCellSummaryViewType.FANS_FOLLOWING,
+            callback = viewModel
         )
             .apply {
-                setNestedScrollingEnabled(false)
+                isNestedScrollingEnabled = false
                 stream = Services.shared.arena.usersMatching(inputText ?: "")
                     .take(maximumResultsCount)
             }
@@ -342,9 +344,7 @@ class DiscoverSearchFragment :
                 peopleStreamLoaded = true
                 displayStreamWhenStreamsAreLoaded()
             }
-        }?.let {
-            disposeOnDestroyView(it)
-        }
+        }?.disposeOnDestroyView()
     }
 
     private fun waitUntilSongStreamIsLoaded() {
@@ -355,9 +355,7 @@ class DiscoverSearchFragment :
                 songsStreamLoaded = true
                 displayStreamWhenStreamsAreLoaded()
             }
-        }?.let {
-            disposeOnDestroyView(it)
-        }
+        }?.disposeOnDestroyView()
     }
 
     // endregion

@@ -80,10 +80,10 @@ class SongPlayCountCell(
     private fun updateCoverImageUrlForDisplayVariant(coverImageUrl: String?, displayVariant: DisplayVariant) {
         when (displayVariant) {
             DisplayVariant.Square -> view.context.loadImageRoundedCornersWithFallback(
-                coverImageUrl, MetricsConverter.convertDpToPx(view.context, 4f), view.findViewById<ImageView>(R.id.songPLayCountCell_coverImage), displayVariant.fallbackName
+                coverImageUrl, MetricsConverter.convertDpToPx(view.context, 4f), view.findViewById<ImageView>(R.id.songPLayCountCell_coverImage), displayVariant.fallbackName()
             )
             else -> view.context.loadImageWithPlaceholder(
-                coverImageUrl, displayVariant.fallbackName, view.findViewById<ImageView>(R.id.songPLayCountCell_coverImage)
+                coverImageUrl, displayVariant.fallbackName(), view.findViewById<ImageView>(R.id.songPLayCountCell_coverImage)
             )
         }
     }

@@ -3,6 +3,8 @@ package net.welvedor.loudly.ui.components.discover
 import android.os.Bundle
 import android.view.View
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.dravalor.android.js.mucoarena.entity.Song
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
@@ -29,7 +31,10 @@ class SongPlayCountListFragment: StreamRecyclerViewFragment<Song>(), StackNaviga
     private val viewModelFactory = LambdaFactory<ViewModel>()
     private val viewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,23 +51,23 @@ class SongPlayCountListFragment: StreamRecyclerViewFragment<Song>(), StackNaviga
     override fun setupStream() {
         // Item appending and the loading indicator must be set before loadStream, or the first
         // page has no cells to bind to.
-        sink?.setCellElementAppending(cellElementAppending())
-        sink?.setCellLoadIndication(StateCellInjector(body = listOf(LoadingCellIndicator())))
+        sink?.cellElementAppending = cellElementAppending()
+        sink?.cellLoadIndication = StateCellInjector(indicators = listOf(LoadingCellIndicator()))
         loadStream()
     }
 
     private fun cellElementAppending(): ElementInjector<Song> {
         val preparation = SongPlayCountListPreparation()
-        return injectCells(preparation) { item, _, cell ->
+        return injectCells(preparation, { item: Song?, _: Int, cell: RecyclerView.ViewHolder? ->
             if (cell !is SongChartItemCell) return@injectCells
             val model = SongChartItemCell.Model(item, false)
-            cell.setModel(model)
+            cell.model = model
             // adapterPosition is read when the interaction happens, not at bind time, so the
             // position stays current after list changes.
-            cell.setHandleInteraction { location, song ->
+            cell.handleInteraction = { location, song ->
                 interactionInLocation(cell.adapterPosition, location, song)
             }
-        }
+        })
     }
 
     internal fun interactionInLocation(position: Int, location: SongChartItemCell.InteractionLocation, song: Song?) {
@@ -71,12 +76,12 @@ class SongPlayCountListFragment: StreamRecyclerViewFragment<Song>(), StackNaviga
                 sink?.subscription?.also {
                     // The media detail screen gets the whole loaded list and the sink as a load
                     // receiver, so it can page further from the tapped position.
-                    showMediaDetails(this, it as SimpleList<Song>, sink as LoadRequestReceiver, position)
+                    showMediaDetails(it as SimpleList<Song>, sink as LoadRequestReceiver, position)
                 }
             }
             SongChartItemCell.InteractionLocation.ARTIST_NAME -> {
                 song?.also {
-                    showUserDetail(this, it.artist)
+                    showUserDetail(it.artist)
                 }
             }
         }

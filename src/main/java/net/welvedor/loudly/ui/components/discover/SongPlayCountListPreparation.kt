@@ -8,6 +8,6 @@ internal class SongPlayCountListPreparation: ElementCellPreparation {
      * Every index maps to the small song cell type, so the list holds one view type only.
      */
     override fun cellPositionAt(index: Int): Int {
-        return RecyclerViewCellType.SONG_SMALL_CELL.viewType
+        return RecyclerViewCellType.SONG_SMALL_CELL.getViewType()
     }
 }

@@ -4,6 +4,6 @@ package net.welvedor.loudly.ui.components.entity
  * Exposes an identifier and entity type for the entity shown.
  */
 interface AvoidingCyclicalNavigation {
-    val identifier: String
+    val identifier: String?
     val type: EntityType
 }

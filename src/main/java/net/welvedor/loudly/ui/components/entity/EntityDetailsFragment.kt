@@ -26,7 +26,7 @@ import com.dravalor.android.js.utility.asOptional
 import net.welvedor.loudly.R
 import net.welvedor.loudly.analyticstracking.ui.AnalyticsComponentAssociated
 import net.welvedor.loudly.ui.BaseFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.extensions.LambdaFactory
 import net.welvedor.loudly.ui.extensions.LifeCycleProperty
 import net.welvedor.loudly.ui.extensions.ViewModelPropertyDelegate
@@ -36,7 +36,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
 
     // region ViewModel
 
-    class EntityDetailsViewModel : ViewModel(), EntitySummaryStreamFragment.Delegate {
+    class EntityDetailsViewModel : androidx.lifecycle.ViewModel(), EntitySummaryStreamFragment.Delegate {
 
         /**
          * Forwards to the fragment only while one is attached; the lifecycle-bound property can be
@@ -49,7 +49,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
         var displayVariant: DisplayVariant? = null
         var sessionUserInfo: UserInfo? = null
 
-        var sink: EntityDetailsFragment? by LifeCycleProperty<EntityDetailsFragment?>()
+        var sink: EntityDetailsFragment? by LifeCycleProperty<EntityDetailsFragment>()
     }
 
     // endregion
@@ -85,7 +85,9 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
 
     // region StackNavigationItemProvider
 
-    override val stackNavigationItem = StackNavigationItem()
+    protected val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     // endregion
 
@@ -103,7 +105,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
     protected fun setDisplayVariant(variant: DisplayVariant) {
         // The stream fragment must exist before this call; the chosen variant is then stored so it
         // survives in the view model.
-        entitySummaryStreamFragment.setPrimaryAction(primaryAction(variant))
+        entitySummaryStreamFragment.primaryAction = primaryAction(variant)
         viewModel.displayVariant = variant
     }
 
@@ -115,7 +117,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
         // The stream fragment's view model wraps this fragment's view model, which then acts as
         // its delegate and relays scroll changes back through the sink.
         EntitySummaryStreamFragment.ViewModel(viewModel)
-    }.apply { setReloadOnPullDownEnabled(true) }
+    }.apply { isReloadOnPullDownEnabled = true }
 
     // endregion
 
@@ -141,7 +143,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
 
         // The subscription is disposed with the view. If there is no session provider, session or
         // user, the cached user info simply stays unset.
-        getSessionProvider()?.session?.user?.onInfo?.subscribe { viewModel.sessionUserInfo = it }?.disposeOnDestroyView()
+        sessionProvider?.session?.user?.onInfo?.subscribe { viewModel.sessionUserInfo = it }?.disposeOnDestroyView()
 
         stackNavigationItem.backButtonClickHandler.onNext(backButtonHandler.asOptional())
     }
@@ -170,9 +172,9 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
 
     // region Button Actions
 
-    protected abstract fun getRegularButtonActions(): Pair<Array<Drawable>, Array<() -> Unit>>
+    protected abstract fun getRegularButtonActions(): Pair<Array<Drawable?>, Array<() -> Unit>>
 
-    protected abstract fun getAdminButtonActions(): Pair<Array<Drawable>, Array<() -> Unit>>
+    protected abstract fun getAdminButtonActions(): Pair<Array<Drawable?>, Array<() -> Unit>>
 
     fun openMoreDialog(items: List<DialogAction>) {
         // Without a context, such as when the fragment is detached, no dialog is shown.
@@ -206,7 +208,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
         return views.toTypedArray()
     }
 
-    private fun createImageView(drawable: Drawable, handler: () -> Unit): ImageView {
+    private fun createImageView(drawable: Drawable?, handler: () -> Unit): ImageView {
         val imageView = ImageView(context)
         imageView.adjustLayout()
         imageView.setImageDrawable(drawable)

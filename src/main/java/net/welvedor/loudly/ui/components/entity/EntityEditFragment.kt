@@ -81,7 +81,7 @@ open class EntityEditFragment : BaseFragment(), UserBioEditFragment.Delegate, Fi
         }
         view.findViewById<ConstraintLayout>(R.id.userEdit_locationSection).visibility = View.VISIBLE
         view.findViewById<TextInputEditText>(R.id.userEdit_locationName).setOnClickListener {
-            showFindMyLocationFragment(this, this, viewModel.currentCity ?: "")
+            showFindMyLocationFragment(this, viewModel.currentCity ?: "")
         }
         view.findViewById<ConstraintLayout>(R.id.userEdit_findLocation).setOnClickListener {
             findYourLocationClickHandler()
@@ -90,7 +90,7 @@ open class EntityEditFragment : BaseFragment(), UserBioEditFragment.Delegate, Fi
 
     private fun findYourLocationClickHandler() {
         locationManager.tryFindUserLocation(viewModel.gpsNotEnabled) {
-            showFindMyLocationFragment(this, this, viewModel.currentCity ?: "")
+            showFindMyLocationFragment(this, viewModel.currentCity ?: "")
         }
     }
 

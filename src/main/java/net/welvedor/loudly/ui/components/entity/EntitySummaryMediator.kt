@@ -107,7 +107,7 @@ abstract class EntitySummaryMediator {
     /**
      * Defaults to no linked-song screen.
      */
-    open fun linkSongFragment(parentContainer: Container): Fragment? {
+    open fun linkSongFragment(parentContainer: Container?): Fragment? {
 
         return null
     }

@@ -14,7 +14,7 @@ import com.dravalor.android.js.mucoarena.entity.Song
 import com.dravalor.android.js.mucoarena.entity.SongInfo
 import com.dravalor.android.js.mucoarena.session.Session
 import com.dravalor.android.js.mucoclient.models.Hashtag
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 
 import dagger.Lazy
 
@@ -29,11 +29,11 @@ import net.welvedor.loudly.analyticstracking.components.event
 import net.welvedor.loudly.analyticstracking.eventTracker.Event
 import net.welvedor.loudly.analyticstracking.ui.AnalyticsComponentAssociated
 import net.welvedor.loudly.analyticstracking.ui.analyticsFindFirstContainer
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.services.analytics.tryAddChild
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
 import net.welvedor.loudly.ui.components.crewCreation.model.showCrewCreationFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.report.ReportFormFragment
 import net.welvedor.loudly.ui.components.report.ReportFormViewModel
 import net.welvedor.loudly.ui.components.song.CommentSource
@@ -79,7 +79,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
     var primaryAction: EntitySummaryView.PrimaryAction = EntitySummaryView.PrimaryAction.TOGGLE_FOLLOW
     private val viewModelFactory = LambdaFactory<ViewModel>()
     private val viewModel: ViewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
-    override val defaultAnalyticsComponentName = "Detail"
+    override fun getDefaultAnalyticsComponentName() = "Detail"
 
     /**
      * A notifications container exists only for a user summary with the EDIT action, which is the
@@ -99,7 +99,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
      * This is null whenever there is no notifications container, so onResume tracks nothing in
      * that case.
      */
-    private val notificationContainerAppearing: Event? by lazy { notificationContainer?.let { event(it, ContainerAction.APPEAR) } }
+    private val notificationContainerAppearing: Event? by lazy { notificationContainer?.event(ContainerAction.APPEAR) }
 
     // counts the amount of cell types present before song cells in our list
     private val headerCellCount = 2
@@ -116,11 +116,11 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
          * summary view. The order must stay in step with headerCellCount.
          */
         override fun cellPositionAt(index: Int): Int =
-            if (index == 1) RecyclerViewCellType.MY_TV_CONTAINER.viewType
-            else RecyclerViewCellType.ENTITY_SUMMARY_VIEW.viewType
+            if (index == 1) RecyclerViewCellType.MY_TV_CONTAINER.getViewType()
+            else RecyclerViewCellType.ENTITY_SUMMARY_VIEW.getViewType()
     }
     private class SongListPreparation : ElementCellPreparation {
-        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.SONG_CELL.viewType
+        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.SONG_CELL.getViewType()
     }
 
     val backgroundImageHeight: Float
@@ -131,7 +131,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
     var uploadsViewModel: Lazy<WebUploadVideoViewModel>? = null
 
     private val session: Session?
-        get() = getSessionProvider()?.session
+        get() = sessionProvider?.session
 
     var didSetupCrewMessageStreamOnce = false
 
@@ -153,7 +153,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
     override fun onResume() {
         super.onResume()
         // The appear event is tracked on every resume, not just once.
-        notificationContainerAppearing?.let { getAnalytics()?.track(it) }
+        notificationContainerAppearing?.let { analytics?.track(it) }
     }
 
     override fun setupStream() {
@@ -164,22 +164,22 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
                 if (item is EntitySummaryView) {
                     item.run {
                         delegate = this@EntitySummaryStreamFragment
-                        setLifecycleOwner(this@EntitySummaryStreamFragment)
-                        setParentContainer(this@EntitySummaryStreamFragment.analyticsFindFirstContainer())
-                        setModel(EntitySummaryView.Model(this@EntitySummaryStreamFragment, session, primaryAction, summaryType))
-                        setRefresh(viewModel.refresh)
+                        lifecycleOwner = this@EntitySummaryStreamFragment
+                        parentContainer = this@EntitySummaryStreamFragment.analyticsFindFirstContainer()
+                        model = EntitySummaryView.Model(this@EntitySummaryStreamFragment, session, primaryAction, summaryType)
+                        refresh = viewModel.refresh
                         tryTrackAppear()
                     }
                 } else if (item is MyTvContainer) {
                     if (summaryType is EntitySummaryView.SummaryType.User) {
                         // A User summary without a resolved user leaves the container unbound
                         // rather than failing.
-                        val user = (summaryType as EntitySummaryView.SummaryType.User).getUser() ?: return@injectCells
+                        val user = (summaryType as EntitySummaryView.SummaryType.User).user ?: return@injectCells
                         // Binding needs the fragment's view as lifecycle context, so a cell
                         // prepared after the view is destroyed is skipped.
                         view ?: return@injectCells
                         uploadsViewModel?.get()?.let { viewModel ->
-                            item.bind(user.getIdentifier(), user.getOnInfo().firstElement().blockingGet().releasesInfo.uploadedVideosCount, this, viewModel, navigator)
+                            item.bind(user.identifier, user.onInfo.firstElement().blockingGet().releasesInfo.uploadedVideosCount, this, viewModel, navigator)
                         }
                     } else {
                         // If summary type is not user and its a MyTvContainer then do not show UI
@@ -193,7 +193,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
             session?.let { session ->
                 if (cell is SongCell) {
                     cell.run {
-                        setModel(SongCell.Model(item, session))
+                        model = SongCell.Model(item, session)
                         delegate = this@EntitySummaryStreamFragment
                         handleInteraction = { location, song, pickedHashtag, songInfo ->
                             interactionInLocation(adapterPosition - headerCellCount, location, song, pickedHashtag, songInfo)
@@ -239,24 +239,23 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
                     showCommentList(
                         songInfo?.mediaInfo?.name ?: "",
                         session!!,
-                        song.comments(userAuth = userAuth),
+                        song.comments(userAuthentication = userAuth),
                         CommentSource.Media(song)
                     )
                 }
             }
             SongCell.InteractionLocation.CREW_DETAILS -> openCrewDetailsFragment(songInfo)
             SongCell.InteractionLocation.REPORT_SONG -> {
-                getModalPresenter()?.let { modalPresenter ->
+                modalPresenter?.let { modalPresenter ->
                     val fragment = StackNavigatorFragment()
-                    fragment.setRootFragment(
-                        reportSongFragment(
-                            song,
-                            songInfo?.mediaInfo?.type
-                        )
+                    fragment.rootFragment = reportSongFragment(
+                        song,
+                        songInfo?.mediaInfo?.type
                     )
                     modalPresenter.showModal(fragment)
                 }
             }
+            else -> {}
         }
     }
 
@@ -268,14 +267,14 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
             getStackNavigator()?.pushFragment(fragment)
         }, {
             context?.alert(it)?.show()
-        })?.let { disposeOnDestroyView(it) }
+        })?.disposeOnDestroyView()
     }
 
     private fun reportSongFragment(minimalSong: Song, mediaType: String?): ReportFormFragment =
         ReportFormFragment {
             ReportFormViewModel(
-                getSessionProvider()?.session,
-                ReportFormFragment.ReportType(minimalSong.getIdentifier(), mediaType.toViolationEntity())
+                sessionProvider?.session,
+                ReportFormFragment.ReportType(minimalSong.identifier, mediaType.toViolationEntity())
             )
         }
 
@@ -288,7 +287,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
 
     override fun scrollToUploads(viewHeight: Int) {
         context?.let { context ->
-            getRecyclerView()?.let {
+            recyclerView?.let {
                 // This scrolls by the distance from the current offset to the target, capped at
                 // the scroll range and minus the height of the top components. With range 3000,
                 // viewHeight 800, offset 200 and top height 100, it scrolls down by 500.
@@ -310,16 +309,16 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
      */
     override fun showModal(fragment: Fragment?) {
         fragment ?: return
-        getModalPresenter()?.let { modalPresenter ->
+        modalPresenter?.let { modalPresenter ->
             val stackFragment = StackNavigatorFragment()
-            stackFragment.setRootFragment(fragment)
-            stackFragment.setToolbarVisible(false)
+            stackFragment.rootFragment = fragment
+            stackFragment.isToolbarVisible = false
             modalPresenter.showModal(stackFragment)
         }
     }
 
     override fun dismissModalFragment() {
-        getModalPresenter()?.dismissModalFragment()
+        modalPresenter?.dismissModalFragment()
     }
 
     override fun endRefreshing() {
@@ -346,7 +345,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
     }
 
     override fun showUpload() {
-        getModalPresenter()?.addModal(CreateFragment.newInstance())
+        modalPresenter?.addModal(CreateFragment.newInstance())
     }
 
     override fun refreshSongs(source: SongCell) {

@@ -62,7 +62,7 @@ import net.welvedor.loudly.ui.helpers.BaseViewHolder
 import net.welvedor.loudly.ui.helpers.FragmentCreator
 import net.welvedor.loudly.ui.helpers.HexagonImageView
 import net.welvedor.loudly.ui.helpers.ImageSelectionHelper
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 class EntitySummaryView(override val view: View) : BaseViewHolder(view) {
 
@@ -516,7 +516,7 @@ class EntitySummaryView(override val view: View) : BaseViewHolder(view) {
 
     private fun openLikeSongList(userStream: BaseStream<Song, out BaseSubscription>?) {
         val fragment = likeSongListFragment().also { it.stream = userStream }
-        model?.source?.stackNavigator?.pushFragment(fragment)
+        model?.source?.getStackNavigator()?.pushFragment(fragment)
     }
 
     private fun likeSongListFragment() =
@@ -613,7 +613,7 @@ class EntitySummaryView(override val view: View) : BaseViewHolder(view) {
         val location = location ?: return
         val tab = locationProfilesSelectedTab()
 
-        model?.source?.stackNavigator?.pushFragment(
+        model?.source?.getStackNavigator()?.pushFragment(
             LocationProfilesFragment { LocationProfilesFragment.ViewModel(location, tab) }
         )
     }

@@ -16,7 +16,7 @@ import net.welvedor.loudly.analyticstracking.components.event
 import net.welvedor.loudly.analyticstracking.eventTracker.Event
 import net.welvedor.loudly.analyticstracking.ui.AnalyticsComponentAssociated
 import net.welvedor.loudly.analyticstracking.ui.analyticsFindFirstContainer
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.services.analytics.tryAddChild
 import net.welvedor.loudly.services.analytics.tryTrack
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
@@ -69,12 +69,12 @@ class HashtagListFragment : StreamRecyclerViewFragment<Hashtag>(), AnalyticsComp
                     cell.updateTextColor(colorForRowIndex(cell.adapterPosition))
                     cell.handleInteraction = { _ ->
                         //find/create Interaction for hashtag element
-                        getAnalytics(this)?.let {
+                        analytics?.let {
                             // The tracked name has every "#" removed, so "#rock" is sent as
                             // "rock".
-                            tryTrack(it, hashtagInteraction(hashtag.name.replace("#", "")))
+                            it.tryTrack(hashtagInteraction(hashtag.name.replace("#", "")))
                         }
-                        showFeaturedSongsForHashtag(this, hashtag)
+                        showFeaturedSongsForHashtag(hashtag)
                     }
                 }
             }
@@ -83,7 +83,7 @@ class HashtagListFragment : StreamRecyclerViewFragment<Hashtag>(), AnalyticsComp
         // Shows a loading cell while data arrives and an empty cell when the stream has no
         // hashtags.
         sink?.cellLoadIndication = StateCellInjector(
-            loadingStates = listOf(
+            indicators = listOf(
                 LoadingCellIndicator(),
                 EmptyCellIndicator(sink)
             )
@@ -100,15 +100,14 @@ class HashtagListFragment : StreamRecyclerViewFragment<Hashtag>(), AnalyticsComp
         requireView().findViewById<RecyclerView>(R.id.streamRecyclerView_streamContainer).layoutParams = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
     }
 
-    override val defaultAnalyticsComponentName: String
-        get() = "HashTagList"
+    override fun getDefaultAnalyticsComponentName() = "HashTagList"
 
     private class HashtagListPreparation : ElementCellPreparation {
         /**
          * Every index maps to the hashtag view type, so the list holds only hashtag cells.
          */
         override fun cellPositionAt(index: Int): Int {
-            return RecyclerViewCellType.HASHTAG_CELL.viewType
+            return RecyclerViewCellType.HASHTAG_CELL.getViewType()
         }
     }
 }

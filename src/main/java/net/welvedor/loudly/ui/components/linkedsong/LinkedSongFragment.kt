@@ -17,7 +17,7 @@ import javax.inject.Inject
 import net.welvedor.loudly.R
 import net.welvedor.loudly.analyticstracking.components.Funnel
 import net.welvedor.loudly.analyticstracking.components.beginFunnel
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.ui.components.recorder.OffsetPlayer
 import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
@@ -94,9 +94,7 @@ class LinkedSongFragment : Fragment(), Injectable {
     private fun openSelectTrackFragment() {
         startLinkTrackFunnel()
         val stackNavigator =
-            getStackNavigator(
-                this
-            )
+            getStackNavigator()
         stackNavigator?.pushFragment(
             SelectSongFragment()
         )
@@ -104,7 +102,7 @@ class LinkedSongFragment : Fragment(), Injectable {
 
     private fun displayLinkSongOptions() {
         requireContext().listDialog(listOf(
-                DialogAction(DialogItem(text = getString(R.string.remove_track))) {
+                DialogAction(DialogItem(title = getString(R.string.remove_track))) {
                     // The player is stopped before the reference is dropped, so a removed track
                     // does not keep sounding.
                     offsetPlayer?.stop()
@@ -114,7 +112,7 @@ class LinkedSongFragment : Fragment(), Injectable {
                     // replaying the removed track.
                     selectSongListViewModel.setTrimmedSong(null)
                 },
-                DialogAction(DialogItem(text = getString(R.string.change_track))) {
+                DialogAction(DialogItem(title = getString(R.string.change_track))) {
                     openSelectTrackFragment()
                 }
             )
@@ -127,8 +125,8 @@ class LinkedSongFragment : Fragment(), Injectable {
         if(!viewModel.isLinkedSongEmpty()) {
             when (playerCommand) {
                 CombinedPlayerState.PLAY -> {
-                    // Audio focus is requested before playback starts.
-                    offsetPlayer?.getAudioFocus()
+                    // play() requests audio focus before playback starts.
+                    offsetPlayer?.audioFocus
                     offsetPlayer?.play()
                 }
                 CombinedPlayerState.PAUSE -> {
@@ -156,9 +154,7 @@ class LinkedSongFragment : Fragment(), Injectable {
         // Only one funnel is open at a time, so choosing "change track" again does not begin a
         // second one.
         if(linkSongFunnel == null) {
-            linkSongFunnel = getAnalytics(
-                this
-            )?.beginFunnel("linkTrack")
+            linkSongFunnel = analytics?.beginFunnel("linkTrack")
         }
     }
 

@@ -28,7 +28,8 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 
 	@Inject lateinit var eventForwarder: EventForwarder
 
-	override val stackNavigationItem = StackNavigationItem()
+	private val stackNavigationItem = StackNavigationItem()
+	override fun getStackNavigationItem() = stackNavigationItem
 
 	private val viewModelFactory = LambdaFactory<ViewModel>()
 
@@ -37,7 +38,7 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 	 * tab setup callbacks reach the current instance.
 	 */
 	private val viewModelDelegate = ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java) {
-		it.tabSetup.setSink(this)
+		it.tabSetup.sink = this
 	}
 
 	private val viewModel by viewModelDelegate
@@ -56,8 +57,8 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 
 	private val nearbyPeople = UserListFragment {
 		UserListFragment.ViewModel(
-			includedStats = UserCell.UserCellSummaryViewType.STATS_COUNT,
-			account = sessionProvider?.session
+			userSummaryViewType = UserCell.UserCellSummaryViewType.STATS_COUNT,
+			session = sessionProvider?.session
 		)
 	}
 
@@ -68,9 +69,9 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 	 */
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		tabsFragment.setSelectedTab(viewModel.selectedTab.index)
-		nearbyCrews.setStream(Services.shared.arena.nearbyCrews(viewModel.location))
-		nearbyPeople.setStream(Services.shared.arena.nearbyUsers(viewModel.location))
+		tabsFragment.selectedTab = viewModel.selectedTab.index
+		nearbyCrews.stream = Services.shared.arena.nearbyCrews(viewModel.location)
+		nearbyPeople.stream = Services.shared.arena.nearbyUsers(viewModel.location)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -79,7 +80,7 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// The title comes from the location name and is pushed again each time a view is created.
-		stackNavigationItem.title.onNext(asOptional(viewModel.location.name))
+		stackNavigationItem.title.onNext(viewModel.location.name.asOptional())
 		initTabsFragment()
 	}
 
@@ -88,24 +89,24 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 		// Only the presence of a toolbar setting matters; it is forced visible on start and hidden
 		// on pause, whatever its value.
 		viewModel.toolbarVisibility?.let {
-			stackNavigationItem.toolbarVisibility.onNext(asOptional(true))
+			stackNavigationItem.toolbarVisibility.onNext(true.asOptional())
 		}
 
 		// The back handler is published before the visibility flag, so the button never shows
 		// without a handler.
 		viewModel.backButtonVisibility?.let { displayButton ->
-			val backButtonClickHandler = asOptional<() -> Unit > {
+			val backButtonClickHandler: () -> Unit = {
 				activity?.onBackPressed()
 			}
-			stackNavigationItem.backButtonClickHandler.onNext(backButtonClickHandler)
-			stackNavigationItem.backButtonVisibility.onNext(asOptional(displayButton))
+			stackNavigationItem.backButtonClickHandler.onNext(backButtonClickHandler.asOptional())
+			stackNavigationItem.backButtonVisibility.onNext(displayButton.asOptional())
 		}
 	}
 
 	override fun onPause() {
 		super.onPause()
 		viewModel.toolbarVisibility?.let {
-			stackNavigationItem.toolbarVisibility.onNext(asOptional(false))
+			stackNavigationItem.toolbarVisibility.onNext(false.asOptional())
 		}
 	}
 
@@ -120,8 +121,8 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 	override fun initLayout(view: View) {
 		tabsFragment.connectFragments(
 			view = view,
-			pinnedFragment = null,
-			fragments = listOf(
+			headerFragment = null,
+			tabFragments = listOf(
 				nearbyPeople,
 				nearbyCrews
 			)
@@ -155,7 +156,7 @@ class LocationProfilesFragment: BaseFragment(), StickyTabsFragment.LifecycledTab
 		 */
 		operator fun invoke(init: () -> ViewModel) =
 			LocationProfilesFragment().apply {
-				viewModelFactory.setMakeViewModel(init)
+				viewModelFactory.makeViewModel = init
 			}
 	}
 

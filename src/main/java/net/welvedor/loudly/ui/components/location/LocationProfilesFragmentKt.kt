@@ -26,7 +26,7 @@ fun Fragment.showLocationProfilesFragment(target: NavigationTarget.LocationProfi
 	}
 
 	val navigatorFragment = StackNavigatorFragment().apply {
-		setRootFragment(fragment)
+		rootFragment = fragment
 	}
 
 	// A resource id of 0 means no container was given, so the screen is shown modally instead of

@@ -25,7 +25,7 @@ import net.welvedor.loudly.ui.extensions.ViewModelPropertyDelegate
 import net.welvedor.loudly.ui.extensions.loadImageCroppedCircleWithPlaceholder
 import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 /**
  * Confirmation screen shown when an existing session is available; confirming logs in with that
@@ -64,7 +64,7 @@ class CredentialsFoundFragment : BaseFragment(), AnalyticsComponentAssociated {
 
         findViewById<Button>(R.id.credentialsFound_cancel).setOnClickListener {
             analyticsTryTrackClick(it)
-            stackNavigator?.popLastFragmentFromNavigationStack()
+            getStackNavigator()?.popLastFragmentFromNavigationStack()
         }
     }
 
@@ -118,8 +118,8 @@ class CredentialsFoundFragment : BaseFragment(), AnalyticsComponentAssociated {
             .subscribe({
                 // The converted session becomes the pending login variant before it is committed;
                 // committing with no variant set would have nothing to use.
-                getLoginData(this)?.setLoginVariant(LoginData.Variant.Session(it))
-                getLoginData(this)?.commitCurrentLoginVariant({
+                loginData?.loginVariant = LoginData.Variant.Session(it)
+                loginData?.commitCurrentLoginVariant({
                     endTraceWithError(it)
                 })
             }, {
@@ -129,7 +129,7 @@ class CredentialsFoundFragment : BaseFragment(), AnalyticsComponentAssociated {
                     login()
                 }
                 endTraceWithError(it)
-            }).also { disposeOnDestroyView(it) }
+            }).disposeOnDestroyView()
     }
 
     private fun endTraceWithError(error: Throwable) {

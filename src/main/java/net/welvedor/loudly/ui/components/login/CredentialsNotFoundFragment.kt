@@ -11,7 +11,7 @@ import net.welvedor.loudly.analyticstracking.ui.AnalyticsComponentAssociated
 import net.welvedor.loudly.analyticstracking.ui.analyticsRegisterInteraction
 import net.welvedor.loudly.analyticstracking.ui.analyticsTryTrackClick
 import net.welvedor.loudly.ui.BaseFragment
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 /**
  * Shown when no existing credentials are found; its only action returns to the previous screen.
@@ -37,7 +37,7 @@ class CredentialsNotFoundFragment : BaseFragment(), AnalyticsComponentAssociated
             analyticsTryTrackClick(it)
             // Popping the stack relies on the fragment being hosted by a stack navigator; with
             // none, the click only records analytics.
-            stackNavigator?.popLastFragmentFromNavigationStack()
+            getStackNavigator()?.popLastFragmentFromNavigationStack()
         }
     }
 

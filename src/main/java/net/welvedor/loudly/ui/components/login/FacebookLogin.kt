@@ -32,7 +32,7 @@ class FacebookLogin {
                     val credentials =
                         LoginCredentials.Facebook(loginResult.accessToken.token)
 
-                    loginData?.setLoginVariant(LoginData.Variant.Credentials(credentials))
+                    loginData?.loginVariant = LoginData.Variant.Credentials(credentials)
                     loginData?.commitCurrentLoginVariant(
                         {
                             endTraceWithError(it)

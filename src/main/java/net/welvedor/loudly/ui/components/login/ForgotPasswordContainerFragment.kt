@@ -21,7 +21,7 @@ import net.welvedor.loudly.ui.helpers.NonSwipeableViewPager
 
 class ForgotPasswordContainerFragment: AccountContainerBaseFragment(), AnalyticsComponentAssociated {
 
-    override val defaultAnalyticsComponentName: String = "ForgotPassword"
+    override fun getDefaultAnalyticsComponentName() = "ForgotPassword"
 
     /**
      * Built lazily on first access so the strings come from the attached context; if read while
@@ -34,7 +34,7 @@ class ForgotPasswordContainerFragment: AccountContainerBaseFragment(), Analytics
             context?.getString(R.string.forgotPassword_inputHint) ?: "",
             context?.getString(R.string.forgotPassword_nextButtonLabel) ?: "",
             this::validateEmail,
-            itemType = ItemType.FORGOT_PASSWORD,
+            type = ItemType.FORGOT_PASSWORD,
             action = this::resetPassword
         ))
     }
@@ -52,7 +52,7 @@ class ForgotPasswordContainerFragment: AccountContainerBaseFragment(), Analytics
 
         // The adapter is rebuilt on every view creation because it is tied to
         // childFragmentManager, whose fragments live only as long as this view.
-        itemsAdapter = ProfileCreationAdapter(childFragmentManager, items, analyticsFindFirstContainer(this))
+        itemsAdapter = ProfileCreationAdapter(childFragmentManager, items, analyticsFindFirstContainer())
         requireView().findViewById<NonSwipeableViewPager>(R.id.forgotPasswordContainer_viewPager).adapter = itemsAdapter
 
         val backButton = requireView().findViewById<ImageButton>(R.id.forgotPasswordContainer_backButton)
@@ -71,8 +71,7 @@ class ForgotPasswordContainerFragment: AccountContainerBaseFragment(), Analytics
             .withProgressDisplay(context)
             .subscribe({ message ->
                 val dialog = context?.let {
-                    createDialog(
-                        it,
+                    it.createDialog(
                         message,
                         getString(R.string.forgotPassword_successDialogTitle),
                         "",
@@ -90,7 +89,7 @@ class ForgotPasswordContainerFragment: AccountContainerBaseFragment(), Analytics
             })
         // The subscription is released with the view, so neither callback runs after the view is
         // destroyed.
-        disposeOnDestroyView(disposable)
+        disposable.disposeOnDestroyView()
     }
 
     private fun validateEmail(input: String): Boolean {

@@ -17,7 +17,7 @@ class LoginFlowFragment : StackNavigatorFragment(), LoginData, AnalyticsComponen
     /**
      * Name used when no other analytics component is found for this flow.
      */
-    override val defaultAnalyticsComponentName: String = "Authentication"
+    override fun getDefaultAnalyticsComponentName() = "Authentication"
 
     interface Delegate {
         fun loginFlowFragmentRequestLoginWithVariant(
@@ -43,7 +43,7 @@ class LoginFlowFragment : StackNavigatorFragment(), LoginData, AnalyticsComponen
          */
         operator fun invoke(init: () -> ViewModel): LoginFlowFragment {
             val f = LoginFlowFragment()
-            f.viewModelFactory.setMakeViewModel(init)
+            f.viewModelFactory.makeViewModel = init
             return f
         }
     }
@@ -53,8 +53,8 @@ class LoginFlowFragment : StackNavigatorFragment(), LoginData, AnalyticsComponen
      * with the toolbar hidden.
      */
     init {
-        setRootFragment(LoginSelectionFragment())
-        setToolbarVisible(false)
+        rootFragment = LoginSelectionFragment()
+        isToolbarVisible = false
     }
 
     private val viewModelFactory = LambdaFactory<ViewModel>()

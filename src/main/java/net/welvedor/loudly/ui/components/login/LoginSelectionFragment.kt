@@ -57,7 +57,7 @@ class LoginSelectionFragment : BaseFragment(), AnalyticsComponentAssociated {
 
     override fun getDefaultAnalyticsComponentName() = "Select"
 
-    override fun makeDefaultAnalyticsComponent(name: String): Component =
+    override fun makeDefaultAnalyticsComponent(name: String): Component? =
             super<AnalyticsComponentAssociated>.makeDefaultAnalyticsComponent(name)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -127,7 +127,7 @@ class LoginSelectionFragment : BaseFragment(), AnalyticsComponentAssociated {
      */
     private fun propertySavingForwarder(
             progressDialog: Dialog
-    ) = PropertySavingForwarder(lifecycle) { result: Result<SessionSource> ->
+    ) = PropertySavingForwarder(lifecycle) { result: Result<SessionSource?> ->
         progressDialog.hide()
 
         // Failures are dropped silently and the user stays on the selection screen.
@@ -144,14 +144,14 @@ class LoginSelectionFragment : BaseFragment(), AnalyticsComponentAssociated {
             CredentialsFoundFragment.ViewModel(ArenaSessionSource.from(session))
         }
 
-        getStackNavigator(this)?.pushFragment(fragment)
+        getStackNavigator()?.pushFragment(fragment)
     }
 
     private fun loginViaFacebook() {
         FacebookLogin.login(
-                source = this,
+                fragment = this,
                 callbackManager = callbackManager,
-                loginData = getLoginData(this)
+                loginData = loginData
         )
     }
 
@@ -172,7 +172,7 @@ class LoginSelectionFragment : BaseFragment(), AnalyticsComponentAssociated {
         // external browser.
         loginSelection_privacyTerms.movementMethod = InternalLinkMovementMethod.getInstance(
                 { url, title ->
-                    getStackNavigator(this)?.pushFragment(
+                    getStackNavigator()?.pushFragment(
                             BrowseLinkFragment.newInstance(url, title, true)
                     )
                 }
@@ -185,11 +185,11 @@ class LoginSelectionFragment : BaseFragment(), AnalyticsComponentAssociated {
         val fragment = LoginWithEmailFragment {
             LoginWithEmailFragment.ViewModel()
         }
-        getStackNavigator(this)?.pushFragment(fragment)
+        getStackNavigator()?.pushFragment(fragment)
     }
 
     private fun openAccountCreationFragment() {
-        getStackNavigator(this)?.pushFragment(
+        getStackNavigator()?.pushFragment(
                 ProfileCreationContainerFragment()
         )
     }

@@ -37,7 +37,7 @@ import net.welvedor.loudly.ui.extensions.ViewModelPropertyDelegate
 import net.welvedor.loudly.ui.extensions.errorDialog
 import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.showProgress
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 /**
  * Sign-in screen for email and password, with Facebook and Music Maker Jam login as alternatives.
@@ -170,7 +170,7 @@ class LoginWithEmailFragment : BaseFragment(), AnalyticsComponentAssociated {
 
     private fun openForgotPasswordFragment() {
         val fragment = ForgotPasswordContainerFragment()
-        stackNavigator?.pushFragment(fragment)
+        getStackNavigator()?.pushFragment(fragment)
     }
 
     private fun prefillCredentials() {
@@ -193,7 +193,7 @@ class LoginWithEmailFragment : BaseFragment(), AnalyticsComponentAssociated {
         val loadingDialog = context?.showProgress()
         loadingDialog?.show()
 
-        context?.requestLastUsedCredentials(PackageId.MUSIC_MAKER_JAM, ModelCtor) { result: Result<SessionSource> ->
+        context?.requestLastUsedCredentials(PackageId.MUSIC_MAKER_JAM, ModelCtor) { result: Result<SessionSource?> ->
             loadingDialog?.hide()
             when(result) {
                 is Result.Success  -> handleCredentialsFound(result.value)
@@ -209,7 +209,7 @@ class LoginWithEmailFragment : BaseFragment(), AnalyticsComponentAssociated {
             return
         }
         CredentialsFoundFragment { CredentialsFoundFragment.ViewModel(com.dravalor.android.js.mucoarena.session.SessionSource.from(session)) }.also {
-            stackNavigator?.pushFragment(it)
+            getStackNavigator()?.pushFragment(it)
         }
     }
 
@@ -226,7 +226,7 @@ class LoginWithEmailFragment : BaseFragment(), AnalyticsComponentAssociated {
     }
 
     private fun showCredentialsNotFound() {
-        stackNavigator?.pushFragment(CredentialsNotFoundFragment())
+        getStackNavigator()?.pushFragment(CredentialsNotFoundFragment())
     }
 
     private fun saveCredentials(currentCredentials: LoginCredentials.Email) {
@@ -336,7 +336,7 @@ class LoginWithEmailFragment : BaseFragment(), AnalyticsComponentAssociated {
         return LoginData.Variant.Credentials(credentials)
     }
 
-    override val defaultAnalyticsComponentName get() = "SignIn"
+    override fun getDefaultAnalyticsComponentName() = "SignIn"
 
     companion object {
         /**
@@ -344,7 +344,7 @@ class LoginWithEmailFragment : BaseFragment(), AnalyticsComponentAssociated {
          */
         operator fun invoke(init: () -> ViewModel): LoginWithEmailFragment {
             return LoginWithEmailFragment().also {
-                it.viewModelFactory.setMakeViewModel(init)
+                it.viewModelFactory.makeViewModel = init
             }
         }
     }

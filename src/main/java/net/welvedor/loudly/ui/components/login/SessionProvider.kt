@@ -6,9 +6,9 @@ import com.dravalor.android.js.mucoarena.session.Session
  * Implemented by parent fragments that own the logged-in session for their children.
  */
 interface SessionProvider {
-    fun getSession(): Session
+    val session: Session?
     /**
-     * Returns null when no session exists, where getSession has no nullable result.
+     * Returns null when no session exists.
      */
     fun getSessionOrNull(): Session?
     fun logout()

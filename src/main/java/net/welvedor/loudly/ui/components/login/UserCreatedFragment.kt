@@ -111,7 +111,7 @@ class UserCreatedFragment : WelcomeFragment() {
         this.baseViewModel.session?.user?.let { user ->
             user.onInfo?.subscribe { userInfo ->
                 updateUI(userInfo)
-            }?.let { this.disposeOnDestroyView(it) }
+            }?.disposeOnDestroyView()
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import net.welvedor.loudly.R
 
 /**
- * Minimize only hides the dialog; Close also stops playback, marking it as completed.
+ * Minimize only hides the dialog; Close also stops playback and dismisses its controls.
  */
 enum class DismissVariant {
     Minimize, Close;
@@ -22,17 +22,17 @@ enum class DismissVariant {
         source.closeDialog()
         // The dialog is closed before playback stops, so the stop runs after the fragment has
         // begun dismissing.
-        if (this == Close) source.player.stopPlayback(wasCompleted = true)
+        if (this == Close) source.player.stopPlayback(dismissUIControls = true)
     }
 
     fun onClose(source: MediaDetailsContainerFragment) {
         when (this) {
             Minimize -> source.closeDialog()
-            Close -> source.closeDialog(changeNavBarColor = true, isMediaPlaying = true)
+            Close -> source.closeDialog(stopPlayback = true, dismissRemoteControl = true)
         }
     }
     fun stopPlaybackIfNeeded(source: MediaDetailsContainerFragment) {
-        if (this == Close) { source.player.stopPlayback(wasCompleted = true) }
+        if (this == Close) { source.player.stopPlayback(dismissUIControls = true) }
     }
     fun adjustCloseButton(closeButton: ImageButton, source: MediaDetailsContainerFragment) {
         closeButton.setImageResource(drawableResource())

@@ -14,7 +14,7 @@ import com.dravalor.android.js.mucoarena.entity.MediaEntity
 import com.dravalor.android.js.mucoarena.entity.MediaType
 import com.dravalor.android.js.mucoarena.entity.Video
 import com.dravalor.android.js.mucoarena.session.Session
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
 import com.dravalor.android.js.utility.asOptional
@@ -26,7 +26,7 @@ import com.quarizo.android.js.mediaplayer.MediaPlaybackError
 import io.reactivex.Single
 
 import net.welvedor.loudly.R
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.analyticstracking.uiComponents.MediaPlayerTracker
 import net.welvedor.loudly.jamui.FragmentSubsequentPageAdapter
 import net.welvedor.loudly.jamui.SubsequentPageView
@@ -44,7 +44,7 @@ import net.welvedor.loudly.specification.ArenaMediaPlayback
 import net.welvedor.loudly.specification.proceeding.StreamProceeding
 import net.welvedor.loudly.specification.proceeding.StreamProceedingConfiguration
 import net.welvedor.loudly.ui.BaseFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.miniplayer.MiniPlayer
 import net.welvedor.loudly.ui.components.miniplayer.ProceedingStateFragment
 import net.welvedor.loudly.ui.extensions.confirmationDialog
@@ -71,7 +71,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
     var mediaType = MediaType.Song
 
     private val session: Session?
-        get() = getSessionProvider(this)?.getSession()
+        get() = sessionProvider?.session
 
     /**
      * True when the logged-in user is the artist of the playing media. If both identifiers are
@@ -95,7 +95,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
      */
     internal val tracker by lazy {
         MediaPlayerTracker(if (mediaType == MediaType.Song) MediaPlayerTracker.Type.Song else MediaPlayerTracker.Type.Video,
-                { isSessionUser }, getAnalytics(this@MediaDetailsContainerFragment))
+                { isSessionUser }, analytics)
     }
 
     override fun onStateUpdate(newState: SubsequentPageView.State) {
@@ -120,7 +120,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
             throw RuntimeException("No valid session provided.")
         }
 
-        if (player.getProceeding() == null) {
+        if (player.proceeding == null) {
             throw RuntimeException("No collection provided to the player")
         }
 
@@ -132,7 +132,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
         // A new delegate is built for each view and cleared in onDestroyView. Its error-dialog
         // state therefore lives only as long as the view.
         detailsDelegate = detailsDelegate()
-        view.findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).setStateListener(this)
+        view.findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).stateListener = this
     }
 
     override fun onStart() {
@@ -173,8 +173,8 @@ class MediaDetailsContainerFragment : BaseFragment(),
         detailsDelegate = null
         // The listener is cleared only if it is still this fragment, for the same reason as the
         // delegate.
-        if (requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).getStateListener() == this) {
-            requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).setStateListener(null)
+        if (requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).stateListener == this) {
+            requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).stateListener = null
         }
         // Runs before super.onDestroyView, while the view and player links set up here still
         // exist.
@@ -193,7 +193,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
                 override fun fragment(state: Proceeding<Single<MediaEntity>>, reuseFragment: Fragment?): Fragment {
                     return ProceedingStateFragment(
                             state = state,
-                            type = ProceedingStateFragment.MediaFragmentType.Details(
+                            mediaFragmentType = ProceedingStateFragment.MediaFragmentType.Details(
                                     miniPlayer = player,
                                     session = session,
                                     delegate = detailsDelegate
@@ -201,21 +201,18 @@ class MediaDetailsContainerFragment : BaseFragment(),
                     )
                 }
 
-                override fun getFragmentManager(): FragmentManager {
-                    return childFragmentManager
-                }
+                override val fragmentManager: FragmentManager
+                    get() = childFragmentManager
 
-                override fun getStorage(): MiniPlayer {
-                    return player
-                }
+                override val storage: MiniPlayer
+                    get() = player
 
-                override fun getProceeding(): Proceeding<Single<MediaEntity>>? {
-                    return player.getProceeding()
-                }
+                override val proceeding: Proceeding<Single<MediaEntity>>?
+                    get() = player.proceeding
 
                 override fun state(fragment: Fragment): Proceeding<Single<MediaEntity>>? {
-                    // This cast is unchecked. Fragments of any other type give null.
-                    return (fragment as? ProceedingStateFragment<*>)?.state as? Proceeding<Single<MediaEntity>>
+                    // Fragments of any other type give null.
+                    return (fragment as? ProceedingStateFragment)?.state
                 }
             }
 
@@ -230,14 +227,15 @@ class MediaDetailsContainerFragment : BaseFragment(),
             }
             // With no page view attached, such as before onResume sets the adapter, there is
             // nothing to redraw.
-            val pageView = mediaDetailProceedingAdapter.getPageView() ?: return
-            // Passed through to the page view so a shallow auto-proceed item is laid out as such.
+            val pageView = mediaDetailProceedingAdapter.pageView ?: return
+            // A shallow move keeps the neighbour page on the far side; any other change refills
+            // both neighbours.
             val isShallow = newValue?.type == AutoProceedingMode.Shallow
 
             (mediaDetailProceedingAdapter.currentFragment as? FragmentSubsequentPageAdapter.FragmentAppearanceLifecycle)
                     ?.onFragmentDisappear()
 
-            val pageViewDirection = direction?.let { getPageViewDirection(it) }
+            val pageViewDirection = direction?.getPageViewDirection()
             // A forward move that comes from the player rather than from a swipe is counted as
             // autoplay. Swipes are tracked separately in onPageChanged.
             if (pageViewDirection == SubsequentPageView.Direction.NEXT) {
@@ -245,7 +243,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
             }
             pageView.invalidateCurrentPage(
                     direction = pageViewDirection,
-                    isSubsequentItemShallow = isShallow)
+                    alwaysResetAll = !isShallow)
         }
 
         override fun onMiniPlayerUiVisiblityChange(miniPlayer: MiniPlayer, newValue: Boolean) = Unit
@@ -267,7 +265,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
             }
 
             override fun mediaDetailsRequestToggleSwipeFunctionality(isEnabled: Boolean) {
-                requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).setSwipingEnabled(isEnabled)
+                requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).isSwipingEnabled = isEnabled
             }
 
             override fun mediaDetailsTogglePlaybackState(isPlaying: Boolean) {
@@ -282,7 +280,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
                 // Builds an up-next proceeding over the video stream, starting at the tapped
                 // index. For index 3 the configuration gets (5, 3). Each element is re-typed to
                 // MediaEntity so the player's proceeding type matches.
-                val upNext = map(StreamProceeding(videos, StreamProceedingConfiguration(index + 2, index))) {
+                val upNext = StreamProceeding(videos, StreamProceedingConfiguration(index + 2, index)).map {
                     it.map<MediaEntity> { video -> video }
                 }
                 player.proceedTo(upNext, Configuration.video)
@@ -308,7 +306,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
                     }
 
                     is MediaPlaybackError.Unknown -> {
-                        error.crashlyticsLogOrThrowInDebug()
+                        crashlyticsLogOrThrowInDebug(error)
                         val errorMessage = getString(R.string.unspecific_playback_error)
                         showErrorDialog(errorMessage = errorMessage, action = { closeDialog(true) })
                     }
@@ -322,7 +320,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
                 if (this.errorDialog?.isShowing == true) return
                 // Without a context, for example when detached, no dialog is shown.
                 val dialog = context?.confirmationDialog(
-                        msg = errorMessage,
+                        message = errorMessage,
                         action = action
                 ) ?: return
                 // The dialog can only be left through its action, which closes the screen and
@@ -349,11 +347,11 @@ class MediaDetailsContainerFragment : BaseFragment(),
         // The flag is set for the whole drag and cleared only when a drag ends. While it is set,
         // didStopAtLastItem returns early, so reaching the last item mid-swipe neither fires
         // AutoPause nor closes the screen.
-        if (newState is SubsequentPageView.State.Dragging<*>) {
+        if (newState is SubsequentPageView.State.Dragging) {
             player.disableNextMediaAction = true
         }
 
-        if (oldState is SubsequentPageView.State.Dragging<*>) {
+        if (oldState is SubsequentPageView.State.Dragging) {
             player.disableNextMediaAction = false
         }
     }
@@ -370,6 +368,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
                     MediaSwipeAnimationDecider.disableSwipeAnimationAppearanceFor(it, context)
                 }
             }
+            else -> {}
         }
     }
 
@@ -389,7 +388,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
         if (stopPlayback) {
             player.stopPlayback(dismissRemoteControl)
         }
-        getModalPresenter(this)?.dismissModalFragment()
+        modalPresenter?.dismissModalFragment()
     }
 
     override fun didStopAtLastItem(source: MiniPlayer) {
@@ -403,7 +402,7 @@ class MediaDetailsContainerFragment : BaseFragment(),
 
     /** Allows swiping between items in the page view. */
     fun enableSwiping() {
-        requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).setSwipingEnabled(true)
+        requireView().findViewById<SubsequentPageView>(R.id.mediaDetailsContainer_viewPager).isSwipingEnabled = true
     }
 
 
@@ -429,5 +428,6 @@ class MediaDetailsContainerFragment : BaseFragment(),
         }
     }
 
-    override fun isStackable(): Boolean = false
+    override val isStackable: Boolean
+        get() = false
 }

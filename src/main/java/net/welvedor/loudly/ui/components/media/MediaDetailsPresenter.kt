@@ -244,7 +244,7 @@ class MediaDetailsPresenter: MediaDetailsTouchHandler.Delegate {
         view?.scrollY = -movement.toInt()
     }
 
-    fun updateProfileImage(profileImageUrl: String?) {
+    fun updateProfileImage(profileImageUrl: String) {
         view?.run {
             val profileImageView = findViewById<ImageView>(R.id.mediaDetails_userImage)
             loadImageCroppedCircle(profileImageUrl, profileImageView, true)

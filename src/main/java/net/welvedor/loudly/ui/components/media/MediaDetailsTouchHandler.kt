@@ -18,7 +18,7 @@ class MediaDetailsTouchHandler @JvmOverloads constructor(context: Context, attrs
 
     var delegate: Delegate? = null
 
-    private val pullDownDetector: PullDownMovementDetector = PullDownMovementDetector().apply { setHandler(this@MediaDetailsTouchHandler) }
+    private val pullDownDetector: PullDownMovementDetector = PullDownMovementDetector().apply { handler = this@MediaDetailsTouchHandler }
 
     // Forwards single taps and long downward flings to the delegate
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {

@@ -27,12 +27,12 @@ class MediaSwipeAnimationDecider {
             return context?.sharedPreferences?.run {
                 // A key that was never written counts as true, so every media type shows the
                 // animation until it is disabled.
-                if (notContains(swipeKey)) {
+                if (!contains(swipeKey)) {
                     // provided no past information exists to satisfy lookup, follow default rule and incorporate
                     // animation on all media.
                     return@run true
                 }
-                get(swipeKey, false)
+                get<Boolean>(swipeKey)
             } ?: false
         }
 
@@ -42,7 +42,7 @@ class MediaSwipeAnimationDecider {
         fun disableSwipeAnimationAppearanceFor(media: MediaEntity, context: Context?) {
             context
                 ?.run { sharedPreferences }
-                ?.set(swipeAnimationKeyFor(media), false)
+                ?.put(swipeAnimationKeyFor(media), false)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dravalor.android.js.mucoarena.entity.SongInfo
 import com.dravalor.android.js.mucoarena.entity.User
 import com.dravalor.android.js.mucoarena.session.Session
 import net.welvedor.loudly.R
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.song.SongCrewUpdater
 import net.welvedor.loudly.ui.components.song.SongDetailsFragment
 import net.welvedor.loudly.ui.extensions.singleChoiceDialog
@@ -21,7 +21,7 @@ import com.dravalor.android.js.mucoarena.entity.Song as SongEntity
  * Display variant for a song; the fragment is passed both to the base class and kept with its
  * concrete type for song-specific calls.
  */
-class Song(mediaDetailsFragment: SongDetailsFragment, val song: SongEntity): MediaDisplayVariant(mediaDetailsFragment, null) {
+class Song(mediaDetailsFragment: SongDetailsFragment, val song: SongEntity): MediaDisplayVariant(mediaDetailsFragment) {
     private val songDetailsFragment: SongDetailsFragment = mediaDetailsFragment
 
     /**
@@ -32,9 +32,9 @@ class Song(mediaDetailsFragment: SongDetailsFragment, val song: SongEntity): Med
         SongCrewUpdater(context, source::addToOnDestroyViewBag)
     }
 
-    override fun adjustLayout(view: View) {
-        view.findViewById<DisabledScrollView>(R.id.mediaDetails_backgroundImage)
-            .visibility = View.VISIBLE
+    override fun adjustLayout(view: View?) {
+        view?.findViewById<DisabledScrollView>(R.id.mediaDetails_backgroundImage)
+            ?.visibility = View.VISIBLE
     }
 
     override fun addLinkSongClickHandler(song: MediaEntity?, songInfo: () -> SongInfo?, session: Session?, artist: User?) {
@@ -100,7 +100,7 @@ class Song(mediaDetailsFragment: SongDetailsFragment, val song: SongEntity): Med
      * which may be null.
      */
     private fun createLinkModel() = SongCrewUpdater.Model(
-        source.getSessionProvider()?.session,
+        source.sessionProvider?.session,
         source.artistInfo,
         song,
         songDetailsFragment.songInfo,

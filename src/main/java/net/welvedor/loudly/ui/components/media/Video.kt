@@ -16,7 +16,7 @@ import net.welvedor.loudly.ui.helpers.DisabledScrollView
  * Renders video onto a TextureView; the player gets a surface only once both a texture and a
  * playback are set.
  */
-class Video(mediaDetailsFragment: MediaDetailsFragment) : MediaDisplayVariant(mediaDetailsFragment, null), OnTextureCreatedListener {
+class Video(mediaDetailsFragment: MediaDetailsFragment) : MediaDisplayVariant(mediaDetailsFragment), OnTextureCreatedListener {
     // Null values are ignored so the last surface stays attached.
     var holder: SurfaceTexture? = null
         set(value) {
@@ -35,16 +35,16 @@ class Video(mediaDetailsFragment: MediaDetailsFragment) : MediaDisplayVariant(me
             setDisplay()
         }
 
-    override fun adjustLayout(view: View) {
-        view.findViewById<AppCompatImageView>(R.id.mediaDetails_videoViewPreview)
+    override fun adjustLayout(view: View?) {
+        view?.findViewById<AppCompatImageView>(R.id.mediaDetails_videoViewPreview)
             ?.setVisibility(true)
-        view.findViewById<ConstraintLayout>(R.id.mediaDetails_linkCrewLayout)
+        view?.findViewById<ConstraintLayout>(R.id.mediaDetails_linkCrewLayout)
             ?.setVisibility(false)
-        view.findViewById<DisabledScrollView>(R.id.mediaDetails_backgroundImage)
+        view?.findViewById<DisabledScrollView>(R.id.mediaDetails_backgroundImage)
             ?.visibility = View.INVISIBLE
         // Registers this variant so texture creation and destruction drive holder.
-        view.findViewById<TextureView>(R.id.mediaDetails_videoView)
-            .surfaceTextureListener = this
+        view?.findViewById<TextureView>(R.id.mediaDetails_videoView)
+            ?.surfaceTextureListener = this
     }
 
     override fun showVideoPreview() {

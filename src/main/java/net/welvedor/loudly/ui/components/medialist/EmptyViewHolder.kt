@@ -11,5 +11,5 @@ import net.welvedor.loudly.R
  * Inflates the empty-stream layout without attaching it, since RecyclerView attaches the view
  * itself.
  */
-private class EmptyViewHolder constructor(inflater: LayoutInflater, parent: ViewGroup) :
+internal class EmptyViewHolder constructor(inflater: LayoutInflater, parent: ViewGroup) :
     RecyclerView.ViewHolder(inflater.inflate(R.layout.empty_songs_stream_view, parent, false))

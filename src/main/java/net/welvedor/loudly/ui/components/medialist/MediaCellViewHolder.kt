@@ -141,7 +141,7 @@ class MediaCellViewHolder<T : MediaModel>(inflater: LayoutInflater, parent: View
         // constraint stays as laid out.
         val constraintSet = ConstraintSet()
         constraintSet.clone(itemView.songCell_songCoverLayout)
-        constraintSet.setDimensionRatio(R.id.songCover, ratio)
+        constraintSet.setDimensionRatio(R.id.songCell_songCover, ratio)
         constraintSet.applyTo(itemView.songCell_songCoverLayout)
     }
 }

@@ -83,7 +83,7 @@ class MediaListAdapter @Inject constructor(
             newList.toMutableList()
         }
 
-        setItems(innerList)
+        items = innerList
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -32,7 +32,7 @@ class MediaDetailsLoadingFragment: MediaLoadingFragment() {
                         disposable = disposable
                     )
 
-                    fragment.viewModelFactory.setConstant(viewModel)
+                    fragment.viewModelFactory.constant = viewModel
                 }
         }
     }

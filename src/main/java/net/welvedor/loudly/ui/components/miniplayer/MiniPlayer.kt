@@ -159,7 +159,7 @@ class MiniPlayer constructor(mediaPlayback: MediaPlayback) : ProceedingStorage<S
     private set(value) {
         // Direction is computed only when both the old and new proceedings exist. The first item,
         // or clearing to null, reports a null direction.
-        val fromDirection =  if (value == null || field?.proceeding == null) null else direction(proceeding!!, value.proceeding)
+        val fromDirection =  if (value == null || field?.proceeding == null) null else proceeding!!.direction(value.proceeding)
         field = value
         updateOnCurrentState(value, fromDirection)
     }

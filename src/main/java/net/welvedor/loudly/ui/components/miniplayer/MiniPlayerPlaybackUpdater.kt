@@ -113,6 +113,7 @@ private fun ImageView.setIcon(command: ArenaMediaPlayback.PlaybackCommand) {
         ArenaMediaPlayback.PlaybackCommand.PLAY, ArenaMediaPlayback.PlaybackCommand.STOP -> {
             setImageDrawable(ContextCompat.getDrawable(context, iconId(command)))
         }
+        else -> {}
     }
 }
 

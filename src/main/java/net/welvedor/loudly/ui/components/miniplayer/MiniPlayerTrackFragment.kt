@@ -40,7 +40,7 @@ internal class MiniPlayerTrackFragment : BaseFragment() {
          */
         operator fun invoke(makeViewModel: () -> ViewModel): MiniPlayerTrackFragment {
             val fragment = MiniPlayerTrackFragment()
-            fragment.viewModelFactory.setMakeViewModel(makeViewModel)
+            fragment.viewModelFactory.makeViewModel = makeViewModel
             return fragment
         }
     }
@@ -74,19 +74,17 @@ internal class MiniPlayerTrackFragment : BaseFragment() {
         
         // Both lookups must emit before any text appears; the subscription ends when the view is
         // destroyed.
-        disposeOnDestroyView(
-                Observables.combineLatest(
-                        mediaInfo.getOnMediaInfo(),
-                        mediaInfo.getOnMediaArtist().getOnInfo()
-                )
-                .subscribe { updateTrackInfo(songInfo = it.first.unwrapped, userInfo = it.second.unwrapped) }
+        Observables.combineLatest(
+                mediaInfo.getOnMediaInfo(),
+                mediaInfo.getOnMediaArtist().getOnInfo()
         )
+        .subscribe { updateTrackInfo(songInfo = it.first.unwrapped, userInfo = it.second.unwrapped) }
+        .disposeOnDestroyView()
     }
 
     private fun updateTrackInfo(songInfo: MediaInfo?, userInfo: UserInfo?) {
         // A missing song or artist is written into the text as "null" rather than skipped.
-        view?.findViewById<TextView>(R.id.miniPlayerItem_trackInfo)?.text = fromHtml(
-                "<b>${songInfo?.name}</b> - ${userInfo?.artistName}"
-        )
+        view?.findViewById<TextView>(R.id.miniPlayerItem_trackInfo)?.text =
+                "<b>${songInfo?.name}</b> - ${userInfo?.artistName}".fromHtml()
     }
 }

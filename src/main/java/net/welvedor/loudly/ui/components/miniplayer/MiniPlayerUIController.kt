@@ -80,10 +80,10 @@ internal class MiniPlayerUIController(private val player: MiniPlayer) {
         val pagesAdapter = checkNotNull(pagesAdapter) {
             "Adapter should be present on resume. Probably call `onFragmentAttach` was forgotten."
         }
-        // resetCurrentItem is false so returning to the screen keeps the current page.
+        // Pages are set up at once rather than after a state restore.
         fragmentView
                 .findViewById<SubsequentPageView>(R.id.navigation_miniPlayerViewPager)
-                .setAdapter(pagesAdapter, resetCurrentItem = false)
+                .setAdapter(pagesAdapter, waitForRestore = false)
     }
 
     fun onFragmentViewDestroy() {
@@ -91,7 +91,7 @@ internal class MiniPlayerUIController(private val player: MiniPlayer) {
         pagesAdapter?.removeEmbeddedFragments()
         
         // [ Pager Adapter ]
-        fragmentView?.findViewById<SubsequentPageView>(R.id.navigation_miniPlayerViewPager)?.setAdapter(null, resetCurrentItem = false)
+        fragmentView?.findViewById<SubsequentPageView>(R.id.navigation_miniPlayerViewPager)?.setAdapter(null, waitForRestore = false)
 
         // Controls housekeeping. Remove listener when view is destroyed but
         // save VisibilityState and restore this state when the new view created.

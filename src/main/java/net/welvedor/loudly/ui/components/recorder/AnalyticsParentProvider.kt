@@ -9,6 +9,6 @@ import net.welvedor.loudly.analyticstracking.components.Container
 internal object AnalyticsParentProvider : () -> Container {
     override fun invoke(): Container {
         // Every recorder click is reported under the same "Video" container.
-        return Container("Video")
+        return Container("Video")!!
     }
 }

@@ -89,18 +89,18 @@ class OffsetPlayer(context: Context, filePath: String, private val startTime: In
         when (focusChange) {
             // Regained focus: report it to observers
             AudioManager.AUDIOFOCUS_GAIN -> {
-                audioFocusManager?.setHasAudioFocus(true)
+                audioFocusManager?.hasAudioFocus = true
                 audioFocus.onNext(true)
             }
 
             // Lost focus for an unbounded amount of time
             AudioManager.AUDIOFOCUS_LOSS -> {
-                audioFocusManager?.setHasAudioFocus(false)
+                audioFocusManager?.hasAudioFocus = false
             }
 
             // Lost focus for a short time: report it to observers
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                audioFocusManager?.setHasAudioFocus(false)
+                audioFocusManager?.hasAudioFocus = false
                 audioFocus.onNext(false)
             }
         }

@@ -29,7 +29,7 @@ import com.dravalor.android.js.mucoclient.models.DurationMilliseconds
 import com.dravalor.android.js.navigation.BackButtonPropagation
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.navigation.nearestPropagator
 import com.dravalor.android.js.utility.asOptional
 
@@ -49,10 +49,10 @@ import net.welvedor.loudly.analyticstracking.ui.analyticsEnsureParentTracking
 import net.welvedor.loudly.analyticstracking.ui.analyticsFindFirstContainer
 import net.welvedor.loudly.analyticstracking.ui.analyticsRegisterInteraction
 import net.welvedor.loudly.analyticstracking.ui.analyticsTryTrackClick
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.ui.BaseFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.recorder.filters.FilterPagerPresenter
 import net.welvedor.loudly.ui.components.recorder.filters.FiltersAdapter
 import net.welvedor.loudly.ui.extensions.LambdaFactory
@@ -87,7 +87,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     private val createTrackingFactory by lazy {
         CreateTrackingFactory(
                 analyticsFindFirstContainer(),
-                getAnalytics()
+                analytics
         )
     }
 
@@ -116,7 +116,9 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     internal val viewModel by ViewModelPropertyDelegate(viewModelFactory,
             RecorderViewModel::class.java)
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     internal var recorderMode = RecorderMode.RECORD
     internal var currentMediaPlayer: MediaPlayer? = null
@@ -124,7 +126,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     lateinit var videoUploadingUseCase: VideoUploadingUseCase
     internal var ignoreRecording = false
 
-    private val analyticsParent: Container by lazy { analyticsParentProvider() }
+    private val analyticsParent: Container by lazy { AnalyticsParentProvider() }
     private var linkSongFunnel: Funnel? = null
     private var videoFunnel: Funnel? = null
 
@@ -132,7 +134,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     internal lateinit var recorder: VideoRecorderWrapper
 
-    override fun makeDefaultAnalyticsComponent(name: String): Component =
+    override fun makeDefaultAnalyticsComponent(name: String): Component? =
             super<AnalyticsComponentAssociated>.makeDefaultAnalyticsComponent(name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +143,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
         initSelectSongViewModel()
         // The factory must be set before anything below reads viewModel, since the delegate builds
         // the view model through it.
-        viewModelFactory.setMakeViewModel { RecorderViewModel(SelectSongListViewModel()) }
+        viewModelFactory.makeViewModel = RecorderViewModelProvider
         // An empty songId means no song came with the fragment; otherwise the state stays Loading
         // until the song request finishes, and the add-track button is hidden meanwhile.
         if (songId.isNotEmpty()) {
@@ -153,7 +155,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     }
 
     private fun initLinkedSongFromArguments() {
-        getSessionProvider()?.let {
+        sessionProvider?.let {
             it.session?.let { session ->
                 val disposable = session.getSongForId(songId, type)
                         .subscribe({
@@ -168,7 +170,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
                                             + type, it
                             )
                         })
-                disposeOnDestroyView(disposable)
+                disposable.disposeOnDestroyView()
             }
         }
 
@@ -177,14 +179,14 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     private fun transformLinkedSongToTrimmedSong(linkedSong: Song) {
         val disposable = linkedSong.onInfo.subscribe {
             selectSongListViewModel.setTrimmedSong(TrimmedSongData(
-                    url = linkedSong.identifier,
+                    songId = linkedSong.identifier,
                     thumbnailUrl = it.mediaInfo.thumbnailUrl,
                     fileUrl = it.mediaInfo.mediaFileUrl.orEmpty(),
                     type = it.mediaInfo.type.orEmpty(),
                     startTime = 0L
             ))
         }
-        disposeOnDestroyView(disposable)
+        disposable.disposeOnDestroyView()
     }
 
     companion object {
@@ -254,7 +256,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     private fun setupUI() {
         recorder_recordButton.isEnabled = true
         adjustLinkTrackButton()
-        recorder_audioToggle.isSelected = viewModel.isAudioMuted()
+        recorder_audioToggle.isSelected = viewModel.isAudioMuted
     }
 
     internal fun adjustLinkTrackButton() {
@@ -263,7 +265,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     private fun executeActionBasedOnLinkSongState() {
         when (viewModel.linkSongState.value) {
-            is LinkSongState.Loading -> {
+            is LinkSongState.Loading, null -> {
                 return
             }
             is LinkSongState.Empty -> {
@@ -282,10 +284,10 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     private fun displayLinkSongOptions() {
         val removeOption = DialogItem(
-                text = getString(R.string.remove_track)
+                title = getString(R.string.remove_track)
         )
         val changeOption = DialogItem(
-                text = getString(R.string.change_track)
+                title = getString(R.string.change_track)
         )
         val removeTrackAction = DialogAction(removeOption) {
             viewModel.setLinkSongState(LinkSongState.Empty())
@@ -299,12 +301,12 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
                 changeTrackAction
         )
         context?.let {
-            listDialog(it, actions)?.show()
+            it.listDialog(actions).show()
         }
     }
 
     internal fun restoreFilterItemPosition() {
-        viewModel.getCurrentFilterPosition()?.toInt()
+        viewModel.currentFilterPosition?.toInt()
                 ?.let { recorder_filtersPagerView.setFilterPosition(it) }
     }
 
@@ -319,7 +321,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     private fun startVideoFunnel() {
         // The existing funnel is kept, so a repeated onCreate does not begin a second "userVideo"
         // funnel.
-        this.videoFunnel = videoFunnel ?: getAnalytics()?.beginFunnel("userVideo")
+        this.videoFunnel = videoFunnel ?: analytics?.beginFunnel("userVideo")
     }
 
     override fun onStart() {
@@ -343,13 +345,13 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     private fun startLinkTrackFunnel() {
         // An open link-track funnel is reused; onSelectSongReady ends it and clears it once a song
         // is chosen.
-        this.linkSongFunnel = linkSongFunnel ?: getAnalytics()?.beginFunnel("linkTrack")
+        this.linkSongFunnel = linkSongFunnel ?: analytics?.beginFunnel("linkTrack")
     }
 
     override fun onResume() {
         // Parent tracking is set up before super.onResume, so analytics have their container
         // before the lifecycle moves on.
-        getAnalytics()?.let { analyticsEnsureParentTracking(it, analyticsParent) }
+        analytics?.let { analyticsEnsureParentTracking(it, analyticsParent) }
         super.onResume()
         initRecorder()
         stackNavigationItem.toolbarVisibility.onNext(false.asOptional())
@@ -378,7 +380,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
                 recorder.setFilter(it.filter.value)
             })
         } else {
-            Handler(Looper.getMainLooper()).post(initRecorderInMainThread(this))
+            Handler(Looper.getMainLooper()).post(InitRecorderTask(this))
         }
     }
 
@@ -392,7 +394,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
         offsetPlayer?.stop()
         // The filter position is saved here so the next initRecorder can put the pager back on the
         // same filter.
-        viewModel.setCurrentFilterPosition(recorder_filtersPagerView.filterPosition())
+        viewModel.currentFilterPosition = recorder_filtersPagerView.filterPosition()
     }
 
     override fun onStop() {
@@ -454,11 +456,10 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     private fun showRecordingTooShortDialog() {
         context?.let {
-            showConfirmationDialog(
-                    context = it,
+            it.showConfirmationDialog(
                     title = getString(R.string.video_too_short_header),
                     message = getString(R.string.video_too_short_description),
-                    confirmationAction = {
+                    action = {
                         recorder_action_group.setVisibility(true)
                         if (viewModel.linkSongState.value !is LinkSongState.Loading) {
                             recorder_addTrackLayout.setVisibility(true)
@@ -493,7 +494,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
                 // so both repeat together.
                 mp.isLooping = true
                 setMediaPlayerVolume(mediaPlayer = mp)
-                viewModel.setRecordingDuration(DurationMilliseconds(mp.duration))
+                viewModel.recordingDuration = DurationMilliseconds(mp.duration)
                 adjustUIForPreviewState()
                 // When a song is linked, starting playback is left to the audio-focus consumer;
                 // without a song the clip starts at once, with no song audio.
@@ -508,7 +509,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     }
 
     private fun setMediaPlayerVolume(mediaPlayer: MediaPlayer) {
-        val audioMuted = viewModel.isAudioMuted()
+        val audioMuted = viewModel.isAudioMuted
         // Muting sets both stereo channels to zero; the recorded audio is never removed from the
         // file.
         val volume = if (audioMuted) 0F else 1F
@@ -518,8 +519,8 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     private fun subscribeToAudioFocusChanges() {
         offsetPlayer?.let {
             val disposable = it.audioFocus.subscribe(
-                    audioFocusChangeConsumer(it, this))
-            disposeOnDestroyView(disposable)
+                    AudioFocusConsumer(it, this))
+            disposable.disposeOnDestroyView()
         } ?: recorder_playbackView.start() // start playback normally without audio
     }
 
@@ -560,7 +561,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
             button.isSelected = !button.isSelected
             currentMediaPlayer?.let { setMediaPlayerVolume(mediaPlayer = it) }
         }
-        recorder_deleteButton.setOnClickListener(deleteClickListener(this))
+        recorder_deleteButton.setOnClickListener(ConfirmationClickListener(this))
         recorder_postVideoButton.setOnClickListener {
             analyticsTryTrackClick(it)
             recorder.createThumbnail()
@@ -570,7 +571,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
             // Controls stay disabled while the camera switches; they are turned back on elsewhere.
             toggleRecordingUIIsEnabled(false)
             recorder.toggleFacing()
-            viewModel.setLensFacing(recorder.getLensFacing())
+            viewModel.lensFacing = recorder.lensFacing
         }
         recorder_closeButton.setOnClickListener {
             onCloseButtonClick()
@@ -626,7 +627,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     internal fun displayConfirmationDialog(action: () -> Unit) {
         context?.let {
-            createDialog(it,
+            it.createDialog(
                     getString(R.string.discard_video_description),
                     getString(R.string.hold_up),
                     getString(R.string.modal_display_cancel),
@@ -650,7 +651,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
         recorder_playbackView.stopPlayback()
         recorder.stopVideo()
         offsetPlayer?.stop()
-        getModalPresenter()?.dismissModalFragment()
+        modalPresenter?.dismissModalFragment()
     }
 
     private fun startMediaUpload() {
@@ -708,7 +709,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
             offsetPlayer = OffsetPlayer(
                     context = it,
                     filePath = linkedSongData.fileUrl,
-                    startTimePosition = linkedSongData.startTime.toInt()
+                    startTime = linkedSongData.startTime.toInt()
             )
             // The new player is stopped at once, so the linked song plays only when recording or
             // playback begins.
@@ -719,8 +720,8 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     override fun onDestroyView() {
         // Lens facing and mute state go to the view model before the recorder is released, because
         // openRecordMode and setupUI read them back when the view is rebuilt.
-        viewModel.setLensFacing(recorder.getLensFacing())
-        viewModel.setAudioMuted(recorder_audioToggle.isSelected)
+        viewModel.lensFacing = recorder.lensFacing
+        viewModel.isAudioMuted = recorder_audioToggle.isSelected
         recorder.release()
         super.onDestroyView()
     }
@@ -733,7 +734,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
     }
 
     private fun openRecordMode() {
-        recorder.setCameraFacing(viewModel.getLensFacing())
+        recorder.setCameraFacing(viewModel.lensFacing)
         recorder_action_group.setVisibility(true)
         recorder_recordButton.setVisibility(true)
         recorder_playback_group.setVisibility(false)
@@ -779,9 +780,9 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     private fun loadLinkSongCover(shouldAnimate: Boolean, linkSongCoverUrl: String?) {
         recorder_addTrackCover.loadImageWithPlaceholder(
-                url = linkSongCoverUrl,
-                placeholderDrawableRes = R.drawable.song_image_default_square,
-                imageView = recorder_addTrackCover
+                imageUrl = linkSongCoverUrl,
+                placeholderResId = R.drawable.song_image_default_square,
+                targetView = recorder_addTrackCover
         )
 
         if (shouldAnimate) {
@@ -825,7 +826,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
                 endScale = 0F,
                 startAlpha = 1F,
                 endAlpha = 0F,
-                onEndListener = { onCoverArtAnimationCompletion() }
+                onCompletion = { onCoverArtAnimationCompletion() }
         )
     }
 
@@ -850,5 +851,5 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
      * The listener holds this fragment and is handed to every new VideoRecorderWrapper that
      * initRecorder creates.
      */
-    private val cameraRecorderListener = RecorderCameraRecordListener(this)
+    internal val cameraRecorderListener = RecorderCameraListener(this)
 }

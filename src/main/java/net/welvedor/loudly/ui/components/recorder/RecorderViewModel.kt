@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.daasuu.camerarecorder.LensFacing
 import com.dravalor.android.js.mucoclient.models.DurationMilliseconds
 import java.io.File
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 import java.util.UUID
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.mediaplayer.model.MediaModelData
@@ -39,11 +37,6 @@ class RecorderViewModel : ViewModel() {
         }
     var lensFacing: LensFacing = LensFacing.FRONT
     var isAudioMuted: Boolean = false
-    /**
-     * Local-time, 12-hour format without AM/PM, e.g. "05-03-24 02:30" for both morning and
-     * afternoon.
-     */
-    private val dateFormat = SimpleDateFormat("dd-MM-yy hh:mm", Locale.getDefault())
 
     private val internalLinkedSongState = MutableLiveData<LinkSongState>(LinkSongState.Loading)
     val linkSongState = internalLinkedSongState as LiveData<LinkSongState>
@@ -80,13 +73,13 @@ class RecorderViewModel : ViewModel() {
         val data = MediaModelData.empty()
         return userVideoModel.copy(
             linkedSong = linkedSongData?.asLinkedSongModel(),
-            data = data.copy(
+            mediaModel = data.copy(
                 id = UUID.randomUUID().toString(),
-                createdAt = dateFormat.format(Date()),
+                released = Date(),
                 description = videoDescription ?: "",
-                duration = recordingDuration,
-                thumbnailPath = Uri.fromFile(thumbnailFile).path ?: "",
-                videoPath = Uri.fromFile(videoFile).path ?: "",
+                duration = recordingDuration.value.toLong(),
+                thumbnailUrl = Uri.fromFile(thumbnailFile).path ?: "",
+                fileUrl = Uri.fromFile(videoFile).path ?: "",
                 type = MediaEntityType.SHOUT_OUT.name
 
             )

@@ -27,7 +27,7 @@ private fun LinkedSong.toLinkedSongModel() =
 
 /**
  * Every nullable media field falls back to an empty string, zero or false, so a missing field
- * never fails the mapping. creationDate is the moment of mapping, not a server value.
+ * never fails the mapping. released is the moment of mapping, not a server value.
  */
 private fun VideoInfo.toMediaModelData(
     videoId: String,
@@ -35,20 +35,20 @@ private fun VideoInfo.toMediaModelData(
     userInfo: UserInfo
 ) =
     MediaModelData(
-        videoInfoId = videoId,
-        user = userInfo.toArtistModel(userId),
-        title = mediaInfo.name.orEmpty(),
+        id = videoId,
+        artist = userInfo.toArtistModel(userId),
+        name = mediaInfo.name.orEmpty(),
         description = mediaInfo.description.orEmpty(),
-        likesCount = mediaInfo.likeCount ?: 0,
-        listensCount = mediaInfo.playCount ?: 0,
-        commentsCount = mediaInfo.commentCount ?: 0,
-        creationDate = Date(),
+        likeCount = mediaInfo.likeCount ?: 0,
+        playCount = mediaInfo.playCount ?: 0,
+        commentCount = mediaInfo.commentCount ?: 0,
+        released = Date(),
         duration = mediaInfo.duration?.toLong() ?: 0L,
         isLiked = mediaInfo.isLiked ?: false,
-        displayVariant = DisplayVariant.SQUARE,
-        mediaUrl = mediaInfo.mediaFileUrl.orEmpty(),
-        modelType = MediaEntityType.SHOUT_OUT.name,
-        mediaPath = mediaInfo.thumbnailUrl.orEmpty()
+        coverImageDisplayVariant = DisplayVariant.SQUARE,
+        fileUrl = mediaInfo.mediaFileUrl.orEmpty(),
+        type = MediaEntityType.SHOUT_OUT.name,
+        thumbnailUrl = mediaInfo.thumbnailUrl.orEmpty()
     )
 
 /**
@@ -62,30 +62,36 @@ fun VideoInfo.toUserVideoModel(
     mediaModel = toMediaModelData(videoId, userId, userInfo),
     linkedSong = linkedSong?.toLinkedSongModel(),
     cellStyle = MediaPlayerCellStyle.Play,
-    hasAudioMuted = isAudioMuted,
-    hideAddButton = false
+    audioMuted = isAudioMuted,
+    videoFileMimetype = "",
+    genres = null,
+    customGenres = null,
+    watched = false
 )
 
 /**
  * Only some counts get a zero fallback; favoritesCount, releases and idolsCount pass through as
- * given. isMusician is always false here.
+ * given. isFollowed is always false here.
  */
 private fun UserInfo.toArtistModel(userId: String) =
     ArtistModel(
+        id = userId,
         name = name.orEmpty(),
-        nickName = artistName.orEmpty(),
-        likesCount = likeCount ?: 0,
-        fans = fansCount ?: 0,
-        favoritesCount = favoritesCount,
+        artistName = artistName.orEmpty(),
+        muted = false,
+        place = "",
+        country = "",
+        liked = likeCount ?: 0,
+        followers = fansCount ?: 0,
+        favorites = favoritesCount,
         releases = releasesInfo.totalCount,
-        iDolsCount = idolsCount,
+        follows = idolsCount,
         description = description.orEmpty(),
         location = location?.toLocationModel() ?: LocationModel.empty,
-        creationDate = Date(),
-        isMusician = false,
-        userId = userId,
-        profilePicture = profileImageURL.orEmpty(),
-        profileCoverImage = coverImageURL.orEmpty()
+        created = Date(),
+        isFollowed = false,
+        profileImagePath = profileImageURL.orEmpty(),
+        coverImagePath = coverImageURL.orEmpty()
     )
 
 /**
@@ -96,5 +102,5 @@ private fun Location.toLocationModel() =
     LocationModel(
         latitude = coordinate.latitude?.toDouble() ?: 0.0,
         longitude = coordinate.longitude?.toDouble() ?: 0.0,
-        eachLevelName = name
+        name = name
     )

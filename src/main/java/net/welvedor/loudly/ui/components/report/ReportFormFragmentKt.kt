@@ -2,7 +2,7 @@ package net.welvedor.loudly.ui.components.report
 
 import androidx.fragment.app.Fragment
 import com.dravalor.android.js.mucoarena.session.Session
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
 
 /**
@@ -11,14 +11,14 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
  */
 fun Fragment.showReportFragment(session: Session?, type: ReportFormFragment.ReportType, addModal: Boolean = true) {
     val sng = StackNavigatorFragment()
-    sng.setRootFragment(ReportFormFragment {
+    sng.rootFragment = ReportFormFragment {
         ReportFormViewModel(
                 session, type
         )
-    })
+    }
     if (addModal) {
-        getModalPresenter()?.addModal(sng)
+        modalPresenter?.addModal(sng)
     } else {
-        getModalPresenter()?.showModal(sng)
+        modalPresenter?.showModal(sng)
     }
 }

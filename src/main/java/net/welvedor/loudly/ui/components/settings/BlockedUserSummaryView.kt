@@ -13,7 +13,7 @@ import net.welvedor.loudly.ui.components.user.UserCell
 class BlockedUserSummaryView(parent: View?) : UserCell.UserCellSummaryView() {
     var view: View? = null
 
-    override fun updateUI(user: UserInfo) {
+    override fun updateUI(info: UserInfo?) {
     }
 
     init {

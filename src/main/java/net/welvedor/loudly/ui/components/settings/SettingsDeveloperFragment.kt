@@ -27,7 +27,9 @@ import net.welvedor.loudly.ui.components.settings.model.ToggleSettingsItem
 
 class SettingsDeveloperFragment : BaseFragment(), StackNavigationItemProvider, SettingsClickHandler {
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     /**
      * Built lazily on first access, which happens in onViewCreated, so getString and activity are
@@ -37,23 +39,23 @@ class SettingsDeveloperFragment : BaseFragment(), StackNavigationItemProvider, S
         val developerSectionItems: List<BaseSettingsItem> = listOf(
             ToggleSettingsItem(
                 title = getString(R.string.settingsList_developUserProfile),
-                type = SettingCellType.NOTIFICATIONS,
-                location = ToggleSettingsItem.InteractionLocation.DEVELOPER_USER_PROFILE,
-                switchState = activity?.getPreferences(Context.MODE_PRIVATE)?.getBoolean(
+                settingsCellType = SettingCellType.NOTIFICATIONS,
+                interactionLocation = ToggleSettingsItem.InteractionLocation.DEVELOPER_USER_PROFILE,
+                isChecked = activity?.getPreferences(Context.MODE_PRIVATE)?.getBoolean(
                     DEVELOPER_USER_PROFILE_KEY,
                     false
                 ) ?: false
             ),
             MainSettingsItem(
                 title = "Firebase token",
-                settingsItemType = SettingsItemType.TITLE,
-                type = SettingCellType.SETTINGS
+                typeSettings = SettingsItemType.TITLE,
+                settingsCellType = SettingCellType.SETTINGS
             ),
             MainSettingsItem(
                 title = activity?.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
                     ?.getString("token", "") ?: "empty",
-                settingsItemType = SettingsItemType.TITLE,
-                type = SettingCellType.TEXT_CELL
+                typeSettings = SettingsItemType.TITLE,
+                settingsCellType = SettingCellType.TEXT_CELL
             )
         )
 
@@ -87,7 +89,7 @@ class SettingsDeveloperFragment : BaseFragment(), StackNavigationItemProvider, S
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         val adapter =
             SettingsAdapter(
-                clickHandler = this@SettingsDeveloperFragment,
+                handler = this@SettingsDeveloperFragment,
                 items = getSettingsItems()
             )
         recyclerView.adapter = adapter

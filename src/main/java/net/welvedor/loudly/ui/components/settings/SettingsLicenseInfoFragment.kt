@@ -19,7 +19,9 @@ class SettingsLicenseInfoFragment : BaseFragment(), StackNavigationItemProvider 
      */
     var licenses: String? = null
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override fun onCreateView(
         inflater: LayoutInflater,

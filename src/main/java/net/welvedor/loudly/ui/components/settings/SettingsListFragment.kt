@@ -36,7 +36,7 @@ import net.welvedor.loudly.ui.components.user.BlockedUserListFragment
 import net.welvedor.loudly.ui.extensions.LambdaFactory
 import net.welvedor.loudly.ui.extensions.ViewModelPropertyDelegate
 import net.welvedor.loudly.ui.extensions.showProblemReport
-import net.welvedor.loudly.ui.navigation.stackNavigator
+import net.welvedor.loudly.ui.navigation.getStackNavigator
 
 // ----------------------------------------------------------------------------------------------------------------------------------------------------------
 // SettingsListFragment : BaseFragment, StackNavigationItemProvider, SettingsClickHandler, AnalyticsComponentAssociated
@@ -44,14 +44,15 @@ import net.welvedor.loudly.ui.navigation.stackNavigator
 // Settings menu
 // ----------------------------------------------------------------------------------------------------------------------------------------------------------
 class SettingsListFragment : BaseFragment(), StackNavigationItemProvider, SettingsClickHandler, AnalyticsComponentAssociated {
-    override val defaultAnalyticsComponentName: String?
-        get() = "Select"
+    override fun getDefaultAnalyticsComponentName() = "Select"
 
     // Fragments
     private val blockedUsersFragment = BlockedUserListFragment()
 
     // StackNavigationItemProvider
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     // Settings Page
     val page: SettingsPage? by lazy {
@@ -115,7 +116,7 @@ class SettingsListFragment : BaseFragment(), StackNavigationItemProvider, Settin
         viewModel.session?.user?.onInfo?.subscribe {
             this.viewModel.sessionUserInfo = it
         }?.also {
-            disposeOnDestroyView(it)
+            it.disposeOnDestroyView()
         }
     }
 
@@ -173,7 +174,7 @@ class SettingsListFragment : BaseFragment(), StackNavigationItemProvider, Settin
                 MainSettingsItem.InteractionLocation.PRIVACY -> {
                     // Each push creates a new fragment instance, unlike the block list, which
                     // reuses one.
-                    stackNavigator?.pushFragment(SettingsPrivacyFragment())
+                    getStackNavigator()?.pushFragment(SettingsPrivacyFragment())
                 }
 
                 MainSettingsItem.InteractionLocation.COMMUNITY_GUIDELINES -> {
@@ -195,11 +196,11 @@ class SettingsListFragment : BaseFragment(), StackNavigationItemProvider, Settin
                 }
 
                 MainSettingsItem.InteractionLocation.DEVELOPER_SETTINGS -> {
-                    stackNavigator?.pushFragment(SettingsDeveloperFragment())
+                    getStackNavigator()?.pushFragment(SettingsDeveloperFragment())
                 }
 
                 MainSettingsItem.InteractionLocation.ABOUT_JAM_SOCIAL -> {
-                    stackNavigator?.pushFragment(SettingsAboutFragment())
+                    getStackNavigator()?.pushFragment(SettingsAboutFragment())
                 }
 
                 MainSettingsItem.InteractionLocation.MANAGE_BLOCK_LIST -> {
@@ -207,8 +208,10 @@ class SettingsListFragment : BaseFragment(), StackNavigationItemProvider, Settin
                     // is replaced each time with the current session's blocked-user list, and is
                     // null when there is no session provider or no session.
                     blockedUsersFragment.stream = sessionProvider?.session?.blockedUsersListOfApiKey()
-                    stackNavigator?.pushFragment(blockedUsersFragment)
+                    getStackNavigator()?.pushFragment(blockedUsersFragment)
                 }
+
+                else -> {}
             }
         }
     }
@@ -236,7 +239,7 @@ class SettingsListFragment : BaseFragment(), StackNavigationItemProvider, Settin
     private fun startBrowserIntent(url: String, title: String) {
         // Links open inside the app as a pushed fragment rather than an external browser. Nothing
         // happens when there is no stack navigator.
-        stackNavigator?.pushFragment(
+        getStackNavigator()?.pushFragment(
             BrowseLinkFragment.newInstance(
                 url,
                 title)

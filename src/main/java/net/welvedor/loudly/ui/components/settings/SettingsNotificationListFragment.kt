@@ -27,8 +27,10 @@ class SettingsNotificationListFragment:
         SettingsClickHandler,
         StackNavigationItemProvider {
 
-    override val stackNavigationItem: StackNavigationItem =
+    private val stackNavigationItem: StackNavigationItem =
             StackNavigationItem(BehaviorSubject.createDefault("Notifications".asOptional()))
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     /**
      * Forwards to the interface default unchanged, so toggles here do only what
@@ -50,27 +52,27 @@ class SettingsNotificationListFragment:
                         SettingsSection("Main Notifications", listOf(
                                 ToggleSettingsItem(
                                         getString(R.string.settingsList_notificationsLikes),
-                                        location = ToggleSettingsItem.InteractionLocation.LIKES
+                                        interactionLocation = ToggleSettingsItem.InteractionLocation.LIKES
                                 ),
                                 ToggleSettingsItem(
                                         getString(R.string.settingsList_notificationsNewFollowers),
-                                        location = ToggleSettingsItem.InteractionLocation.NEW_FOLLOWERS
+                                        interactionLocation = ToggleSettingsItem.InteractionLocation.NEW_FOLLOWERS
                                 ),
                                 ToggleSettingsItem(
                                         getString(R.string.settingsList_notificationsComments),
-                                        location = ToggleSettingsItem.InteractionLocation.COMMENTS
+                                        interactionLocation = ToggleSettingsItem.InteractionLocation.COMMENTS
                                 ),
                                 ToggleSettingsItem(
                                         getString(R.string.settingsList_notificationsMentions),
-                                        location = ToggleSettingsItem.InteractionLocation.MENTIONS
+                                        interactionLocation = ToggleSettingsItem.InteractionLocation.MENTIONS
                                 ),
                                 ToggleSettingsItem(
                                         getString(R.string.settingsList_notificationsCrewInvitations),
-                                        location = ToggleSettingsItem.InteractionLocation.INVITATIONS
+                                        interactionLocation = ToggleSettingsItem.InteractionLocation.INVITATIONS
                                 ),
                                 ToggleSettingsItem(
                                         getString(R.string.settingsList_notificationsCrewJoined),
-                                        location = ToggleSettingsItem.InteractionLocation.JOINED_YOUR_CREW
+                                        interactionLocation = ToggleSettingsItem.InteractionLocation.JOINED_YOUR_CREW
                                 )
                         ))
                 )

@@ -33,7 +33,9 @@ import net.welvedor.loudly.ui.navigation.getStackNavigator
  */
 class SettingsPrivacyFragment : BaseFragment(), StackNavigationItemProvider, SettingsClickHandler {
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     private val firebaseEnabledKey = "net.welvedor.loudly.isFirebaseAnalyticsEnabled"
 
@@ -47,19 +49,19 @@ class SettingsPrivacyFragment : BaseFragment(), StackNavigationItemProvider, Set
 
                 PrivacySettingsItem(
                     title = getString(R.string.settingsList_privacyPolicy).toUpperCase(),
-                    itemType = SettingsItemType.TITLE_PRIMARY,
+                    typeSettings = SettingsItemType.TITLE_PRIMARY,
                     interactionLocation = PrivacySettingsItem.InteractionLocation.PRIVACY_POLICY
                 ),
 
                 MainSettingsItem(
                     title = "",
-                    itemType = SettingsItemType.SPACING,
-                    cellType = SettingCellType.SPACING
+                    typeSettings = SettingsItemType.SPACING,
+                    settingsCellType = SettingCellType.SPACING
                 ),
 
                 ToggleSettingsItem(
                     title = getString(R.string.settingsList_firebaseAnalytics),
-                    cellType = SettingCellType.NOTIFICATIONS,
+                    settingsCellType = SettingCellType.NOTIFICATIONS,
                     interactionLocation = ToggleSettingsItem.InteractionLocation.GOOGLE_ANALYTICS,
                     isChecked = isFirebaseAnalyticsEnabled()
                 )

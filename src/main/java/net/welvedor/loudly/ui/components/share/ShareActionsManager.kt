@@ -47,7 +47,7 @@ class ShareActionsManager {
                 putExtra(Intent.EXTRA_SUBJECT, it.getString(subjectTextId))
                 // The message resource takes songUrl as its format argument and is read as HTML,
                 // so markup in the string becomes styled text.
-                putExtra(Intent.EXTRA_TEXT, fromHtml(it.getString(messageTextId, songUrl)))
+                putExtra(Intent.EXTRA_TEXT, it.getString(messageTextId, songUrl).fromHtml())
             }
 
             // Only the email share catches ActivityNotFoundException and shows a toast instead;

@@ -18,12 +18,12 @@ abstract class ShareModel(
     companion object {
         fun from(target: NavigationTarget.ShareMedia): ShareModel {
             return if (target.isVideo) {
-                VideoShareModel(mediaId = target.mediaId, artistId = target.userName)
+                VideoShareModel(mediaId = target.mediaId, artistName = target.userName)
             } else {
                 SongShareModel(
                     mediaId = target.mediaId,
                     album = target.album ?: "",
-                    artistId = target.userName
+                    artistName = target.userName
                 )
             }
         }

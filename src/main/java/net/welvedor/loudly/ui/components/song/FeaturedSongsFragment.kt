@@ -25,7 +25,10 @@ class FeaturedSongsFragment : BaseFragment(),
     StackNavigationItemProvider
 {
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     class ViewModel(val hashtag: Hashtag) : androidx.lifecycle.ViewModel() {
         val tabSetup = StickyTabsFragment.TabSetupMediator()

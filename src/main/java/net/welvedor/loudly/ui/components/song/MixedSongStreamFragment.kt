@@ -17,7 +17,7 @@ import dagger.Lazy
 import io.reactivex.Single
 import javax.inject.Inject
 import net.welvedor.loudly.analyticstracking.components.Container
-import net.welvedor.loudly.analyticstracking.ui.getAnalyticsComponent
+import net.welvedor.loudly.analyticstracking.ui.analyticsComponent
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
 import net.welvedor.loudly.ui.components.crew.CrewReleaseContainer
@@ -47,8 +47,8 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
          */
         operator fun invoke(init: () -> SongPresentingStreamFragment.ViewModel) = MixedSongStreamFragment()
                 .also {
-                    it.viewModelFactory.setMakeViewModel(init)
-                    it.childViewModelFactory.setMakeViewModel { ViewModel() }
+                    it.viewModelFactory.makeViewModel = init
+                    it.childViewModelFactory.makeViewModel = { ViewModel() }
                 }
     }
 
@@ -100,7 +100,7 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
         }, {})?.disposeOnDestroyView()
     }
 
-    override fun configureCell(holder: RecyclerView.ViewHolder, index: Int, element: MixedWithSongs?) {
+    override fun configureCell(holder: RecyclerView.ViewHolder?, index: Int, element: MixedWithSongs?) {
 
         // We get to receive either CrewReleaseContainer, SongCell or any potential FixedCell.
         // In order to keep things clean, we split dealing with the different kinds of cells from here.
@@ -128,16 +128,16 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
 
         val streamData = childViewModel.getOrCreateStreamData(index, session)
 
-        holder.setDidSetupStreamOnce(streamData.didSetupOnce)
-        holder.setSink(streamData.sink)
+        holder.didSetupStreamOnce = streamData.didSetupOnce
+        holder.sink = streamData.sink
         // When the bound stream turns out empty, this container and every later index are marked
         // empty through firstEmptyPageIndex.
-        holder.emptyListener.setListener {
+        holder.emptyListener.listener = {
             holder.setIsEmpty(true)
             childViewModel.firstEmptyPageIndex = index
         }
-        holder.setStream(streamData.stream)
-        holder.setModel(CrewReleaseContainer.Model(session, this))
+        holder.stream = streamData.stream
+        holder.model = CrewReleaseContainer.Model(session, this)
     }
 
     override fun adjust(stream: BaseStream<out MixedWithSongs, out BaseSubscription>): BaseStream<MixedWithSongs, CollectingSubscription<MixedWithSongs>>? {
@@ -173,7 +173,7 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
 
         // The header is appended as a fixed element, and only FollowingVideosContainer holders get
         // bound and tracked.
-        sink?.setFixedElementsAppending(HeaderListPreparation().injectCells({ index, holder ->
+        sink?.fixedElementsAppending = injectCells(HeaderListPreparation(), { _: Int, holder: RecyclerView.ViewHolder ->
 
             if (holder !is FollowingVideosContainer) return@injectCells
 
@@ -184,9 +184,9 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
                     mediaListViewModel,
                     navigator
             )
-            holder.setParentContainer(getAnalyticsComponent() as? Container)
+            holder.parentContainer = analyticsComponent as? Container
             holder.tryTrackAppear()
-        }, 1))
+        }, 1)
     }
 
     /**
@@ -209,7 +209,7 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
 
     private class HeaderListPreparation : FixedCellPreparation {
         override fun cellPositionAt(index: Int): Int {
-            return RecyclerViewCellType.FOLLOWING_VIDEOS_CONTAINER.viewType
+            return RecyclerViewCellType.FOLLOWING_VIDEOS_CONTAINER.getViewType()
         }
     }
 
@@ -221,8 +221,8 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
          */
         override fun cellPositionAt(index: Int): Int {
             return when {
-                matchesInsertionPattern(index) -> RecyclerViewCellType.CREW_RELEASE_CONTAINER.viewType
-                else -> RecyclerViewCellType.SONG_CELL.viewType
+                matchesInsertionPattern(index) -> RecyclerViewCellType.CREW_RELEASE_CONTAINER.getViewType()
+                else -> RecyclerViewCellType.SONG_CELL.getViewType()
             }
         }
     }
@@ -301,4 +301,36 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
             val sink: CollectionViewSink<Song> = CollectionViewSink(),
             var didSetupOnce: Boolean = false
     )
+}
+
+private const val firstCrewReleaseListPosition = 3
+private const val insertionOffset = 3
+private const val insertionStepSize = 5
+
+// True at the first crew release position and every insertionStepSize positions after it
+internal fun isInsertionPoint(position: Int): Boolean {
+    if (position < firstCrewReleaseListPosition) {
+        return false
+    } else if (position == firstCrewReleaseListPosition) {
+        return true
+    } else {
+        // Positions 3, 8, 13, 18 match: every fifth position from 3 onward. Anything below 3 never
+        // matches.
+        val continuousInsertions = (position - firstCrewReleaseListPosition)
+        return continuousInsertions % insertionStepSize == 0
+    }
+}
+
+// Like isInsertionPoint, but with the step widened by one to account for already inserted items
+internal fun matchesInsertionPattern(position: Int): Boolean {
+    if (position < firstCrewReleaseListPosition) {
+        return false
+    } else if (position == firstCrewReleaseListPosition) {
+        return true
+    } else {
+        // With a step of 6, positions 3, 9, 15, 21 match, so each inserted row shifts the later
+        // ones by one.
+        val continuousInsertions = (position - firstCrewReleaseListPosition)
+        return continuousInsertions % (insertionStepSize + 1) == 0
+    }
 }

@@ -18,7 +18,7 @@ import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
 
-class SelectTrackCell(private val view: View): BaseViewHolder(view){
+class SelectTrackCell(override val view: View): BaseViewHolder(view){
     data class Model(val song: Song?, val session: Session?)
 
     var handleInteraction: ((Song?) -> Unit)? = null
@@ -37,13 +37,13 @@ class SelectTrackCell(private val view: View): BaseViewHolder(view){
         val song = newValue?.song
         song?.onInfo?.subscribe({ info ->
             updateUI(info)
-        })?.let { disposable -> disposeOnRecycle(disposable) }
+        })?.disposeOnRecycle()
         // Artist info arrives separately from song info and fills only the artist name.
-        song?.artist?.onInfo?.subscribe { info -> updateUI(info) }?.let { d -> disposeOnRecycle(d) }
+        song?.artist?.onInfo?.subscribe { info -> updateUI(info) }?.disposeOnRecycle()
     }
 
     private fun updateUI(info: SongInfo) {
-        view.context.loadImageWithPlaceholder(info.mediaInfo.thumbnailUrl, R.drawable.song_image_default_square, content = view.findViewById<RoundedCornersImageView>(R.id.selectTrackCell_cover))
+        view.context.loadImageWithPlaceholder(info.mediaInfo.thumbnailUrl, R.drawable.song_image_default_square, targetView = view.findViewById<RoundedCornersImageView>(R.id.selectTrackCell_cover))
         view.findViewById<TextView>(R.id.selectTrackCell_name).text = info.mediaInfo.name
         view.findViewById<TextView>(R.id.selectTrackCell_playcount).text = info.mediaInfo.playCount?.roundFormatting()
         // Safe call because this view may be absent from some layouts. Any null count clears its
@@ -57,10 +57,6 @@ class SelectTrackCell(private val view: View): BaseViewHolder(view){
     private fun updateUI(info: UserInfo?) {
         val nameView: TextView = view.findViewById(R.id.selectTrackCell_artistName) as TextView
         nameView.text = info?.artistName
-    }
-
-    override fun getView(): View {
-        return view
     }
 
     private fun handleInteraction() {

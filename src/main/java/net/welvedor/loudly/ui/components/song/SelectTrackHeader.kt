@@ -4,10 +4,7 @@ import android.view.View
 
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
 
-class SelectTrackHeader(private val view: View) : BaseViewHolder(view) {
-    override fun getView(): View {
-        return view
-    }
+class SelectTrackHeader(override val view: View) : BaseViewHolder(view) {
 
     fun hide() {
         view.visibility = View.GONE

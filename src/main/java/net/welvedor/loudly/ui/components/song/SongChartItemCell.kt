@@ -17,8 +17,8 @@ import net.welvedor.loudly.ui.extensions.fallbackName
 import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
 import net.welvedor.loudly.ui.extensions.setVisibility
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
-import net.welvedor.loudly.ui.helpers.onArtist
-import net.welvedor.loudly.ui.helpers.onInfo
+import net.welvedor.loudly.ui.helpers.getOnArtist
+import net.welvedor.loudly.ui.helpers.getOnInfo
 
 class SongChartItemCell(override val view: View) : BaseViewHolder(view) {
     enum class InteractionLocation {
@@ -82,13 +82,13 @@ class SongChartItemCell(override val view: View) : BaseViewHolder(view) {
         if (coverImageDisplayVariant == DisplayVariant.Square) {
             view.context.loadImageWithPlaceholder(
                 coverImageUrl,
-                fallbackName(coverImageDisplayVariant),
+                coverImageDisplayVariant.fallbackName(),
                 view.findViewById(R.id.songChartCell_coverArt)
             )
         } else {
             view.context.loadImageWithPlaceholder(
                 coverImageUrl,
-                coverImageDisplayVariant?.let { fallbackName(it) } ?: R.drawable.song_image_default,
+                coverImageDisplayVariant?.fallbackName() ?: R.drawable.song_image_default,
                 view.findViewById(R.id.songChartCell_coverArt)
             )
         }
@@ -137,7 +137,7 @@ class SongChartItemCell(override val view: View) : BaseViewHolder(view) {
     var model: Model? by Delegates.observable(null) { _, _, new ->
 
         val song = Observable.just(new?.song.asOptional())
-        song.onInfo.subscribe {
+        song.getOnInfo().subscribe {
             songInfo = it.unwrapped
             updateUI(it.unwrapped?.mediaInfo)
         }.disposeOnRecycle()
@@ -145,12 +145,12 @@ class SongChartItemCell(override val view: View) : BaseViewHolder(view) {
 
         // Cover scale, padding and image reload only when the thumbnail URL changes, so repeated
         // emissions for the same song do not reload or flicker the image.
-        song.onInfo.distinctUntilChanged { t1, t2 -> t1.getThumbnailUrl() == t2.getThumbnailUrl() }.subscribe {
+        song.getOnInfo().distinctUntilChanged { t1, t2 -> t1.thumbnailUrl == t2.thumbnailUrl }.subscribe {
             updateUIForDisplayVariant(it.unwrapped?.coverImageDisplayVariant)
-            updateCoverImageUrl(it.getThumbnailUrl(), it.unwrapped?.coverImageDisplayVariant)
+            updateCoverImageUrl(it.thumbnailUrl, it.unwrapped?.coverImageDisplayVariant)
         }.disposeOnRecycle()
 
-        song.onArtist.onInfo.subscribe {
+        song.getOnArtist().getOnInfo().subscribe {
             artistInfo = it.unwrapped
             updateUI(it.unwrapped)
         }.disposeOnRecycle()

@@ -40,7 +40,7 @@ class SongChartListFragment: StreamRecyclerViewFragment<Song>(), StackNavigation
             // The factory lambda is stored before the fragment is attached, so the view model is
             // only built when the delegate first reads it; the lambda is what supplies the title
             // and flags.
-            fragment.viewModelFactory.setMakeViewModel(init)
+            fragment.viewModelFactory.makeViewModel = init
             return fragment
         }
 
@@ -63,7 +63,10 @@ class SongChartListFragment: StreamRecyclerViewFragment<Song>(), StackNavigation
     private val viewModelFactory = LambdaFactory<ViewModel>()
     internal val viewModel: ViewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,7 +89,7 @@ class SongChartListFragment: StreamRecyclerViewFragment<Song>(), StackNavigation
         // Loading and empty-state cells are handled in this order; the empty cell needs the sink
         // as its delegate, and gets null if the sink does not implement it.
         sink?.cellLoadIndication = StateCellInjector(
-            stateCellHandlings = listOf(
+            indicators = listOf(
                 LoadingCellIndicator(),
                 EmptyCellIndicator(sink as? EmptyStateCell.Delegate)
             )
@@ -99,11 +102,10 @@ class SongChartListFragment: StreamRecyclerViewFragment<Song>(), StackNavigation
 
     private fun displayHeaderCellIfNeeded() {
         viewModel.headerCellTitle?.let {
-            this.sink?.setFixedElementsAppending(
+            this.sink?.fixedElementsAppending =
                 injectCells(SongChartHeaderPreparation(),
                     headerCellUpdate(it), 1
                 )
-            )
         }
     }
 
@@ -140,18 +142,18 @@ class SongChartListFragment: StreamRecyclerViewFragment<Song>(), StackNavigation
                 sink?.subscription?.let {
                     // adjust position if header is used
                     val transitionPosition = max(adapterPosition + if (viewModel.headerCellTitle == null) 0 else -1, 0)
-                    showMediaDetails(this, it, this.sink as? LoadRequestReceiver, transitionPosition)
+                    showMediaDetails(it, this.sink as? LoadRequestReceiver, transitionPosition)
                 }
             }
             // A tap on the artist name does nothing when the cell has no song.
-            SongChartItemCell.InteractionLocation.ARTIST_NAME -> song?.let { showUserDetail(this, it.artist) }
+            SongChartItemCell.InteractionLocation.ARTIST_NAME -> song?.let { showUserDetail(it.artist) }
         }
     }
 
     private class SongChartListPreparation: ElementCellPreparation {
-        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.SONG_SMALL_CELL.viewType
+        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.SONG_SMALL_CELL.getViewType()
     }
     private class SongChartHeaderPreparation: FixedCellPreparation {
-        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.GREY_HEADER_CELL.viewType
+        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.GREY_HEADER_CELL.getViewType()
     }
 }

@@ -16,13 +16,11 @@ import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
 
-class SongChartTimeSpanCell(private val view: View) : BaseViewHolder(view) {
+class SongChartTimeSpanCell(override val view: View) : BaseViewHolder(view) {
 
     enum class InteractionLocation {
         CELL
     }
-
-    override fun getView(): View = view
 
     var handleInteraction: ((InteractionLocation, HottestTimespan, Int) -> Unit)? = null
 
@@ -33,14 +31,10 @@ class SongChartTimeSpanCell(private val view: View) : BaseViewHolder(view) {
             // stop reaching this holder once it is recycled.
             value?.onInfo?.subscribe { songInfo ->
                 updateUI(songInfo.mediaInfo)
-            }?.let {
-                disposeOnRecycle(it)
-            }
+            }?.disposeOnRecycle()
             value?.artist?.onInfo?.subscribe { userInfo ->
                 updateUI(userInfo)
-            }?.let {
-                disposeOnRecycle(it)
-            }
+            }?.disposeOnRecycle()
         }
 
     var model: Model? = null
@@ -49,17 +43,17 @@ class SongChartTimeSpanCell(private val view: View) : BaseViewHolder(view) {
             this.updateUI(value)
         }
     private fun updateUI(info: MediaInfo){
-        getView().findViewById<TextView>(R.id.songChart_name)?.text = info.name
-        val context = getView().context
+        view.findViewById<TextView>(R.id.songChart_name)?.text = info.name
+        val context = view.context
         context.loadImageWithPlaceholder(
             info.thumbnailUrl,
             R.drawable.song_image_default,
-            getView().findViewById<ImageView>(R.id.songChart_coverArt)
+            view.findViewById<ImageView>(R.id.songChart_coverArt)
         )
     }
 
     private fun updateUI(info: UserInfo){
-        getView().findViewById<TextView>(R.id.songChart_artist)?.text = info.artistName
+        view.findViewById<TextView>(R.id.songChart_artist)?.text = info.artistName
     }
 
 
@@ -72,19 +66,19 @@ class SongChartTimeSpanCell(private val view: View) : BaseViewHolder(view) {
          */
         val timeSpan = model?.timeSpan ?: HottestTimespan.LAST_WEEK
         val songPosition = model?.songPosition ?: 0
-        getView().findViewById<TextView>(R.id.songChart_position)?.apply {
-            text = getView().context.getString(R.string.songChart_position, songPosition)
+        view.findViewById<TextView>(R.id.songChart_position)?.apply {
+            text = view.context.getString(R.string.songChart_position, songPosition)
         }
         /**
          * Padding is only ever set, never reset, so a recycled holder that once showed a position
          * above 1 keeps the 4dp left inset.
          */
         if (songPosition > 1) {
-            getView().setPadding(MetricsConverter.convertDpToPx(getView().context, 4f),0,0,0)
+            view.setPadding(MetricsConverter.convertDpToPx(view.context, 4f),0,0,0)
         }
 
         // update layout
-        getView().findViewById<ConstraintLayout>(R.id.songChart_root)?.apply {
+        view.findViewById<ConstraintLayout>(R.id.songChart_root)?.apply {
             // The listener captures timeSpan and songPosition at bind time; setting a new model
             // replaces it with fresh values.
             setOnClickListener {

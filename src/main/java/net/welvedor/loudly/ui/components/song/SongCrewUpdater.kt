@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.CustomDialogItem
-import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
+import net.welvedor.loudly.ui.extensions.loadImageCroppedCircleWithPlaceholder
 import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
 import net.welvedor.loudly.ui.helpers.HexagonImageView
@@ -32,13 +32,13 @@ class SongCrewUpdater(val context: Context?,
      * These labels are read only on first use; with a null context they become empty strings.
      */
     private val visitCrew: DialogItem by lazy {
-        DialogItem(text = context?.getString(R.string.crewMembersView_visitCrewPage) ?: "")
+        DialogItem(title = context?.getString(R.string.crewMembersView_visitCrewPage) ?: "")
     }
     private val manageCrewLink: DialogItem by lazy {
-        DialogItem(text = context?.getString(R.string.crewMembersView_manageCrewLink) ?: "")
+        DialogItem(title = context?.getString(R.string.crewMembersView_manageCrewLink) ?: "")
     }
     private val removeCrewLink: DialogItem by lazy {
-        DialogItem(text = context?.getString(R.string.remove_crew_link) ?: "")
+        DialogItem(title = context?.getString(R.string.remove_crew_link) ?: "")
     }
 
     data class Model(
@@ -123,11 +123,10 @@ class SongCrewUpdater(val context: Context?,
         if (songLinkButton != null) {
             // Padding is cleared so the crew logo fills the whole button.
             songLinkButton.setPadding(0,0,0,0)
-            context.loadImageWithPlaceholder(
-                url = linkedCrew?.profileImagePath,
+            context.loadImageCroppedCircleWithPlaceholder(
+                imageUrl = linkedCrew?.profileImagePath,
                 placeholderResId = R.drawable.crew_logo_default,
-                imageView = songLinkButton,
-                isCircle = true)
+                targetView = songLinkButton)
         }
     }
 
@@ -143,10 +142,10 @@ class SongCrewUpdater(val context: Context?,
                     .subscribe { crewInfo ->
                         val membersCount = String.format(context.getString(R.string.members_count) ?: "", crewInfo.usersCount)
                         val item = CustomDialogItem(
-                            imageURL = crewInfo.profileImagePath ?: "",
-                            name = crewInfo.name ?: "",
-                            option = membersCount,
-                            defaultImgRes = R.drawable.crew_logo_default)
+                            iconUrl = crewInfo.profileImagePath ?: "",
+                            title = crewInfo.name ?: "",
+                            subTitle = membersCount,
+                            placeholderResId = R.drawable.crew_logo_default)
                         customDialogItems.add(item)
                     }
                 disposeFunction.invoke(disposable)

@@ -24,8 +24,8 @@ import net.welvedor.loudly.ui.extensions.loadImageRoundedCornersWithFallback
 import net.welvedor.loudly.ui.extensions.loadImageWithPlaceholder
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
 import net.welvedor.loudly.ui.helpers.HexagonImageView
-import net.welvedor.loudly.ui.helpers.onArtist
-import net.welvedor.loudly.ui.helpers.onInfo
+import net.welvedor.loudly.ui.helpers.getOnArtist
+import net.welvedor.loudly.ui.helpers.getOnInfo
 
 class SongLinkCell(
     override val view: View
@@ -48,12 +48,12 @@ class SongLinkCell(
      */
     var model: SongLinkCell.Model? by Delegates.observable<SongLinkCell.Model?>(null) { _, _, model ->
         val song = Observable.just(model?.song.asOptional())
-        song.onInfo.subscribe {
+        song.getOnInfo().subscribe {
             updateUI(it.unwrapped)
         }.disposeOnRecycle()
         // The artist name arrives on a separate stream from the song info, so the two updates can
         // land in either order and touch different views.
-        song.onArtist.onInfo.subscribe {
+        song.getOnArtist().getOnInfo().subscribe {
             updateUI(it.unwrapped)
         }.disposeOnRecycle()
     }

@@ -39,7 +39,7 @@ import net.welvedor.loudly.ui.extensions.withProgressDisplay
 
 class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigationItemProvider, ViewInflatedCallback, AnalyticsComponentAssociated {
 
-    override val defaultAnalyticsComponentName: String = "LinkTracksList"
+    override fun getDefaultAnalyticsComponentName() = "LinkTracksList"
 
     private val createTrackInteraction: Interaction? by lazy {
         Interaction("createTrack")?.also { analyticsFindFirstContainer()?.addChild(it) }
@@ -111,7 +111,10 @@ class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigati
 
     val viewModel: ViewModel by ViewModelPropertyDelegate(viewModelFactory, ViewModel::class.java)
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     // cell interactions
 
@@ -127,8 +130,8 @@ class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigati
             context?.also { ctx ->
                 ctx.singleChoiceDialog(
                     updater.crewItems(ctx, viewModel.sessionUserInfo),
-                    onSelected = ::linkSong,
-                    initialSelection = updater.findLinkedCrew(viewModel.songInfo, viewModel.sessionUserInfo)
+                    action = ::linkSong,
+                    preSelectedItem = updater.findLinkedCrew(viewModel.songInfo, viewModel.sessionUserInfo)
                 ).show()
             }
 
@@ -194,9 +197,7 @@ class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigati
             ?.withProgressDisplay(context)
             ?.subscribe({ }) { error ->
                 context?.also { ctx -> ctx.showError(error) { removeSongFromCrew(crew, song) } }
-            }?.also { disposable ->
-                disposeOnDestroyView(disposable)
-            }
+            }?.disposeOnDestroyView()
     }
 
     fun addSongToCrew(crew: Crew, song: Song) {
@@ -206,9 +207,7 @@ class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigati
             ?.withProgressDisplay(context)
             ?.subscribe({ }) { error ->
                 context?.also { ctx -> ctx.showError(error) { addSongToCrew(crew, song) } }
-            }?.also { disposable ->
-                disposeOnDestroyView(disposable)
-            }
+            }?.disposeOnDestroyView()
     }
 
     // stream
@@ -218,7 +217,7 @@ class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigati
          * Every element uses the link-song cell type, whatever its index.
          */
         override fun cellPositionAt(index: Int) =
-            RecyclerViewCellType.LINK_SONG_CELL.viewType
+            RecyclerViewCellType.LINK_SONG_CELL.getViewType()
     }
 
     // setup

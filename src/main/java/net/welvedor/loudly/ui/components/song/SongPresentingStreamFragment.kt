@@ -57,7 +57,9 @@ abstract class SongPresentingStreamFragment<E> : StreamRecyclerViewFragment<E>()
 
     private val recorderNavigator = lazy { RecorderNavigator(this) }
 
-    override var stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,7 +73,7 @@ abstract class SongPresentingStreamFragment<E> : StreamRecyclerViewFragment<E>()
         displayHeaderIfNeeded()
         // Cells are appended through the subclass's cellPreparation; configureCell is called per
         // element with its index and holder.
-        sink?.cellElementAppending = injectCells(cellPreparation, { elements: E, index: Int, holder: RecyclerView.ViewHolder -> configureCell(holder, index, elements) })
+        sink?.cellElementAppending = injectCells(cellPreparation, { element: E?, index: Int, holder: RecyclerView.ViewHolder? -> configureCell(holder, index, element) })
         // The loading and empty indicators share the swipe-refresh control of the stream view, and
         // the empty cell reports back to the sink as its delegate.
         sink?.cellLoadIndication = StateCellInjector(
@@ -89,7 +91,7 @@ abstract class SongPresentingStreamFragment<E> : StreamRecyclerViewFragment<E>()
 
     protected abstract fun showMediaDetails(position: Int)
 
-    protected open fun configureCell(holder: RecyclerView.ViewHolder, index: Int, element: E) {
+    protected open fun configureCell(holder: RecyclerView.ViewHolder?, index: Int, element: E?) {
         val songCell = holder as? SongCell ?: return
 
         // A session is required to build a cell model; without one the cell cannot be configured
@@ -144,6 +146,7 @@ abstract class SongPresentingStreamFragment<E> : StreamRecyclerViewFragment<E>()
                     }
                 )
             }
+            else -> {}
         }
     }
 
@@ -160,11 +163,9 @@ abstract class SongPresentingStreamFragment<E> : StreamRecyclerViewFragment<E>()
                     this.showFeaturedSongsForHashtag(hashtag)
                 }, { throwable ->
                     context?.let {
-                        alert(it, throwable)?.show()
+                        it.alert(throwable).show()
                     }
-                })?.let {
-                    disposeOnDestroyView(it)
-                }
+                }).disposeOnDestroyView()
         }
     }
 

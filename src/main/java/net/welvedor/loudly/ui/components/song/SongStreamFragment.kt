@@ -12,7 +12,7 @@ class SongStreamFragment : SongPresentingStreamFragment<Song>() {
      * Every position in this list uses the song cell view type.
      */
     private class SongListPreparation() : ElementCellPreparation {
-        override fun cellPositionAt(index: Int) = RecyclerViewCellType.SONG_CELL.viewType
+        override fun cellPositionAt(index: Int) = RecyclerViewCellType.SONG_CELL.getViewType()
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.dravalor.android.js.mucoarena.entity.User
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
 import net.welvedor.loudly.ui.components.crew.SquareSongCell
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.stream.ElementCellPreparation
 import net.welvedor.loudly.ui.components.stream.LoadRequestReceiver
 import net.welvedor.loudly.ui.components.stream.LoadingCellIndicator
@@ -43,18 +43,18 @@ class SquareSongStreamFragment : StreamRecyclerViewFragment<Song>() {
     }
 
     override fun setupStream() {
-        sink?.cellElementAppending = SquareSongPreparation().injectCells { song, index, holder ->
+        sink?.cellElementAppending = injectCells(SquareSongPreparation(), { song, index, holder ->
             if (holder is SquareSongCell) {
-                holder.model = SquareSongCell.Model(song, getSessionProvider()?.session)
+                holder.model = SquareSongCell.Model(song, sessionProvider?.session)
                 // Shown indexes start at one, so the first song shows 1.
                 if (viewModel.shouldShowCellIndexes) holder.index = index + 1
                 holder.handleInteraction = { location: SquareSongCell.InteractionLocation, crewId: String? ->
                     handleInteraction(location, crewId, index, song?.artist)
                 }
             }
-        }
+        })
 
-        sink?.cellLoadIndication = StateCellInjector(loadingIndicators = listOf(LoadingCellIndicator()))
+        sink?.cellLoadIndication = StateCellInjector(indicators = listOf(LoadingCellIndicator()))
 
         loadStream()
     }
@@ -63,7 +63,7 @@ class SquareSongStreamFragment : StreamRecyclerViewFragment<Song>() {
      * Every element is drawn as a square song cell, whatever its position.
      */
     private class SquareSongPreparation : ElementCellPreparation {
-        override fun cellPositionAt(index: Int) = RecyclerViewCellType.SONG_SQUARE_CELL.viewType
+        override fun cellPositionAt(index: Int) = RecyclerViewCellType.SONG_SQUARE_CELL.getViewType()
     }
 
     internal fun handleInteraction(location: SquareSongCell.InteractionLocation, crewId: String?, index: Int, artist: User?) {

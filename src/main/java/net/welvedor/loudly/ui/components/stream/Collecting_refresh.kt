@@ -18,8 +18,8 @@ fun <E> BaseStream<out E, out CollectingSubscription<out E>>.reload(
     // elements are only read, never written as E.
     @Suppress("UNCHECKED_CAST")
     return RefreshStream(
-        upstream = this as BaseStream<E, CollectingSubscription<E>>,
-        reloadReceiver = reloadReceiver,
+        source = this as BaseStream<E, CollectingSubscription<E>>,
+        receiver = reloadReceiver,
         recyclerView = recyclerView,
         loadStream = loadStream
     )

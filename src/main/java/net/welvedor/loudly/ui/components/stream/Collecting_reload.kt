@@ -20,10 +20,10 @@ fun <E> BaseStream<out E, out CollectingSubscription<out E>>.reloadOnPullDown(
     // stream itself is unchanged.
     @Suppress("UNCHECKED_CAST")
     return ReloadBridgeStream(
-        upstream = this as BaseStream<E, CollectingSubscription<E>>,
+        source = this as BaseStream<E, CollectingSubscription<E>>,
         refreshControl = refreshControl,
         recyclerView = recyclerView,
         delegate = delegate,
-        loadStream = loadStream
+        reloadAction = loadStream
     )
 }

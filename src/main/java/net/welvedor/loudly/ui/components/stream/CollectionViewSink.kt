@@ -46,7 +46,7 @@ class CollectionViewSink<E> : BaseSubscriber<E, CollectingSubscription<out E>>,
             )
             // Order in this list is the order handed to the adapter: fixed cells, then elements,
             // then the load indicator.
-            adapter.setInjectors(injectors)
+            adapter.injectors = injectors
 
             // Start loading the initial events
             subscription?.setCanLoadNext()
@@ -131,7 +131,7 @@ class CollectionViewSink<E> : BaseSubscriber<E, CollectingSubscription<out E>>,
     }
 
     val adapter: StreamCollectionAdapter<E> = StreamCollectionAdapter<E>().apply {
-        setDelegate(this@CollectionViewSink)
+        delegate = this@CollectionViewSink
     }
 
     //<editor-fold desc="StreamThrottle">

@@ -38,8 +38,8 @@ class ElementInjector<E>(val update: (E?, Int, RecyclerView.ViewHolder?) -> Unit
         )
     }
 
-    override fun <F> update(state: StreamState<out F?>, source: RecycleViewUpdateSource) {
-        if (state is StreamState.Next<out F?>) {
+    override fun <F> update(state: StreamState<F>, source: RecycleViewUpdateSource) {
+        if (state is StreamState.Next<F>) {
             update(state.event, source)
         }
     }

@@ -30,18 +30,18 @@ class EmptyCellIndicator(
         else -> false
     }
 
-    override val cellType = RecyclerViewCellType.EMPTY_STATE_CELL.viewType
+    override val cellType = RecyclerViewCellType.EMPTY_STATE_CELL.getViewType()
 
     override fun bind(holder: RecyclerView.ViewHolder, position: Int) {
         // Other holder types are left as they are.
         if (holder !is EmptyStateCell) return
 
         with(holder) {
-            setDelegate(this@EmptyCellIndicator.delegate)
+            delegate = this@EmptyCellIndicator.delegate
             // Without a given callback this object handles inflation so it can set the header
             // text.
-            setCallback(onViewInflatedCallback ?: this@EmptyCellIndicator)
-            setLayoutResource(this@EmptyCellIndicator.layoutResource ?: R.layout.empty_songs_stream_view)
+            callback = onViewInflatedCallback ?: this@EmptyCellIndicator
+            layoutResource = this@EmptyCellIndicator.layoutResource ?: R.layout.empty_songs_stream_view
             if (!showTapToRefresh) {
                 hideTapToRefresh()
             }

@@ -9,8 +9,8 @@ class LoadingCellIndicator(
     val orientation: Orientation = Orientation.Vertical
 ) : CollectionViewStateCellHandling {
     override val cellType: Int = when (orientation) {
-        Orientation.Vertical -> RecyclerViewCellType.LOADING_INDICATOR_CELL.viewType
-        Orientation.Horizontal -> RecyclerViewCellType.HORIZONTAL_LOADING_INDICATOR_CELL.viewType
+        Orientation.Vertical -> RecyclerViewCellType.LOADING_INDICATOR_CELL.getViewType()
+        Orientation.Horizontal -> RecyclerViewCellType.HORIZONTAL_LOADING_INDICATOR_CELL.getViewType()
     }
 
     /**

@@ -8,5 +8,5 @@ interface RefreshDelegate {
 
     fun shouldEndRefreshing(): Boolean = true
 
-    var updater: RefreshControlUpdater
+    var updater: RefreshControlUpdater?
 }

@@ -10,7 +10,7 @@ import com.dravalor.android.js.stream.collectingstream.CollectingSubscription
 
 import io.reactivex.disposables.Disposable
 
-class ReloadBridgeStream<E : Any>(
+class ReloadBridgeStream<E>(
         source: BaseStream<out E, out CollectingSubscription<out E>>,
         refreshControl: SwipeRefreshLayout,
         val recyclerView: RecyclerView?,

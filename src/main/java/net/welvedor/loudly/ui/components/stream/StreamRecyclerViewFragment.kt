@@ -137,7 +137,7 @@ abstract class StreamRecyclerViewFragment<T> : BaseFragment(), RefreshDelegate, 
      */
     override fun streamCollectionAdapterDisplayError(error: Throwable, tryAgainHandler: () -> Unit) {
         // Without an attached context the error is dropped silently.
-        context?.showError(error, tryAgainHandler = tryAgainHandler)
+        context?.showError(error, action = tryAgainHandler)
     }
 
     /**
@@ -213,8 +213,8 @@ abstract class StreamRecyclerViewFragment<T> : BaseFragment(), RefreshDelegate, 
     private fun layoutManager(): LinearLayoutManager {
         return when (orientation) {
             // Horizontal lists are laid out without reversing the item order.
-            Orientation.Horizontal -> LoudlyLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            Orientation.Vertical -> LoudlyLayoutManager(context)
+            Orientation.Horizontal -> LoudlyLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            Orientation.Vertical -> LoudlyLayoutManager(requireContext())
         }
     }
 
@@ -264,7 +264,7 @@ abstract class StreamRecyclerViewFragment<T> : BaseFragment(), RefreshDelegate, 
         // reload; the pull-down reload is added only when the flag is set.
         return sink?.let { sink ->
             stream.collecting()
-                .throttle(receiver = sink)
+                .throttle(throttleReceiver = sink)
                 .reload(sink, recyclerView) { loadStream() }
                 .apply(isReloadOnPullDownEnabled) { stream -> stream
                     .reloadOnPullDown(view!!.findViewById<SwipeRefreshLayout>(R.id.streamRecyclerView_refreshControl),

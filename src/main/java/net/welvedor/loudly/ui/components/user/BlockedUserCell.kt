@@ -80,13 +80,13 @@ class BlockedUserCell(override val view: View) : BaseViewHolder(view) {
             session?.blockUser(user?.blocked_user_id ?: "")
                     ?.subscribe({ this.updateButtonState(true, view) }
                             , { this.updateButtonState(false, view) })
-                    ?.run { disposeOnRecycle(this) }
+                    ?.run { disposeOnRecycle() }
         } else {
             // Unblock the user.
             session?.unBlockUser(user?.blocked_user_id ?: "")
                     ?.subscribe({ this.updateButtonState(false, view) }
                             , { this.updateButtonState(true, view) })
-                    ?.run { disposeOnRecycle(this) }
+                    ?.run { disposeOnRecycle() }
         }
     }
 

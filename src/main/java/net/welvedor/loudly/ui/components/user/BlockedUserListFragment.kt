@@ -12,7 +12,7 @@ import com.dravalor.android.js.utility.asOptional
 
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.stream.ElementCellPreparation
 import net.welvedor.loudly.ui.components.stream.EmptyCellIndicator
 import net.welvedor.loudly.ui.components.stream.EmptyStateCell
@@ -29,7 +29,9 @@ class BlockedUserListFragment
         , StackNavigationItemProvider {
 
     // Held as a property so the title can be pushed once the view exists.
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -58,7 +60,7 @@ class BlockedUserListFragment
                                 // provider or session crashes here rather than failing later on a
                                 // click.
                                 this.session =
-                                        getSessionProvider()?.session
+                                        sessionProvider?.session
                                                 ?: run { throw RuntimeException("No valid session provided.") }
                                 // The session is set before the user, because the user setter
                                 // rebinds the UI at once.
@@ -87,6 +89,6 @@ class BlockedUserListFragment
             object : ElementCellPreparation {
                 // The index is ignored, so positions never change the cell layout.
                 override fun cellPositionAt(index: Int): Int = RecyclerViewCellType
-                        .BLOCKED_USER_CELL.viewType
+                        .BLOCKED_USER_CELL.getViewType()
             }
 }

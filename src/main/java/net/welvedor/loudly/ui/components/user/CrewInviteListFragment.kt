@@ -17,13 +17,13 @@ import net.welvedor.loudly.analyticstracking.components.ContainerAction
 import net.welvedor.loudly.analyticstracking.components.Interaction
 import net.welvedor.loudly.analyticstracking.components.InteractionActions
 import net.welvedor.loudly.analyticstracking.components.event
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.services.analytics.tryAddChild
 import net.welvedor.loudly.services.analytics.tryTrack
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
 import net.welvedor.loudly.ui.components.crew.CrewJoinedFragment
 import net.welvedor.loudly.ui.components.crew.OpenInviteCell
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.stream.CollectionViewSink
 import net.welvedor.loudly.ui.components.stream.ElementCellPreparation
 import net.welvedor.loudly.ui.components.stream.EmptyCellIndicator
@@ -35,7 +35,6 @@ import net.welvedor.loudly.ui.extensions.showError
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
 import net.welvedor.loudly.ui.helpers.StreamListEventCallback
 import net.welvedor.loudly.ui.navigation.showAlwaysModalPushToStack
-import net.welvedor.loudly.ui.navigation.showCrewDetail
 
 /**
  * Fragment listing the open crew invitations; accept, decline and crew taps from each cell are
@@ -88,20 +87,20 @@ class CrewInviteListFragment : StreamRecyclerViewFragment<CrewInvitationEnvelope
     override fun setupStream() {
         sink?.cellElementAppending = injectCells(object : ElementCellPreparation {
             // Every row uses the open-invite cell type, whatever the index.
-            override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.OPEN_INVITE_CELL.viewType
-        }, cellConsumer = { model, addCellAt, holder ->
+            override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.OPEN_INVITE_CELL.getViewType()
+        }, update = { model, addCellAt, holder ->
             (holder as? OpenInviteCell)?.apply {
-                this.model = OpenInviteCell.Model(crewInvitationEnvelope = model)
+                this.model = OpenInviteCell.Model(invitationEnvelope = model)
                 this.handleInteraction = { location, envelope -> interactionInLocation(location, envelope) }
             }
         })
         // The loading indicator is shown while fetching, and the empty indicator uses the
         // invite-list sub-header when there are no invitations.
         sink?.cellLoadIndication = StateCellInjector(
-                cells = listOf(
+                indicators = listOf(
                         LoadingCellIndicator(),
-                        EmptyCellIndicator(emptyCellDelegate = sink,
-                                noDataHeader = R.string.inviteListDefaultView_subHeader)))
+                        EmptyCellIndicator(delegate = sink,
+                                headerResource = R.string.inviteListDefaultView_subHeader)))
         // Pull-to-refresh reaches onReloadStream, which only tracks the refresh event.
         sink?.reloadListener = this
         loadStream()
@@ -117,7 +116,7 @@ class CrewInviteListFragment : StreamRecyclerViewFragment<CrewInvitationEnvelope
             // A missing invitation or id becomes an empty string, which is still sent to
             // declineCrewInvitation.
             OpenInviteCell.InteractionLocation.DECLINE -> declineCrewInvitation(envelope.invitation?.id.orEmpty())
-            OpenInviteCell.InteractionLocation.CREW -> showCrewDetail(crewContainer = this, crew = envelope.crew)
+            OpenInviteCell.InteractionLocation.CREW -> showCrewDetail(envelope.crew)
         }
     }
 
@@ -138,8 +137,8 @@ class CrewInviteListFragment : StreamRecyclerViewFragment<CrewInvitationEnvelope
                 }, {
                     // The retry runs the whole accept again, including the analytics event, so one
                     // failed attempt can track acceptance more than once.
-                    context?.showError(error = it, retryUpdate = { acceptCrewInvitation(envelope) })
-                })?.run { disposeOnDestroyView(this) }
+                    context?.showError(error = it, action = { acceptCrewInvitation(envelope) })
+                })?.run { disposeOnDestroyView() }
     }
 
     private fun showCrewJoinedFragment(envelope: CrewInvitationEnvelope) {
@@ -149,14 +148,14 @@ class CrewInviteListFragment : StreamRecyclerViewFragment<CrewInvitationEnvelope
             crew = envelope.crew
             session = this@CrewInviteListFragment.sessionProvider?.session
         }.also {
-            showAlwaysModalPushToStack(moduleContainer = this, fragment = it)
+            showAlwaysModalPushToStack(fragment = it)
         }
     }
 
     private fun declineCrewInvitation(invitationId: String) {
         analytics?.tryTrack(declineEvent)
         sessionProvider?.session
-                ?.declineCrewInvitation(invtitationId = invitationId)
+                ?.declineCrewInvitation(invitationId = invitationId)
                 ?.withProgressDisplay(context)
                 ?.subscribe({
                     stream = sessionProvider?.session?.crewInvitations()
@@ -164,8 +163,8 @@ class CrewInviteListFragment : StreamRecyclerViewFragment<CrewInvitationEnvelope
                     updateNotificationStatus()
                 }, {
                     // A retry reuses the same id and tracks the decline again.
-                    context?.showError(error = it, retryUpdate = { declineCrewInvitation(invitationId) })
-                })?.run { disposeOnDestroyView(disposable = this) }
+                    context?.showError(error = it, action = { declineCrewInvitation(invitationId) })
+                })?.run { disposeOnDestroyView() }
     }
 
     private fun updateNotificationStatus() {
@@ -178,11 +177,11 @@ class CrewInviteListFragment : StreamRecyclerViewFragment<CrewInvitationEnvelope
                     // Only an empty list clears the flag; if invitations remain, the notification
                     // status is left as it is.
                     if (count == 0) {
-                        sessionProvider?.session?.updateNotificationStatus(unreadNotifications = false)
+                        sessionProvider?.session?.updateNotificationStatus(hasPendingNotifications = false)
                     }
                 }
                 else                      -> Unit
             }
-        }?.run { disposeOnDestroyView(disposable = this) }
+        }?.run { disposeOnDestroyView() }
     }
 }

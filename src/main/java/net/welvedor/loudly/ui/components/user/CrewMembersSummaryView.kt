@@ -38,7 +38,7 @@ class CrewMembersSummaryView(val context: Context
             adjustUIForSuperAdminCell(view)
         }
 
-        if (source.isSuperAdmin) {
+        if (source.isSuperAdmin()) {
             adjustUIForLoggedInSuperAdmin(view)
         }
     }
@@ -57,8 +57,7 @@ class CrewMembersSummaryView(val context: Context
     private fun adjustUIForLoggedInSuperAdmin(view: View) {
         // Bind button action.
         view.findViewById<ImageButton>(R.id.userCell_rightButton)
-                .setOnClickListener
-                {
+                .setOnClickListener {
                     // Show the administrative options for this member.
                     val items = listOf(
                             // Follow/Unfollow user
@@ -81,14 +80,14 @@ class CrewMembersSummaryView(val context: Context
      * Dialog item for removing the user.
      */
     private val removeUser: DialogItem = DialogItem(
-                text = context.getString(R.string.crewMembersView_removeUser))
+                title = context.getString(R.string.crewMembersView_removeUser))
 
 
     /**
      * Dialog item for following or unfollowing the user.
      */
     private val followUser: DialogItem
-        get() = DialogItem(text = getFollowText(source.isFollowed))
+        get() = DialogItem(title = getFollowText(source.isFollowed()))
 
     /**
      * Follow text depending on the state of isFollowed.

@@ -38,10 +38,10 @@ open class FansFollowingSummaryView(parent: ViewStub?) : UserCell.UserCellSummar
         }
 
         view?.findViewById<TextView>(R.id.userFansFollowing_fansCount)
-                ?.apply { text = roundFormatting(fansCount) }
+                ?.apply { text = fansCount.roundFormatting() }
 
         view?.findViewById<TextView>(R.id.userFansFollowing_idolsCount)
-                ?.apply { text = roundFormatting(followingCount) }
+                ?.apply { text = followingCount.roundFormatting() }
     }
 
 }

@@ -30,7 +30,7 @@ internal fun Fragment.showNeverModalPushToStack(
   // except from a showing modal, where it becomes the fragment that made the call.
   if (this is NeverModalPushToStack) {
     this.showNeverModalPushToStack(fragment, sender)
-  } else if (modalPresenter?.isShowing == true) {
+  } else if (modalPresenter?.isShowing() == true) {
     (modalPresenter as? ModalPresentationFragment)?.showNeverModalPushToStack(fragment, this)
   } else if (this is StackNavigatorFragment) {
     this.showNeverModalPushToStack(fragment, sender)
@@ -46,7 +46,7 @@ private fun ModalPresentationFragment.showNeverModalPushToStack(
     fragment: Fragment,
     sender: Any?
 ) {
-  if(isShowing) {
+  if(isShowing()) {
     // The push waits for the dismiss callback, so the new fragment lands on the base fragment's
     // stack only after the modal is gone.
     dismissModalFragment {

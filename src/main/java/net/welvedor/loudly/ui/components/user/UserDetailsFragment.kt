@@ -13,7 +13,7 @@ import com.dravalor.android.js.mucoarena.entity.UserInfo
 import com.dravalor.android.js.mucoarena.entity.UserSessionRelation
 import com.dravalor.android.js.mucoarena.entity.relationTo
 import com.dravalor.android.js.navigation.ContainerTopConstraintPosition
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.utility.asOptional
 import dagger.Lazy
 import io.reactivex.disposables.Disposable
@@ -26,7 +26,7 @@ import net.welvedor.loudly.analyticstracking.components.InteractionActions
 import net.welvedor.loudly.analyticstracking.components.event
 import net.welvedor.loudly.analyticstracking.eventTracker.Event
 import net.welvedor.loudly.analyticstracking.ui.analyticsFindFirstContainer
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.services.analytics.tryAddChild
 import net.welvedor.loudly.services.analytics.tryTrack
@@ -35,7 +35,7 @@ import net.welvedor.loudly.ui.components.entity.AvoidingCyclicalNavigation
 import net.welvedor.loudly.ui.components.entity.EntityDetailsFragment
 import net.welvedor.loudly.ui.components.entity.EntitySummaryView
 import net.welvedor.loudly.ui.components.entity.EntityType
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.report.ReportFormFragment
 import net.welvedor.loudly.ui.components.report.ReportFormViewModel
 import net.welvedor.loudly.ui.components.settings.SettingsListFragment
@@ -77,7 +77,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
      * Built once per fragment, but the lambda builds the mediator and actions on every tap, so the
      * menu reflects the current follow and session state.
      */
-    override val regularButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
+    private val regularButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
         Pair(arrayOf(moreDrawable),
                 arrayOf({
                     openMoreDialog(
@@ -97,7 +97,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
         val interaction = Interaction("showNotificationList").apply {
             entitySummaryStreamFragment.notificationContainer?.tryAddChild(this)
         }
-        interaction?.let { event(it, InteractionActions.CLICK) }
+        interaction?.event(InteractionActions.CLICK)
     }
 
     /**
@@ -130,7 +130,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
      */
     internal fun getUserOptionsMediator(): UserMoreOptionsMediator =
             UserMoreOptionsMediator(context,
-                    getSessionProvider(this)?.session,
+                    sessionProvider?.session,
                     user,
                     userDetailsViewModel.sessionUserInfo,
                     userDetailsViewModel.artistInfo,
@@ -150,7 +150,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
      * Recomputed on each read so the notification icon reflects the current
      * hasPendingNotifications flag, while the settings icon is loaded once.
      */
-    override val adminButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>>
+    private val adminButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>>
         get() = Pair(arrayOf(
                 getNotificationDrawable(),
                 settingsDrawable),
@@ -161,6 +161,10 @@ class UserDetailsFragment : EntityDetailsFragment(),
                         { openSettingsFragment() }
                 ))
 
+    override fun getRegularButtonActions() = regularButtonActions
+
+    override fun getAdminButtonActions() = adminButtonActions
+
     private val analyticsTypeParameters: Map<String, String>
         get() = mapOf("ofSessionUser" to isSessionUser().toString())
 
@@ -169,28 +173,26 @@ class UserDetailsFragment : EntityDetailsFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The parameter is computed once here, from the session and user present at creation time.
-        baseFragmentViewModel.setCustomAnalyticsParameters(analyticsTypeParameters)
+        baseFragmentViewModel.customAnalyticsParameters = analyticsTypeParameters
     }
 
     fun showOpenInvitesList() {
-        this.getAnalytics()?.tryTrack(showInvitesEvent)
+        this.analytics?.tryTrack(showInvitesEvent)
         val list = CrewInviteListFragment().apply {
             parentContainer = this@UserDetailsFragment.entitySummaryStreamFragment.analyticsFindFirstContainer()
-            stream = getSessionProvider(
-                    this@UserDetailsFragment
-            )?.session?.crewInvitations()
+            stream = this@UserDetailsFragment.sessionProvider?.session?.crewInvitations()
         }
-        getStackNavigator(this)?.pushFragment(list)
+        getStackNavigator()?.pushFragment(list)
     }
 
     private fun initSummaryFragment() {
-        entitySummaryStreamFragment.setSummaryType(EntitySummaryView.SummaryType.User(user))
+        entitySummaryStreamFragment.summaryType = EntitySummaryView.SummaryType.User(user)
         // The uploads stream and its helpers are set only when the session has user
         // authentication; the summary type is set in every case.
-        getSessionProvider(this)?.session?.source?.userAuthentication?.let {
+        sessionProvider?.session?.source?.userAuthentication?.let {
             entitySummaryStreamFragment.stream = user?.uploads(it)
-            entitySummaryStreamFragment.setNavigator(navigator)
-            entitySummaryStreamFragment.setUploadsViewModel(uploadsViewModel)
+            entitySummaryStreamFragment.navigator = navigator
+            entitySummaryStreamFragment.uploadsViewModel = uploadsViewModel
         }
     }
 
@@ -221,7 +223,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
         if (viewModel.displayVariant == DisplayVariant.LOGGED_IN_USER) {
             // distinctUntilChanged keeps repeated equal values from rebuilding the right bar
             // buttons.
-            getSessionProvider(this)?.session?.onHasPendingInvitation?.distinctUntilChanged()
+            sessionProvider?.session?.onHasPendingInvitation?.distinctUntilChanged()
                     ?.subscribe {
                         userDetailsViewModel.hasPendingNotifications = it
                         // The buttons are rebuilt after the flag is stored, because
@@ -249,7 +251,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
             vm.user?.let { user = it }
         }
 
-        getSessionProvider(this)?.session?.user?.onInfo?.subscribe {
+        sessionProvider?.session?.user?.onInfo?.subscribe {
             userDetailsViewModel.sessionUserInfo = it
         }?.disposeOnDestroyView()
 
@@ -258,7 +260,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
         }?.disposeOnDestroyView()
 
         user?.let {
-            relationTo(it, getSessionProvider(this)?.session)
+            it.relationTo(sessionProvider?.session)
                     ?.subscribe {
                         sessionRelation = it.unwrapped
                     }
@@ -300,7 +302,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
     }
 
     private fun isSessionUser(): Boolean {
-        val sessionUserIdentifier = getSessionProvider(this)
+        val sessionUserIdentifier = sessionProvider
                 ?.session?.user?.identifier
         // Both identifiers being null also counts as a match, so a missing session and a user
         // without an identifier yield true.
@@ -309,10 +311,10 @@ class UserDetailsFragment : EntityDetailsFragment(),
 
     private fun openSettingsFragment() {
         val settings = SettingsListFragment {
-            SettingsListFragment.ViewModel(getSessionProvider(this)?.session)
+            SettingsListFragment.ViewModel(sessionProvider?.session)
         }
 
-        getStackNavigator(this)?.pushFragment(settings)
+        getStackNavigator()?.pushFragment(settings)
     }
 
     internal fun isFollowedAction(): DialogAction {
@@ -326,9 +328,9 @@ class UserDetailsFragment : EntityDetailsFragment(),
     internal fun reportUser() {
         // Local copy of the property so the nullable var can be passed as a non-null User.
         val user = user ?: return
-        getModalPresenter(this)?.run {
+        modalPresenter?.run {
             val rootFragment = StackNavigatorFragment().also { fm ->
-                fm.setRootFragment(reportFormFragment(user))
+                fm.rootFragment = reportFormFragment(user)
             }
 
             showModal(rootFragment)
@@ -339,7 +341,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
     private fun reportFormFragment(user: User): ReportFormFragment {
         return ReportFormFragment {
             val reportType = ReportFormFragment.ReportType(user.identifier, Violation.EntityType.User)
-            ReportFormViewModel(getSessionProvider(this)?.session, reportType)
+            ReportFormViewModel(sessionProvider?.session, reportType)
         }
     }
 
@@ -359,14 +361,15 @@ class UserDetailsFragment : EntityDetailsFragment(),
         }
     }
 
-    override fun getShouldHandleTabSelection(): Boolean = userDetailsViewModel.shouldHandleTabSelection
+    override val shouldHandleTabSelection: Boolean
+        get() = userDetailsViewModel.shouldHandleTabSelection
 
-    override fun requestShowCreateCrewFragment() = showCrewCreationFragment(this)
+    override fun requestShowCreateCrewFragment() = showCrewCreationFragment()
 
     /**
      * Keeps the displayed user and related state across view recreation.
      */
-    class UserDetailsViewModel(var user: User? = null, var lifecycleCallback: LifecycleCallback? = null, var shouldHandleTabSelection: Boolean = false) : ViewModel() {
+    class UserDetailsViewModel(var user: User? = null, var lifecycleCallback: LifecycleCallback? = null, var shouldHandleTabSelection: Boolean = false) : androidx.lifecycle.ViewModel() {
 
         var hasPendingNotifications = false
         var isFollowed: Boolean = false
@@ -388,7 +391,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
          */
         operator fun invoke(makeViewModel: () -> UserDetailsViewModel): UserDetailsFragment {
             val fragment = UserDetailsFragment()
-            fragment.viewModelFactory.setMakeViewModel(makeViewModel)
+            fragment.viewModelFactory.makeViewModel = makeViewModel
             return fragment
         }
     }

@@ -8,13 +8,13 @@ import com.dravalor.android.js.mucoarena.entity.User
 import com.dravalor.android.js.mucoarena.session.Session
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.utility.asOptional
 
 import net.welvedor.interactions.Violation
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.components.crewCreation.model.showCrewCreationFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.report.ReportFormFragment
 import net.welvedor.loudly.ui.components.report.ReportFormViewModel
 import net.welvedor.loudly.ui.components.stream.CollectionViewStateCellHandling
@@ -35,7 +35,9 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
   */
  class UserListFragment: StreamRecyclerViewFragment<User>(), StackNavigationItemProvider, UserCell.Delegate {
 
-     override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+     private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+     override fun getStackNavigationItem() = stackNavigationItem
 
      // Properties
 
@@ -59,7 +61,7 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
      }
 
      private fun reportUser(user: User) {
-         val modalPresenter = getModalPresenter()
+         val modalPresenter = modalPresenter
          // Without a modal presenter the report is silently not shown.
          if (modalPresenter != null) {
              val fragment = StackNavigatorFragment()
@@ -72,7 +74,7 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
          return ReportFormFragment.invoke {
              val type = ReportFormFragment.ReportType(user.identifier, Violation.EntityType.User)
              // The session may be null when no session provider is found.
-             ReportFormViewModel(getSessionProvider()?.session, type)
+             ReportFormViewModel(sessionProvider?.session, type)
          }
      }
 
@@ -98,7 +100,7 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
 
          sink?.apply {
              // Each cell must be a UserCell to be configured; other cell types are left untouched.
-             setCellElementAppending(injectCells(UserListPreparation(), { user, _, cell1 ->
+             cellElementAppending = injectCells(UserListPreparation(), { user, _, cell1 ->
                  when(cell1) {
                      is UserCell -> {
                          // A missing session is a setup error and crashes the list rather than
@@ -115,21 +117,21 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
                          }
 
                         (cell1 as UserCell).session = viewModel.session
-                        (cell1 as UserCell).setModel(UserCell.Model(user, viewModel.session))
-                        (cell1 as UserCell).setUserSummaryViewType(viewModel.userSummaryViewType)
+                        (cell1 as UserCell).model = UserCell.Model(user, viewModel.session)
+                        (cell1 as UserCell).userSummaryViewType = viewModel.userSummaryViewType
                         (cell1 as UserCell).handleInteraction = { location, interactionUser ->
                             interactionInLocation(location, interactionUser)
                         }
                      }
                  }
 
-             }))
+             })
          }
 
          sink?.apply {
              // The cast requires the sink to implement EmptyStateCell.Delegate, otherwise setup
              // throws ClassCastException.
-             setCellLoadIndication(StateCellInjector(stateCells = listOf<CollectionViewStateCellHandling>(LoadingCellIndicator(), EmptyCellIndicator(sink as EmptyStateCell.Delegate))))
+             cellLoadIndication = StateCellInjector(indicators = listOf<CollectionViewStateCellHandling>(LoadingCellIndicator(), EmptyCellIndicator(sink as EmptyStateCell.Delegate)))
          }
 
          // Loading starts only after both cell handlers are set, so the first results are
@@ -140,7 +142,7 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
      // User Cell Delegate
      override fun refreshUserList() {
         // Rebuilds the stream from the crew's current users; a null crew sets a null stream.
-        setStream(viewModel.crew?.users())
+        stream = viewModel.crew?.users()
         // Reload is needed so cells for added or removed members are rebuilt.
         sink?.requestReload()
      }

@@ -5,9 +5,9 @@ import com.dravalor.android.js.mucoarena.entity.User
 import net.welvedor.loudly.ui.components.RecyclerViewCellType
 import net.welvedor.loudly.ui.components.stream.ElementCellPreparation
 
-internal class UserListPreparation : ElementCellPreparation<User> {
+internal class UserListPreparation : ElementCellPreparation {
     /**
      * Every position uses the user cell view type, so the list never mixes cell kinds.
      */
-    override fun cellPositionAt(index: Int) = RecyclerViewCellType.USER_CELL.viewType
+    override fun cellPositionAt(index: Int) = RecyclerViewCellType.USER_CELL.getViewType()
 }

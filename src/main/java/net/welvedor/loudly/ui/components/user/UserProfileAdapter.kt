@@ -72,7 +72,7 @@ class UserProfileAdapter @Inject constructor(
                 }
             }
             else -> {
-                (holder as? UserProfileViewHolder)?.bind(item)
+                (holder as? UserProfileViewHolder<SongMediaModel>)?.bind(item)
             }
         }
     }
@@ -91,7 +91,7 @@ class UserProfileAdapter @Inject constructor(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        (holder as? UserProfileViewHolder)?.onViewAttachedToWindow()
+        (holder as? UserProfileViewHolder<*>)?.onViewAttachedToWindow()
     }
 
 
@@ -101,7 +101,7 @@ class UserProfileAdapter @Inject constructor(
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        (holder as? MediaCellViewHolder)?.onDetach()
-        (holder as? UserProfileViewHolder)?.onViewRecycled()
+        (holder as? MediaCellViewHolder<*>)?.onDetach()
+        (holder as? UserProfileViewHolder<*>)?.onViewRecycled()
     }
 }

@@ -25,7 +25,7 @@ import net.welvedor.loudly.comment.model.User
 import net.welvedor.loudly.di.AbstractViewModelFactory
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.di.ModuleScope
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.settings.SettingsListFragment
 import net.welvedor.loudly.ui.components.user.viewmodel.UserProfileViewModel
 import net.welvedor.loudly.ui.extensions.loadImageCroppedCircleWithPlaceholder
@@ -36,7 +36,10 @@ import net.welvedor.loudly.uploads.viewmodel.MediaItemViewModel
 @ModuleScope
 class UserProfileFragment : Fragment(), Injectable, StackNavigationItemProvider {
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
+
     @Inject
     lateinit var factory: AbstractViewModelFactory<MediaItemViewModel>
 
@@ -124,7 +127,7 @@ class UserProfileFragment : Fragment(), Injectable, StackNavigationItemProvider 
         // null.
         val settingsListFragment = SettingsListFragment {
             SettingsListFragment.ViewModel(
-                    this@UserProfileFragment.getSessionProvider()?.session
+                    this@UserProfileFragment.sessionProvider?.session
             )
         }
         getStackNavigator()?.pushFragment(settingsListFragment)
@@ -133,7 +136,7 @@ class UserProfileFragment : Fragment(), Injectable, StackNavigationItemProvider 
     private fun showOpenInvitesList() {
         CrewInviteListFragment().apply {
             // Session lookup and navigation go through the profile fragment, not the new one
-            setStream(this@UserProfileFragment.getSessionProvider()?.session?.crewInvitations())
+            stream = this@UserProfileFragment.sessionProvider?.session?.crewInvitations()
             // If no stack navigator is found, the invite list is built but never shown.
             this@UserProfileFragment.getStackNavigator()?.pushFragment(this)
         }

@@ -23,17 +23,16 @@ class UserVideoFragment : StreamRecyclerViewFragment<Video>() {
     var delegate: Delegate? = null
 
     override fun setupStream() {
-        sink?.setCellElementAppending(
-            injectCells(UserVideoCellPreparation(), { video: Video?, index: Int, cell: RecyclerView.ViewHolder ->
+        sink?.cellElementAppending =
+            injectCells(UserVideoCellPreparation(), { video: Video?, index: Int, cell: RecyclerView.ViewHolder? ->
                 with(cell as? VideoCell ?: return@injectCells) {
                     this.video = video
                     // Index is captured at bind time and passed to the delegate on click.
                     handleInteraction = { openVideo(index) }
                 }
             })
-        )
 
-        sink?.setCellLoadIndication(StateCellInjector(loadingIndicators = listOf(LoadingCellIndicator())))
+        sink?.cellLoadIndication = StateCellInjector(indicators = listOf(LoadingCellIndicator()))
         loadStream()
     }
 
@@ -69,6 +68,6 @@ class UserVideoFragment : StreamRecyclerViewFragment<Video>() {
         /**
          * Every position uses the video cell view type.
          */
-        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.VIDEO_CELL.viewType
+        override fun cellPositionAt(index: Int): Int = RecyclerViewCellType.VIDEO_CELL.getViewType()
     }
 }

@@ -9,7 +9,7 @@ import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.loadImage
 import net.welvedor.loudly.ui.helpers.BaseViewHolder
 
-class VideoCell(private val view: View) : BaseViewHolder(view) {
+class VideoCell(override val view: View) : BaseViewHolder(view) {
 
     var video: Video? = null
         set(value) {
@@ -21,23 +21,21 @@ class VideoCell(private val view: View) : BaseViewHolder(view) {
     var handleInteraction: (() -> Unit)? = null
 
     init {
-        getView().setOnClickListener { handleInteraction?.invoke() }
+        view.setOnClickListener { handleInteraction?.invoke() }
     }
 
     private fun updateUI(videoInfo: VideoInfo?) {
         // A null info or thumbnail URL passes null to loadImage.
-        getView().loadImage(
+        view.context.loadImage(
             videoInfo?.mediaInfo?.thumbnailUrl,
-            getView().findViewById<RoundedCornersImageView>(R.id.videoCell_thumb)
+            view.findViewById<RoundedCornersImageView>(R.id.videoCell_thumb)
         )
     }
-
-    override fun getView(): View = view
 
     override fun recycle() {
         super.recycle()
         // Clearing the Glide request stops a pending load from filling a recycled cell with the
         // old thumbnail.
-        Glide.with(getView().context).clear(getView().findViewById<RoundedCornersImageView>(R.id.videoCell_thumb))
+        Glide.with(view.context).clear(view.findViewById<RoundedCornersImageView>(R.id.videoCell_thumb))
     }
 }

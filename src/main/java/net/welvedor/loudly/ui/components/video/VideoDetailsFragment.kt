@@ -14,10 +14,11 @@ import com.dravalor.android.js.extensions.disable
 import com.dravalor.android.js.extensions.disableChildViews
 import com.dravalor.android.js.extensions.getJsWhite
 import com.dravalor.android.js.mucoarena.entity.AudioMutableMedia
+import com.dravalor.android.js.mucoarena.entity.MediaEntity
 import com.dravalor.android.js.mucoarena.entity.Preview
 import com.dravalor.android.js.mucoarena.entity.Song
 import com.dravalor.android.js.mucoarena.entity.Video
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 
 import io.reactivex.Single
 
@@ -128,8 +129,8 @@ class VideoDetailsFragment : MediaDetailsFragment() {
         // shown inside the dismissal callback, and nothing happens there if no modal presenter is
         // found.
         Services.shared.miniPlayer.stopPlayback(false)
-        getModalPresenter()?.dismissModalFragment {
-            val proceeding = JustProceeding(Single.just(song))
+        modalPresenter?.dismissModalFragment {
+            val proceeding = JustProceeding(Single.just<MediaEntity>(song))
             Services.shared.miniPlayer.proceedTo(proceeding.asData(), Configuration.song, true)
             showAlwaysModalPushToStack(MediaDetailsContainerFragment())
         }
@@ -152,7 +153,7 @@ class VideoDetailsFragment : MediaDetailsFragment() {
                     it,
                     ::showLinkedSong,
                     { id, type ->
-                        session?.getSongForId(id, type)
+                        session.getSongForId(id, type)
                     }
                 ))
         }
@@ -184,7 +185,7 @@ class VideoDetailsFragment : MediaDetailsFragment() {
 
     override fun createMoreDialogOptions(
         optionsMediator: MoreOptionsMediator
-    ): List<DialogAction> {
+    ): List<DialogAction?> {
 
         // Owners get only delete, with confirmation; others get follow and report, and follow
         // shows as not followed when no relation is known.

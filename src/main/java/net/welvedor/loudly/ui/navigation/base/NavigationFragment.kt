@@ -67,7 +67,7 @@ open class NavigationFragment : BaseFragment(), BackButtonPropagation, BackButto
      */
     override fun onStart() {
         super.onStart()
-        propagator = nearestPropagator(this)
+        propagator = nearestPropagator()
     }
 
     override fun onStop() {

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import com.dravalor.android.js.helpers.Navigator
 import com.dravalor.android.js.navigation.StackNavigationItem
 import com.dravalor.android.js.navigation.StackNavigationItemProvider
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import com.dravalor.android.js.utility.asOptional
 import javax.inject.Inject
 import net.welvedor.loudly.R
@@ -18,7 +18,7 @@ import net.welvedor.loudly.analyticstracking.components.Container
 import net.welvedor.loudly.analyticstracking.ui.AnalyticsComponentAssociated
 import net.welvedor.loudly.analyticstracking.ui.analyticsEnsureParentTracking
 import net.welvedor.loudly.analyticstracking.ui.analyticsFindFirstContainer
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.ui.components.recorder.RecorderFragment
 import net.welvedor.loudly.ui.extensions.MMJOpeningSource
@@ -38,8 +38,11 @@ class CreateFragment : NavigationFragment(), StackNavigationItemProvider, Analyt
     private lateinit var animator: CreateFragmentAnimator
     @Inject lateinit var navigator: Navigator
 
-    override val stackNavigationItem = StackNavigationItem()
-    override val defaultAnalyticsComponentName = "Select"
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
+
+    override fun getDefaultAnalyticsComponentName() = "Select"
 
     private val recorderNavigator by lazy { RecorderNavigator(this) }
     private val analyticsDefaultParent by lazy { Container("Create") }
@@ -74,7 +77,7 @@ class CreateFragment : NavigationFragment(), StackNavigationItemProvider, Analyt
         view.findViewById<SecondaryButton?>(R.id.create_openMMJ)?.setOnClickListener {
             // The modal is dismissed at once, without the close animation, before the MMJ screen
             // is opened.
-            getModalPresenter()?.dismissModalFragment()
+            modalPresenter?.dismissModalFragment()
             openMMJWithTracking(
                     MMJOpeningSource.Create,
                     createTrackingFactory.provideInteraction(CreateTrackingFactory.CreateInteractionType.CreateTrack)
@@ -85,7 +88,7 @@ class CreateFragment : NavigationFragment(), StackNavigationItemProvider, Analyt
         // The recorder and MMJ buttons may be absent.
         view.findViewById<ImageButton>(R.id.create_close).setOnClickListener {
             animator.animateCloseFragment {
-                getModalPresenter()?.dismissModalFragment()
+                modalPresenter?.dismissModalFragment()
             }
         }
 
@@ -106,7 +109,7 @@ class CreateFragment : NavigationFragment(), StackNavigationItemProvider, Analyt
     }
 
     override fun onDidHandleBackButtonPressed(): Boolean {
-        getModalPresenter()?.dismissModalFragment()
+        modalPresenter?.dismissModalFragment()
         // Dismisses the modal at once, without the close animation, and reports the back press as
         // handled so it is not passed on.
         return true
@@ -142,8 +145,8 @@ class CreateFragment : NavigationFragment(), StackNavigationItemProvider, Analyt
         // Dismissal and showing the recorder run only after the close animation has finished. The
         // recorder is shown from this fragment after the modal has been dismissed.
         animator.animateCloseFragment {
-            getModalPresenter()?.dismissModalFragment()
-            RecorderFragment.show(this@CreateFragment)
+            modalPresenter?.dismissModalFragment()
+            RecorderFragment.show(parent = this@CreateFragment)
         }
     }
 

@@ -23,11 +23,11 @@ class CreateTrackingFactory(
      * Repeated calls reuse the same instance.
      */
     enum class CreateInteractionType(val interaction: Lazy<Interaction>) {
-        CreateTrack(lazy { Interaction("createTrack") }),
-        CreateVideo(lazy { Interaction("createVideo")}),
+        CreateTrack(lazy { Interaction("createTrack")!! }),
+        CreateVideo(lazy { Interaction("createVideo")!! }),
 
-        UploadTrack(lazy { Interaction("uploadTrack")}),
-        UploadVideo(lazy { Interaction("uploadVideo") });
+        UploadTrack(lazy { Interaction("uploadTrack")!! }),
+        UploadVideo(lazy { Interaction("uploadVideo")!! });
     }
 
     fun provideInteraction(type: CreateInteractionType) : Interaction? {
@@ -44,7 +44,7 @@ class CreateTrackingFactory(
      */
     fun trackEvent(type: CreateInteractionType, action: InteractionActions = InteractionActions.CLICK) {
         provideInteraction(type)?.let { interaction ->
-            event(interaction, action)?.also {
+            interaction.event(action)?.also {
                 analyticsReference.get()?.track(it)
             }
         }

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import net.welvedor.loudly.R
 import net.welvedor.loudly.services.configuration.MucoEnvironment
 import net.welvedor.loudly.ui.components.discover.DiscoverListFragment
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.user.UserDetailsFragment
 import net.welvedor.loudly.ui.components.user.UserProfileFragment
 import net.welvedor.loudly.ui.navigation.CrewsFragment
@@ -84,7 +84,7 @@ class BottomNavigationHandler(
             R.id.action_discover,
             R.id.action_crews,
             R.id.action_profile-> currentSelectedTab = item.itemId.toTab()
-            R.id.action_create -> mainTabFragment.getModalPresenter()?.addModal(CreateFragment.newInstance())
+            R.id.action_create -> mainTabFragment.modalPresenter?.addModal(CreateFragment.newInstance())
         }
     }
 
@@ -119,8 +119,8 @@ class BottomNavigationHandler(
     private fun fragment(tab: Tab, setup: MainTabNavigationFragmentSetup): Fragment =
         StackNavigatorFragment().also {
             val rootFragment = rootFragment(tab, setup)
-            it.setDelegate(mainTabFragment)
-            it.setRootFragment(rootFragment)
+            it.delegate = mainTabFragment
+            it.rootFragment = rootFragment
         }
 
     private fun rootFragment(tab: Tab, setup: MainTabNavigationFragmentSetup): Fragment =
@@ -135,7 +135,7 @@ class BottomNavigationHandler(
                 // The profile variant is chosen when the fragment is first created; toggling the
                 // preference later leaves an existing PROFILE fragment unchanged.
                 if (activeMucoEnvironment() == MucoEnvironment.STAGING && isDevelopUserProfileEnabled()) {
-                    val currentSession = mainTabFragment.getSessionProvider()?.session
+                    val currentSession = mainTabFragment.sessionProvider?.session
                     UserProfileFragment.newInstance(
                         currentSession?.user?.identifier ?: "",
                         "",
@@ -145,10 +145,10 @@ class BottomNavigationHandler(
                     UserDetailsFragment {
                         UserDetailsFragment.UserDetailsViewModel(
                             lifecycleCallback = viewModel,
-                            isCurrentUser = true
+                            shouldHandleTabSelection = true
                         )
                     }.apply {
-                        val currentSession = mainTabFragment.getSessionProvider()?.session
+                        val currentSession = mainTabFragment.sessionProvider?.session
                         user = currentSession?.user
                     }
                 }

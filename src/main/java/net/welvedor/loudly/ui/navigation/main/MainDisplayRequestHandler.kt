@@ -26,46 +26,41 @@ class MainDisplayRequestHandler(private val mainTabFragment: MainTabNavigationFr
         // Without a session nothing is displayed and the request is dropped, not queued.
         mainTab.sessionProvider?.session?.let { session ->
 
-            if (!shouldDisplay(mainTab, target)) return
+            if (!mainTab.shouldDisplay(target)) return
 
             when (target) {
-                is DisplayRequestTarget.Comments -> showCommentList(
-                    mainTab,
+                is DisplayRequestTarget.Comments -> mainTab.showCommentList(
                     target.mediaId,
                     target.commentsId,
                     target.type,
                     session
                 )
-                is DisplayRequestTarget.CommentsOfVideo -> showCommentList(
-                    mainTab,
+                is DisplayRequestTarget.CommentsOfVideo -> mainTab.showCommentList(
                     target.videoId,
                     target.selectedComments,
                     DisplayRequestTarget.CommentType.VIDEO,
                     session
                 )
-                is DisplayRequestTarget.Song -> showMediaDetailsFragment(
-                    mainTab,
+                is DisplayRequestTarget.Song -> mainTab.showMediaDetailsFragment(
                     target.id,
                     MediaEntityType.SONG.name
                 )
-                is DisplayRequestTarget.WebSong -> showMediaDetailsFragment(
-                    mainTab,
+                is DisplayRequestTarget.WebSong -> mainTab.showMediaDetailsFragment(
                     target.id,
                     MediaEntityType.WEB_UPLOAD_SONG.name
                 )
-                is DisplayRequestTarget.WebVideo -> showMediaDetailsFragment(
-                    mainTab,
+                is DisplayRequestTarget.WebVideo -> mainTab.showMediaDetailsFragment(
                     target.id,
                     MediaEntityType.WEB_UPLOAD_VIDEO.name
                 )
-                is DisplayRequestTarget.User -> showUserProfile(
-                    mainTab, target.id
+                is DisplayRequestTarget.User -> mainTab.showUserProfile(
+                    target.id
                 )
-                is DisplayRequestTarget.Crew -> showCrewDetailsFragment(
-                    mainTab, target.id
+                is DisplayRequestTarget.Crew -> mainTab.showCrewDetailsFragment(
+                    target.id
                 )
-                is DisplayRequestTarget.SongsOfHashtag -> showSongsOfHashtag(
-                    mainTab, target.id
+                is DisplayRequestTarget.SongsOfHashtag -> mainTab.showSongsOfHashtag(
+                    target.id
                 )
                 is DisplayRequestTarget.Invite -> openProfileAndShowCrewInvites(mainTab)
                 is DisplayRequestTarget.Home -> mainTab.performBottomNavigationClick(BottomNavigationHandler.Tab.HOME)
@@ -84,7 +79,7 @@ class MainDisplayRequestHandler(private val mainTabFragment: MainTabNavigationFr
                 is DisplayRequestTarget.Crews -> mainTab.performBottomNavigationClick(BottomNavigationHandler.Tab.CREWS)
                 is DisplayRequestTarget.Discover -> mainTab.performBottomNavigationClick(BottomNavigationHandler.Tab.DISCOVER)
                 is DisplayRequestTarget.Profile -> mainTab.performBottomNavigationClick(BottomNavigationHandler.Tab.PROFILE)
-                is DisplayRequestTarget.Mosaic -> showMosaicFragment(mainTab)
+                is DisplayRequestTarget.Mosaic -> mainTab.showMosaicFragment()
                 is DisplayRequestTarget.Recorder -> mainTab.recorderNavigator.showRecorderIfPossible()
             }
         }

@@ -16,7 +16,7 @@ class MainNavigationViewModel : ViewModel(), LifecycleCallback {
 
     var delegateSink: WeakReference<LifecycleCallback>? = null
 
-    override fun onViewCreated(view: View?, source: Fragment) {
+    override fun onViewCreated(view: View, source: Fragment) {
         delegateSink?.get()?.onViewCreated(view, source)
     }
 

@@ -18,7 +18,7 @@ import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.di.network.CommentsApiProvider
 import net.welvedor.loudly.services.Services
 import net.welvedor.loudly.ui.MainActivity
-import net.welvedor.loudly.ui.components.login.getSessionProvider
+import net.welvedor.loudly.ui.components.login.sessionProvider
 import net.welvedor.loudly.ui.components.miniplayer.MiniPlayerUIController
 import net.welvedor.loudly.ui.components.user.NeverModalPushToStack
 import net.welvedor.loudly.ui.extensions.LambdaFactory
@@ -83,12 +83,12 @@ class MainTabNavigationFragment
         // Throws ClassCastException if the fragment is hosted by any activity other than
         // MainActivity.
         val mainActivity = context as MainActivity
-        mainActivity.setDisplayRequestHandler(displayHandler)
-        mainActivity.setLogoutHandler(this)
+        mainActivity.displayRequestHandler = displayHandler
+        mainActivity.logoutHandler = this
 
-        val sessionProvider = getSessionProvider()
+        val sessionProvider = this.sessionProvider
         // A null session is passed on when no session provider or no session exists.
-        player.setSession(sessionProvider?.sessionOrNull)
+        player.session = sessionProvider?.getSessionOrNull()
         val container = requireView().findViewById<CoordinatorLayout>(R.id.tabNavigation_mainContainer)
         uploadStatusInfo.subscribeToUpdates(container, this)
     }
@@ -140,7 +140,7 @@ class MainTabNavigationFragment
     }
 
     // LifecycleCallback
-    override fun onViewCreated(view: View?, source: Fragment) {
+    override fun onViewCreated(view: View, source: Fragment) {
         displayHandler.onViewCreated(source)
     }
 
@@ -152,13 +152,13 @@ class MainTabNavigationFragment
     // LogoutHandler
     override fun logout() {
         uploadStatusInfo.resetUploadState()
-        val sessionProvider = getSessionProvider() ?: return
+        val sessionProvider = this.sessionProvider ?: return
         // Without a current session there is nothing to log out, but the upload state above is
         // reset either way.
-        if (sessionProvider.sessionOrNull == null) {
+        if (sessionProvider.getSessionOrNull() == null) {
             return
         }
-        getSessionProvider()?.logout()
+        sessionProvider?.logout()
     }
 
     override fun onDidFragmentManagerHandleBackButtonPressed(): Boolean {
@@ -173,17 +173,17 @@ class MainTabNavigationFragment
     private fun updateUIForNotificationStatus() {
         // Both subscriptions are disposed with the view, so each onViewCreated subscribes afresh
         // without piling up; distinctUntilChanged skips repeated invitation states.
-        getSessionProvider()?.session?.onHasPendingInvitation
+        sessionProvider?.session?.onHasPendingInvitation
                 ?.distinctUntilChanged()
                 ?.subscribe { result ->
                     bottomNavigationHandler.updateUI(result)
                 }
-                ?.apply { disposeOnDestroyView(this) }
+                ?.disposeOnDestroyView()
 
-        getSessionProvider()?.session?.user?.onInfo
+        sessionProvider?.session?.user?.onInfo
                 ?.subscribe { userInfo ->
                     bottomNavigationHandler.updateCrewNotification(userInfo.hasActivity ?: false)
                 }
-                ?.apply { disposeOnDestroyView(this) }
+                ?.disposeOnDestroyView()
     }
 }

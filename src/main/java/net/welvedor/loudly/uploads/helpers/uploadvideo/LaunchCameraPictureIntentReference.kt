@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * A zero-arity function reference bound to an ImageFilePicker; invoking it calls
  * launchCameraPictureIntent on that receiver.
  */
-internal class LaunchCameraPictureIntentReference(function: ImageFilePicker?) : FunctionReference(0, function), Function0<Unit> {
+internal class LaunchCameraPictureIntentReference(function: ImageFilePicker?) : FunctionReference(0, function), Function0<Any?> {
     override fun invoke() {
         (boundReceiver as ImageFilePicker).launchCameraPictureIntent()
     }
@@ -20,9 +20,8 @@ internal class LaunchCameraPictureIntentReference(function: ImageFilePicker?) : 
         return "launchCameraPictureIntent()V"
     }
 
-    override fun getName(): String {
-        return "launchCameraPictureIntent"
-    }
+    override val name: String
+        get() = "launchCameraPictureIntent"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ImageFilePicker::class.java)

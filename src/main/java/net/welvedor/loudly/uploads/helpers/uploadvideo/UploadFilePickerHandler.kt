@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.dravalor.android.js.helpers.NavigationTarget
 import com.dravalor.android.js.helpers.Navigator
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.ui.extensions.createDialog
 import net.welvedor.loudly.ui.extensions.showConfirmationDialog
@@ -75,7 +75,7 @@ class UploadFilePickerHandler(private val fragment: Fragment,
     }
 
     private fun onSongSuccess(filePath: String) {
-        getModalPresenter(fragment)?.showModal(UploadMediaFlowContainerFragment.newInstance(filePath, MediaEntityType.WEB_UPLOAD_SONG))
+        fragment.modalPresenter?.showModal(UploadMediaFlowContainerFragment.newInstance(filePath, MediaEntityType.WEB_UPLOAD_SONG))
     }
 
     private fun handleVideoFileOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -119,7 +119,7 @@ class UploadFilePickerHandler(private val fragment: Fragment,
         val leftButton = context.getString(R.string.userSummary_checkChangesDialogLeftButton)
         val rightButton = context.getString(R.string.userSummary_checkChangesDialogRightButton)
         // Only the dialog's confirm callback runs completion; dismissing it drops the upload.
-        context.createDialog(message, leftButtonText = leftButton, rightButtonText = rightButton) { completion() }.show()
+        context.createDialog(message, negativeButtonText = leftButton, positiveButtonText = rightButton) { completion() }.show()
     }
 
     private fun showFileFormatNotSupportedTitle(context: Context) {

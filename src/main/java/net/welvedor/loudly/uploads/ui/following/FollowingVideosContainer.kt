@@ -157,7 +157,7 @@ class FollowingVideosContainer(
             // adapter, is attached.
             recyclerView.adapter != followingListAdapter -> itemView.findViewById<ShimmerRecyclerViewX>(R.id.followingVideosRecyclerView).hideShimmerAdapter()
         }
-        followingListAdapter.setItems(videos.toMutableList())
+        followingListAdapter.items = videos.toMutableList()
     }
 
     private fun toggleLoadingIndicatorVisibility(isVisible: Boolean) {

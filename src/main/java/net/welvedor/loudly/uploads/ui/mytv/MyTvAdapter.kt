@@ -14,8 +14,8 @@ import net.welvedor.loudly.uploads.model.VideoUploadingUseCase
  * Rows are matched by id alone, and UserUploadModel.empty stands for the loading row.
  */
 class MyTvAdapter : PagingLoadingAdapter<UserUploadModel>(
-    emptyElement = UserUploadModel.empty,
-    areItemsTheSame = { old, new -> old.id == new.id }
+    empty = UserUploadModel.empty,
+    compare = { old, new -> old.id == new.id }
 ) {
 
     lateinit var onItemClicked: (NavigationTarget.VideoPlayer) -> Unit

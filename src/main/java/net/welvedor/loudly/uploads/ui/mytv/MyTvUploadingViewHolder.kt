@@ -118,7 +118,7 @@ class MyTvUploadingViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Rec
         itemView.videoCell_gradientLayer.setVisibility(true)
         itemView.videoCell_cancel.setVisibility(true)
         itemView.loadingCell_progress.text = ""
-        itemView.loadingCell_indicator.setProgress(0f)
+        itemView.loadingCell_indicator.progress = 0f
         updateProgressVisibility(true)
     }
 

@@ -39,13 +39,13 @@ class MyTvView @JvmOverloads constructor(
                     loadMoreItemsAction: () -> Unit,
                     videoUploadingUseCase: VideoUploadingUseCase) {
 
-        myTvAdapter.setOnItemClicked(onItemClicked)
-        myTvAdapter.setOnCreateVideoClicked(onCreateVideoClicked)
+        myTvAdapter.onItemClicked = onItemClicked
+        myTvAdapter.onCreateVideoClicked = onCreateVideoClicked
 
         // The cast holds because init always installs a LinearLayoutManager. Each call adds
         // another listener, so this must run only once per view.
         myTvRecyclerView.addOnScrollListener(PaginationScrollListener(myTvRecyclerView.layoutManager as LinearLayoutManager, loadMoreItemsAction))
-        myTvAdapter.setVideoUploadingUseCase(videoUploadingUseCase)
+        myTvAdapter.videoUploadingUseCase = videoUploadingUseCase
 
         emptyListUploadButton.setOnClickListener { onItemClicked.invoke(NavigationTarget.MediaPlayerRecorder) }
     }
@@ -59,7 +59,7 @@ class MyTvView @JvmOverloads constructor(
             myTvRecyclerView.setVisibility(videos.isNotEmpty())
         }
 
-        myTvAdapter.setItems(videos.toMutableList())
+        myTvAdapter.items = videos.toMutableList()
 
         emptyListGroup.setVisibility(videos.isEmpty())
         myTvRecyclerView.setVisibility(videos.isNotEmpty())
@@ -78,7 +78,7 @@ class MyTvView @JvmOverloads constructor(
             myTvRecyclerView.smoothScrollToPosition(0)
         }
 
-        myTvAdapter.setItems(videos.toMutableList())
+        myTvAdapter.items = videos.toMutableList()
 
         emptyListGroup.setVisibility(videos.size == 1)
         myTvRecyclerView.setVisibility(videos.size != 1)

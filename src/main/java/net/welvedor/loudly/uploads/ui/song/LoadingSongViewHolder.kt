@@ -11,7 +11,7 @@ import net.welvedor.loudly.uploads.R
  * Placeholder row with the empty small-song layout; the layout comes from the base class, so this
  * holder takes no data.
  */
-internal class LoadingSongViewHolder(
+class LoadingSongViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
 ) : ShimmerViewHolder(

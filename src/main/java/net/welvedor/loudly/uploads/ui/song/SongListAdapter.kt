@@ -56,6 +56,6 @@ class SongListAdapter: PagingLoadingAdapter<MediaModel>(SongMediaModel.empty(), 
         // Hands setItems its own mutable copy, so later changes to the caller's list do not reach
         // the adapter.
         val dataArray = newList.toMutableList()
-        setItems(dataArray)
+        items = dataArray
     }
 }

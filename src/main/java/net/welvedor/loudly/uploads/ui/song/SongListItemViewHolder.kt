@@ -67,8 +67,8 @@ class SongListItemViewHolder(inflater: LayoutInflater,
         itemView.findViewById<TextView>(R.id.songSmallCell_artist).text = item.artist.artistName
         // Play and like counts are optional in the layout; the safe call skips them when the view
         // is absent.
-        itemView.findViewById<TextView>(R.id.songSmallCell_playcount)?.text = roundFormatting(item.playCount)
-        itemView.findViewById<TextView>(R.id.songSmallCell_likeCount)?.text = roundFormatting(item.likeCount)
+        itemView.findViewById<TextView>(R.id.songSmallCell_playcount)?.text = item.playCount.roundFormatting()
+        itemView.findViewById<TextView>(R.id.songSmallCell_likeCount)?.text = item.likeCount.roundFormatting()
     }
 
     private fun showCellPosition(){

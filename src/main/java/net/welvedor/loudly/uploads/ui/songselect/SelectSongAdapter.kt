@@ -18,7 +18,7 @@ class SelectSongAdapter(private val selectSongListViewModel: SelectSongListViewM
             SelectSongItemType.SEARCH.ordinal -> SelectSongSearchViewHolder(inflater, parent)
             else -> {
                 SelectSongListViewHolder(inflater, parent, selectSongListViewModel).also {
-                    it.setCallback(this)
+                    it.callback = this
                 }
             }
         }

@@ -117,7 +117,7 @@ class SelectSongListViewHolder(inflater: LayoutInflater,
             showShimmerAdapter()
         }
 
-        songsListAdapter.setOnItemClicked {
+        songsListAdapter.onItemClicked = {
             selectSongListViewModel.onSongClicked(it)
         }
     }

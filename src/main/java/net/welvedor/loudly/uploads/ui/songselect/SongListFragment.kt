@@ -31,7 +31,9 @@ import net.welvedor.loudly.uploads.viewmodel.SelectSongListViewModel
 
 @ModuleScope
 class SongListFragment : Fragment(), Injectable, StackNavigationItemProvider {
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     @Inject
     lateinit var selectSongListViewModel: SelectSongListViewModel
@@ -81,7 +83,7 @@ class SongListFragment : Fragment(), Injectable, StackNavigationItemProvider {
         )
 
         songList_list.showShimmerAdapter()
-        listAdapter.setOnItemClicked {
+        listAdapter.onItemClicked = {
             // Clicks that are not on a song cover fall back to position 0, so they open the first
             // item; entries that are not songs are ignored.
             listAdapter[(it as? InteractionTarget.SongCover)?.position ?: 0].let { itemModel ->
@@ -97,7 +99,7 @@ class SongListFragment : Fragment(), Injectable, StackNavigationItemProvider {
             // The shimmer adapter replaces the list adapter while loading, so it is hidden only
             // when the real adapter is not attached; later emissions leave the list as is.
             if (songList_list.adapter != listAdapter) songList_list.hideShimmerAdapter()
-            listAdapter.setData(it.mediaList,additive = false)
+            listAdapter.setData(it.mediaList, showCellIndexes = false)
         })
 
         selectSongListViewModel.loadingProgressData(modelKey).observe(this, Observer {

@@ -39,7 +39,10 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
     @Inject
     lateinit var selectSongsListViewModel: SelectSongListViewModel
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
+
     private val playbackHandler by lazy { PlaybackHandler() }
     private var isPlaying = false
     private var startTime: Long = 0
@@ -59,7 +62,7 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
         // The position label starts at 0 because the seek bar has not moved yet.
         requireView().findViewById<TextView>(R.id.trimSong_currentPlaybackTime).text = timeElapsedFormat(0)
 
-        selectSongsListViewModel.getSelectedSong().observe(this, Observer { song ->
+        selectSongsListViewModel.selectedSong.observe(this, Observer { song ->
             initTrack(view, song)
         })
 
@@ -106,9 +109,9 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
             selectSongsListViewModel.onTrimmedSongReady(startTime)
             // The recommendation screen is pushed once; clearing the flag afterwards makes later
             // trims close the whole stack instead.
-            if (selectSongsListViewModel.getShowRecommendedOverlay()) {
+            if (selectSongsListViewModel.showRecommendedOverlay) {
                 getStackNavigator()?.pushFragment(RecommendedHeadphonesFragment())
-                selectSongsListViewModel.setShowRecommendedOverlay(false)
+                selectSongsListViewModel.showRecommendedOverlay = false
             } else {
                 getStackNavigator()?.clearNavigationStack()
             }
@@ -124,7 +127,7 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
 
     private fun initPlaybackHandler(filePath: String, it: View) {
         playbackHandler.initPlayer(filePath, it.context, true, ::onDuration)
-        playbackHandler.getPlayerState().observe(this, Observer { handlePlayerState(it) })
+        playbackHandler.playerState.observe(this, Observer { handlePlayerState(it) })
     }
 
     private fun loadThumbnail(thumbnailUrl: String) {
@@ -162,7 +165,7 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
                 val progressPercentage = progress.toFloat() / (seekBar?.max?.toFloat() ?: 1000f)
                 // With no known duration the start falls back to 0, so Done then reports the
                 // beginning of the track.
-                startTime = playbackHandler.getDuration()?.times(progressPercentage)?.toLong() ?: 0
+                startTime = playbackHandler.duration?.times(progressPercentage)?.toLong() ?: 0
                 playbackHandler.seekTo(startTime)
                 requireView().findViewById<TextView>(R.id.trimSong_currentPlaybackTime).text = timeElapsedFormat(startTime)
             }

@@ -85,7 +85,7 @@ class PlaybackHandler {
      * again.
      */
     fun cleanUp() {
-        player?.removeListener(listener)
+        listener?.let { player?.removeListener(it) }
         player?.release()
         player = null
     }

@@ -74,7 +74,9 @@ class UploadMediaFlowContainerFragment : Fragment(), Injectable, HasSupportFragm
 
     private lateinit var viewModel: UploadMediaViewModel
 
-    override val stackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem = StackNavigationItem()
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +102,7 @@ class UploadMediaFlowContainerFragment : Fragment(), Injectable, HasSupportFragm
         requireView().findViewById<ImageButton>(R.id.uploadVideo_backButton).setOnClickListener {
             viewModel.onBackButtonPressed()
         }
-        val adapter = MediaUploadFlowFragmentAdapter(viewModel.getItemUploads(), view.context, childFragmentManager)
+        val adapter = MediaUploadFlowFragmentAdapter(viewModel.itemUploads, view.context, childFragmentManager)
         requireView().findViewById<NonSwipeableViewPager>(R.id.uploadVideo_viewPager).adapter = adapter
 
         addObservers()
@@ -136,12 +138,12 @@ class UploadMediaFlowContainerFragment : Fragment(), Injectable, HasSupportFragm
 
     private fun addObservers() {
         // Observers are bound to the fragment lifecycle, not the view lifecycle.
-        viewModel.getCurrentItem().observe(this, object : Observer<Int> {
+        viewModel.currentItem.observe(this, object : Observer<Int> {
             override fun onChanged(item: Int?) {
                 requireView().findViewById<NonSwipeableViewPager>(R.id.uploadVideo_viewPager).currentItem = item!!
             }
         })
-        viewModel.getShouldClose().observe(this, object : Observer<Boolean> {
+        viewModel.shouldClose.observe(this, object : Observer<Boolean> {
             override fun onChanged(item: Boolean?) {
                 // Closing is done by delegating to the activity's back handling.
                 if (item!!) {
@@ -149,7 +151,7 @@ class UploadMediaFlowContainerFragment : Fragment(), Injectable, HasSupportFragm
                 }
             }
         })
-        viewModel.getProgress().observe(this, object : Observer<Int> {
+        viewModel.progress.observe(this, object : Observer<Int> {
             override fun onChanged(item: Int?) {
                 requireView().findViewById<ProgressBar>(R.id.uploadVideo_progress).progress = item!!
             }

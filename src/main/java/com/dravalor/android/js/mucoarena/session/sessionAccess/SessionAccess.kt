@@ -26,7 +26,7 @@ interface SessionAccess {
         // The source defaults to SessionSource.Null, for callers that only care about the session.
         fun just(
                 session: Session,
-                source: SessionSource = SessionSource.Null
+                source: SessionSource = SessionSource.`null`
         ): ValueSessionAccess {
             return ValueSessionAccess(
                     session = Single.just(session),

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 internal object CheckEmailAvailabilityMapper : Function<Json, Boolean> {
     override fun apply(json: Json): Boolean {
         // A missing or non-string status counts as malformed; it does not mean "unavailable".
-        val status = json["status"].getString() ?: throw MucoError.MALFORMED_JSON()
+        val status = json["status"].string ?: throw MucoError.MALFORMED_JSON()
         // Matching ignores case: "OK" gives true, "USED" gives false, and any other status throws.
         return when (status.toLowerCase()) {
             "ok" -> true

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 internal object CheckUsernameAvailabilityMapper : Function<Json, Boolean> {
     override fun apply(json: Json): Boolean {
         // Only a missing status throws; any value other than "ok" means the username is taken.
-        val status = json["status"].getString() ?: throw MucoError.MALFORMED_JSON()
+        val status = json["status"].string ?: throw MucoError.MALFORMED_JSON()
 
         return status.toLowerCase() == "ok"
     }

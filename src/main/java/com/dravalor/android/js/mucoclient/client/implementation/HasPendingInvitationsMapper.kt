@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 internal object HasPendingInvitationsMapper : Function<Json, Boolean> {
     override fun apply(json: Json): Boolean {
         // A body that is not an array gives false rather than an error.
-        val data = json.getJsonArray()
+        val data = json.jsonArray
         // Only a non-empty array counts as pending; an empty array gives false.
         return (data != null && data.count() > 0)
     }

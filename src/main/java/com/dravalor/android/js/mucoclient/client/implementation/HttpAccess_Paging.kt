@@ -7,27 +7,27 @@ import io.reactivex.Single
 
 /**
  * Used to handle page access. Produces a function, which if passed an offset, makes page requests starting from
- * that offset. [startingPage] is added to the offset; if the result is greater than 0, the following page number
+ * that offset. [startPage] is added to the offset; if the result is greater than 0, the following page number
  * is appended to [endpoint] as a path segment.
  *
  * @param endpoint endpoint to make requests from
- * @param startingPage page to start from
+ * @param startPage page to start from
  * @param method http method to make requests with
  * @param parameters request parameters
  * @param query query parameters
- * @param decoder decodes the requests
+ * @param transformer decodes the requests
  * @param resultKey optional key to access requested data. Not needed for all api endpoints
  */
 fun <T> HttpAccess.pageAccess(
         endpoint: String,
-        startingPage: Int = 0,
+        startPage: Int = 0,
         method: HttpMethod = HttpMethod.GET,
         parameters: Map<String, String> = emptyMap(),
         query: Map<String, String> = emptyMap(),
-        decoder: JsonDecoder<T>,
+        transformer: JsonDecoder<T>,
         resultKey: String? = null
 ): (offset: Int) -> Single<List<T>> = {
-    val page = it + startingPage
+    val page = it + startPage
     this.access(
             when {
                 // The combined page is zero-based, but a path segment is appended as page + 1, so
@@ -37,26 +37,26 @@ fun <T> HttpAccess.pageAccess(
                 else -> endpoint
             },
             method = method,
-            parameters = parameters,
+            params = parameters,
             query = query
-    ).decodeList(decoder, resultKey)
+    ).decodeList(transformer, resultKey)
 }
 
 /**
  * This version is used for search access. This differs from the default [pageAccess] version by using POST and
- * passing the page number in the [parameters] as opposed to as a path segment. If [parameters] contain a `page` key,
+ * passing the page number in the [queryParameters] as opposed to as a path segment. If [queryParameters] contain a `page` key,
  * it is overridden for offsets greater than 0.
  */
 fun <T> HttpAccess.searchPageAccess(
         endpoint: String,
-        parameters: Map<String, String> = emptyMap(),
-        decoder: JsonDecoder<T>
+        queryParameters: Map<String, String> = emptyMap(),
+        transformer: JsonDecoder<T>
 ): (offset: Int) -> Single<List<T>> = { it ->
     this.access(
             endpoint,
             method = HttpMethod.POST,
-            parameters =
-            with(parameters.toMutableMap()) {
+            params =
+            with(queryParameters.toMutableMap()) {
                 // Offset 0 leaves the parameters unchanged, so any caller-supplied "page" value is
                 // kept only for that first request.
                 if (it > 0)
@@ -66,5 +66,5 @@ fun <T> HttpAccess.searchPageAccess(
                     put("page", (it + 1).toString())
                 this
             }
-    ).decodeSearch(decoder)
+    ).decodeSearch(transformer)
 }

@@ -49,8 +49,6 @@ import com.dravalor.android.js.mucoclient.models.User
 import com.dravalor.android.js.mucoclient.models.UserUpdateDescription
 import com.dravalor.android.js.mucoclient.models.Video
 import com.dravalor.android.js.mucoclient.models.VideoLikeRelation
-import com.dravalor.android.js.mucoclient.serialization.decode
-import com.dravalor.android.js.mucoclient.serialization.decodeList
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -242,15 +240,14 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
                 .map { json -> json.decode(Song.json) }
 
     /**
-     * Fails with "Malformed JSON" when the response object has no play_count member. Non-object
-     * JSON fails inside asJsonObject before that check is reached.
+     * Fails with "Malformed JSON" when the response has no integer play_count member.
      */
     override fun increasePlayCountOfSong(songId: String, type: String, userAuthentication: MutableUserAuthentication): Single<Int> =
             this.http
                 .auth(userAuthentication)
                 .access("common/interact/play/android", method = HttpMethod.POST, params = mutableMapOf("id" to songId, "entity_type" to type))
                 .map { json ->
-                    json.asJsonObject.get("play_count")?.asInt ?: error("Malformed JSON")
+                    json["play_count"].int ?: error("Malformed JSON")
                 }
 
     /**
@@ -281,7 +278,7 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
                     method = HttpMethod.POST,
                     params = mutableMapOf("email" to email))
                 .map { json ->
-                    json.asJsonObject.get("status")?.asString == "ok"
+                    json["status"].string == "ok"
                 }
 
     /**
@@ -293,7 +290,7 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
                     method = HttpMethod.POST,
                     params = mutableMapOf("username" to username))
                 .map { json ->
-                    json.asJsonObject.get("status")?.asString == "ok"
+                    json["status"].string == "ok"
                 }
 
     /**
@@ -346,7 +343,7 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
             this.http.auth(userAuthentication)
                 .access("interact/followed_by_me/crews")
                 .map { json ->
-                    json.asJsonArray.map { it.asInt.toString() }
+                    json.jsonArray!!.map { it.int!!.toString() }
                 }
 
     override fun userForId(userId: String): Single<User> =
@@ -723,7 +720,7 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
             .auth(userAuthentication)
             .access("interact/my_invitations/crews")
             .map { json ->
-                json.asJsonArray.count() > 0
+                json.jsonArray!!.count() > 0
             }
 
     override fun crewsToFollow(criteria: CrewDisplayCriteria, userAuthentication: MutableUserAuthentication): (Int) -> Single<List<Crew>>
@@ -774,7 +771,7 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
     override fun crewMessages(crewId: String, userAuthentication: MutableUserAuthentication): (Int) -> Single<List<CrewMessage>>
             = this.http
             .auth(userAuthentication)
-            .pageAccess("crews/$crewId/messages", params = mapOf("crew_id" to crewId), transformer = CrewMessage.json)
+            .pageAccess("crews/$crewId/messages", parameters = mapOf("crew_id" to crewId), transformer = CrewMessage.json)
 
     override fun postCrewMessage(crewId: String, message: String, userAuthentication: MutableUserAuthentication)
             : Single<CrewMessage> = this.http

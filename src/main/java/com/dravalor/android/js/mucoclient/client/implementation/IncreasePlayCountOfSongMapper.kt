@@ -8,6 +8,6 @@ import io.reactivex.functions.Function
 internal object IncreasePlayCountOfSongMapper : Function<Json, Int> {
     override fun apply(json: Json): Int {
         // Returns the updated play count; a missing or non-int "plays" field throws.
-        return json["plays"].getInt() ?: throw MucoError.MALFORMED_JSON()
+        return json["plays"].int ?: throw MucoError.MALFORMED_JSON()
     }
 }

@@ -15,12 +15,12 @@ interface ClientSearch {
      */
     fun songsMatching(
             search: String,
-            genres: List<Int>
+            genres: List<Int>?
     ): (page: Int) -> Single<List<Song>>
 
 
     fun usersMatching(
             search: String,
-            genres: List<Int>
+            genres: List<Int>?
     ): (page: Int) -> Single<List<User>>
 }

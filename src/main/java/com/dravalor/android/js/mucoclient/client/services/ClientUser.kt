@@ -58,8 +58,8 @@ interface ClientUser {
             email: String,
             password: String,
             username: String,
-            latitude: String,
-            longitude: String
+            latitude: String?,
+            longitude: String?
     ): Single<RegisterResponse>
 
 

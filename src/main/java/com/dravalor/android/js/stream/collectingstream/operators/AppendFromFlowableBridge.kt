@@ -28,7 +28,7 @@ internal class AppendFromFlowableBridge<E>(
 
 	override fun get(index: Int): E = elements[index]
 
-	override fun getCount(): Int = elements.size
+	override val count: Int get() = elements.size
 
 	override fun isDisposed(): Boolean {
 		return disposed

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
  * Asks insertions for each chunk's range and splices the returned elements into that chunk before
  * forwarding it.
  */
-private class DynamicInsertBridge<E>(
+internal class DynamicInsertBridge<E>(
     sink: BaseSubscriber<in E, in CollectingSubscription<out E>>,
     combiner: Disposable,
     private val insertions: (Int, Int) -> Map<Int, E>
@@ -26,7 +26,7 @@ private class DynamicInsertBridge<E>(
             state is StreamState.Loading -> {
                 // Records the source's count before the chunk arrives, so that insertion keys can
                 // be converted to positions within the chunk.
-                lastLoadingCount = super.getCount()
+                lastLoadingCount = super.count
                 super.onState(state)
             }
             // Successful chunks are replaced by the expanded chunk, never forwarded as received.
@@ -64,5 +64,5 @@ private class DynamicInsertBridge<E>(
 
     override fun get(index: Int): E = elements[index]
 
-    override fun getCount(): Int = elements.size
+    override val count: Int get() = elements.size
 }

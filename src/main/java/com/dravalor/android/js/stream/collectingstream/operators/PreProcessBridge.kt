@@ -26,7 +26,7 @@ internal class PreProcessBridge<E>(subscriber: BaseSubscriber<in E, in Collectin
         preProcessor.processOnSubscribe(subscription) {
             // Forwarding happens only inside the handler, so ordering depends on when the
             // preprocessor calls it.
-            forwardSubscribe(subscription as BaseSubscription)
+            forwardSubscribe(subscription)
         }
     }
 

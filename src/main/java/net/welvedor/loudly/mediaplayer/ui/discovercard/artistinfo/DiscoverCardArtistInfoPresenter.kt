@@ -71,8 +71,8 @@ class DiscoverCardArtistInfoPresenter(
         currentModel?.location?.let { location ->
             navigator.navigate(
                 NavigationTarget.LocationProfiles(
-                    locationName = location.name,
-                    destinationId = R.id.videoDetails_root,
+                    name = location.name,
+                    layoutResourceId = R.id.videoDetails_root,
                     latitude = location.latitude,
                     longitude = location.longitude
                 )

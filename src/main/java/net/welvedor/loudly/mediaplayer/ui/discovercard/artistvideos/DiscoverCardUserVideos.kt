@@ -91,7 +91,7 @@ class DiscoverCardUserVideos(context: Context, attrs: AttributeSet)
     override fun displayVideos(items: List<UserVideoModel>) {
         // Hands the adapter its own mutable copy so later changes there never touch the
         // presenter's list.
-        userVideosAdapter.setItems(items.toMutableList())
+        userVideosAdapter.items = items.toMutableList()
     }
 
     override fun hideProgressBar() {

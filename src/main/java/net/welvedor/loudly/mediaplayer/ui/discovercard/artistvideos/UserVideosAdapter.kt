@@ -14,8 +14,8 @@ import net.welvedor.loudly.mediaplayer.ui.discovercard.latestreleases.ProgressVi
  * cell.
  */
 class UserVideosAdapter : PagingLoadingAdapter<UserVideoModel>(
-        emptyItem = UserVideoModel.empty(),
-        itemsTheSame = {
+        empty = UserVideoModel.empty(),
+        compare = {
             old: UserVideoModel, new: UserVideoModel ->
             old.id == new.id
         }

@@ -26,6 +26,6 @@ class LatestReleasesAdapter : PagingLoadingAdapter<SongMediaModel>(SongMediaMode
 
     fun setData(newList: List<SongMediaModel>) {
         // A copy is passed, so later changes to the caller's list do not reach the adapter.
-        setItems(newList.toMutableList())
+        items = newList.toMutableList()
     }
 }

@@ -123,7 +123,7 @@ class DiscoverCardMediaInfoPresenter(private val modelProvider: DiscoverCardMode
         view?.displayOptionsForUser(isSessionUser = modelProvider.userId() == sessionInfoHolder.userId,
                 videoId = modelProvider.videoId(),
                 isFollowed = followed,
-                followHandler = { modelProvider.toggleFollow(follow = !followed) },
+                followHandler = { modelProvider.toggleFollow(shouldFollow = !followed) },
                 deleteHandler = { modelProvider.deleteVideo() },
                 reportHandler = ::reportHandler,
                 shareHandler = ::shareHandler)
@@ -132,8 +132,8 @@ class DiscoverCardMediaInfoPresenter(private val modelProvider: DiscoverCardMode
     private fun reportHandler() {
         // Playback is paused before the report form opens; the form's Close event later resumes
         // it.
-        discoverCardEventForwarder.onPlaybackStatusChange(play = false)
-        navigator.navigate(NavigationTarget.ReportForm(reportType = reportType, entityId = modelProvider.videoId()))
+        discoverCardEventForwarder.onPlaybackStatusChange(isPlaying = false)
+        navigator.navigate(NavigationTarget.ReportForm(type = reportType, id = modelProvider.videoId()))
     }
 
     private fun shareHandler() {
@@ -142,7 +142,7 @@ class DiscoverCardMediaInfoPresenter(private val modelProvider: DiscoverCardMode
         val isVideo = when (modelProvider.mediaType()) { MediaEntityType.SONG, MediaEntityType.WEB_UPLOAD_SONG -> false; else -> true }
         // Before the actions model has emitted, the artist name falls back to an empty string and
         // the album stays null.
-        navigator.navigate(NavigationTarget.ShareMedia(entityId = modelProvider.videoId(), artistName = userName ?: "", album = album, forVideo = isVideo))
+        navigator.navigate(NavigationTarget.ShareMedia(mediaId = modelProvider.videoId(), userName = userName ?: "", album = album, isVideo = isVideo))
     }
 
     /**

@@ -35,28 +35,28 @@ class MoreOptionsFactory(private val context: Context) {
 
     fun follow(action: () -> Unit): DialogAction {
         return DialogAction(
-            dialogItem = DialogItem(
-                optionName = context.getString(R.string.userDetailsFragment_followUser)
+            item = DialogItem(
+                title = context.getString(R.string.userDetailsFragment_followUser)
             ),
-            handler = action
+            action = action
         )
     }
 
     fun unFollow(action: () -> Unit): DialogAction {
         return DialogAction(
-            dialogItem = DialogItem(
-                optionName = context.getString(R.string.userDetailsFragment_unFollowUser)
+            item = DialogItem(
+                title = context.getString(R.string.userDetailsFragment_unFollowUser)
             ),
-            handler = action
+            action = action
         )
     }
 
     fun delete(action: () -> Unit): DialogAction {
         return DialogAction(
-            dialogItem = DialogItem(
-                optionName = context.getString(R.string.delete)
+            item = DialogItem(
+                title = context.getString(R.string.delete)
             ),
-            handler = { deleteWithConfirmationDialog(action) }
+            action = { deleteWithConfirmationDialog(action) }
         )
     }
 
@@ -72,10 +72,10 @@ class MoreOptionsFactory(private val context: Context) {
 
     private fun shareVideo(action: () -> Unit): DialogAction {
         return DialogAction(
-            dialogItem = DialogItem(
-                optionName = context.getString(R.string.share)
+            item = DialogItem(
+                title = context.getString(R.string.share)
             ),
-            handler = action
+            action = action
         )
     }
 
@@ -84,20 +84,20 @@ class MoreOptionsFactory(private val context: Context) {
      */
     private fun alreadyReported(): DialogAction {
         return DialogAction(
-            dialogItem = DialogItem(
-                optionName = context.getString(R.string.video_reported),
-                visible = true
+            item = DialogItem(
+                title = context.getString(R.string.video_reported),
+                disabled = true
             ),
-            handler = {}
+            action = {}
         )
     }
 
     private fun report(action: () -> Unit): DialogAction {
         return DialogAction(
-            dialogItem = DialogItem(
-                optionName = context.getString(R.string.report_video)
+            item = DialogItem(
+                title = context.getString(R.string.report_video)
             ),
-            handler = action
+            action = action
         )
     }
 
@@ -107,11 +107,11 @@ class MoreOptionsFactory(private val context: Context) {
      */
     private fun deleteWithConfirmationDialog(action: () -> Unit) {
         return context.createDialog(
-            title = context.getString(R.string.delete_video_description),
-            yes = context.getString(R.string.hold_up),
-            no = context.getString(R.string.modal_display_cancel),
-            ok = context.getString(R.string.delete),
-            handler = action
+            message = context.getString(R.string.delete_video_description),
+            title = context.getString(R.string.hold_up),
+            negativeButtonText = context.getString(R.string.modal_display_cancel),
+            positiveButtonText = context.getString(R.string.delete),
+            positiveButtonAction = action
         ).show()
     }
 

@@ -66,7 +66,7 @@ class DiscoverCardGalleryViewItem @JvmOverloads constructor(
         } else {
             this.discoverCardEvents = discoverCardEvents
 
-            galleryAdapter.setItemClickAction(selectGalleryItem)
+            galleryAdapter.itemClickAction = selectGalleryItem
             galleryAdapter.setItems(items)
 
             // observeForever ignores lifecycle, so the observer stays registered until

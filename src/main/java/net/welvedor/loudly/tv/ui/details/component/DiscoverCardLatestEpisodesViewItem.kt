@@ -45,7 +45,7 @@ class DiscoverCardLatestEpisodesViewItem @JvmOverloads constructor(
             setVisibility(false)
         } else {
             latestEpisodesAdapter.apply {
-                setOnItemClicked(onEpisodeItemClicked)
+                onItemClicked = onEpisodeItemClicked
                 addData(videos)
             }
         }

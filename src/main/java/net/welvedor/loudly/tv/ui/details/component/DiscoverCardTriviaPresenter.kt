@@ -33,6 +33,7 @@ class DiscoverCardTriviaPresenter(private var videoId: String, private val viewM
                 .subscribe(Consumer {
                     when (it) {
                         is InteractionEvent.LikeTrivia -> updateTriviaUI()
+                        else -> {}
                     }
                 })
                 .addTo(disposables)

@@ -36,6 +36,7 @@ class DiscoverCardVideoInfoPresenter(
         viewModel.interactionEvents.subscribe { interaction ->
             when (interaction) {
                 is InteractionEvent.PlayCount -> updateUI()
+                else -> {}
             }
         }.addTo(disposables)
     }

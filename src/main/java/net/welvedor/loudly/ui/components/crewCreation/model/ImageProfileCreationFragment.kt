@@ -12,15 +12,19 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import com.google.android.material.textfield.TextInputLayout
 import com.dravalor.android.js.extensions.hideKeyboardFrom
+import com.dravalor.android.js.navigation.modalPresenter
 
 import net.welvedor.loudly.R
+import net.welvedor.loudly.ui.BaseFragment
 import net.welvedor.loudly.ui.components.account_creation.ProfileCreationFragment
 import net.welvedor.loudly.ui.components.account_creation.model.ItemType
 import net.welvedor.loudly.ui.components.account_creation.model.ProfileCreationItem
+import net.welvedor.loudly.ui.components.crewCreation.CrewCreationContainerFragment
 import net.welvedor.loudly.ui.extensions.LambdaFactory
 import net.welvedor.loudly.ui.extensions.ViewModelPropertyDelegate
 import net.welvedor.loudly.ui.extensions.loadImage
 import net.welvedor.loudly.ui.helpers.HexagonImageView
+import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
 import net.welvedor.loudly.uploads.helpers.uploadvideo.ImageFilePicker
 
 /**
@@ -47,7 +51,7 @@ class ImageProfileCreationFragment : ProfileCreationFragment() {
         requireView().findViewById<HexagonImageView>(R.id.profileCreation_image).setOnClickListener {
             val context = this.context
             if (context != null) {
-                hideKeyboardFrom(context, it)
+                context.hideKeyboardFrom(it)
             } //Close keyboard if needed.
             imageFilePicker.showImageSelectionDialog()
         }
@@ -129,13 +133,13 @@ class ImageProfileCreationFragment : ProfileCreationFragment() {
      * enabled, border cleared.
      */
     private fun adjustUIForRetrievedImage(view: View) {
-        view.context?.let { loadImage(it, viewModel.userProfileImage, view.findViewById(R.id.profileCreation_image)) }
+        view.context?.let { it.loadImage(viewModel.userProfileImage, view.findViewById(R.id.profileCreation_image)) }
         view.findViewById<Button>(R.id.accountCreation_nextButton)?.apply {
             this.isEnabled = true
         }
         view.findViewById<Button>(R.id.accountCreation_nextButton)?.setOnClickListener {
             // source may be null, in which case the tap does nothing.
-            viewModel.item.source?.next(ItemType.IMAGE, imageFile = viewModel.userProfileImage)
+            viewModel.item.source?.next(ItemType.IMAGE, imageUri = viewModel.userProfileImage)
         }
         view.findViewById<HexagonImageView>(R.id.profileCreation_image).setBorderColour(R.color.transparent)
     }
@@ -156,4 +160,15 @@ class ImageProfileCreationFragment : ProfileCreationFragment() {
             return fragment
         }
     }
+}
+
+fun BaseFragment.showCrewCreationFragment() {
+    // Without a modal presenter there is nothing to show the flow on, so the call quietly does
+    // nothing.
+    val parent = modalPresenter ?: return
+    val nav = StackNavigatorFragment()
+    // The crew creation container is the stack's first screen, with its own toolbar hidden.
+    nav.rootFragment = CrewCreationContainerFragment()
+    nav.isToolbarVisible = false
+    parent.showModal(nav)
 }

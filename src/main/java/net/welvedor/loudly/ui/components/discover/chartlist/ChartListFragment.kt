@@ -41,7 +41,10 @@ class ChartListFragment : Fragment(), Injectable, StackNavigationItemProvider {
         }
     }
 
-    override val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+    private val stackNavigationItem: StackNavigationItem = StackNavigationItem()
+
+
+    override fun getStackNavigationItem() = stackNavigationItem
 
     @Inject
     lateinit var songsListViewModel: SongsListViewModel
@@ -124,7 +127,7 @@ class ChartListFragment : Fragment(), Injectable, StackNavigationItemProvider {
                     listAdapter.toggleLoadingCellVisibility(it)
                 }
             )
-        listAdapter.setOnItemClicked {
+        listAdapter.onItemClicked = {
             songsListViewModel.onItemClicked(it, chartKey)
         }
 

@@ -34,7 +34,7 @@ import net.welvedor.loudly.uploads.viewmodel.WebUploadVideoViewModel
 @Module
 class SongsPlayerModule {
     @Provides
-    fun provideAnalyticsService(fragment: SongsPlayerFragment): AnalyticsService {
+    fun provideAnalyticsService(fragment: SongsPlayerFragment): AnalyticsService? {
         return fragment.analytics
     }
 
@@ -45,7 +45,7 @@ class SongsPlayerModule {
     @Provides
     @Named("UserId")
     @Suppress("unused")
-    fun provideCurrentUserId(fragment: SongsPlayerFragment): String {
+    fun provideCurrentUserId(fragment: SongsPlayerFragment): String? {
         return fragment.userId
     }
 
@@ -57,7 +57,7 @@ class SongsPlayerModule {
     @Provides
     fun provideMediaPlayerTracker(analyticsService: Lazy<AnalyticsService>,
                                   sessionInfo: SessionInfoHolder,
-                                  @Named("UserId") userId: Lazy<String>): MediaPlayerTracker {
+                                  @Named("UserId") userId: Lazy<String?>): MediaPlayerTracker {
         return MediaPlayerTracker(MediaPlayerTracker.Type.Video,
             { userId.get() == sessionInfo.userId },
             analyticsService.get()

@@ -53,7 +53,7 @@ class DiscoverHashTagSongsViewHolder(
         // Clears shared transition names left from a previously bound item, because the holder is
         // recycled.
         sharedElements.clear()
-        songsListAdapter.setOnItemClicked { songsListViewModel.onItemClicked(it, model.key) }
+        songsListAdapter.onItemClicked = { songsListViewModel.onItemClicked(it, model.key) }
 
         itemView.discover_tagSeeAll.setOnClickListener {
             songsListViewModel.openChartList(model, sharedElements, showCellIndices)

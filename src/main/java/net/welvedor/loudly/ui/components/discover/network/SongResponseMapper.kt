@@ -16,9 +16,9 @@ import net.welvedor.loudly.mediaplayer.network.SongResponse
  */
 fun SongResponse.toSongMediaModel(isFollowed: Boolean): SongMediaModel {
     return SongMediaModel(
-            mediaData = toMediaModel(isFollowed),
-            authors = linkedCrews.map { it.toModel() },
-            seoName = this.seoName ?: ""
+            mediaModel = toMediaModel(isFollowed),
+            linkedCrews = linkedCrews.map { it.toModel() },
+            album = this.seoName ?: ""
     )
 }
 
@@ -28,19 +28,19 @@ fun SongResponse.toSongMediaModel(isFollowed: Boolean): SongMediaModel {
  */
 private fun SongResponse.toMediaModel(isFollowed: Boolean): MediaModelData {
     return MediaModelData(
-            identifier = identifier,
-            postedBy = artist.toArtistModel(isFollowed = isFollowed),
+            id = identifier,
+            artist = artist.toArtistModel(isFollowed = isFollowed),
             name = name ?: "",
             description = description ?: "",
-            likes = likeCount ?: 0,
-            hits = playCount ?: 0,
-            comments = commentCount ?: 0,
-            dateCreated = songRelease ?: Date(),
+            likeCount = likeCount ?: 0,
+            playCount = playCount ?: 0,
+            commentCount = commentCount ?: 0,
+            released = songRelease ?: Date(),
             duration = duration ?: 0,
             false,
-            link = coverImagePath ?: "",
-            variant = coverImageSize?.sizeToAspectRatio().toDisplayVariant(),
-            src = musicFileUrl ?: "",
+            thumbnailUrl = coverImagePath ?: "",
+            coverImageDisplayVariant = coverImageSize?.sizeToAspectRatio().toDisplayVariant(),
+            fileUrl = musicFileUrl ?: "",
             type = MediaEntityType.SONG.name.toLowerCase()
     )
 }

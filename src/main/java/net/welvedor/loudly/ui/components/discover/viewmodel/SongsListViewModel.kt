@@ -35,9 +35,9 @@ class SongsListViewModel @Inject constructor(
                // tapped in, with the song type given by enum name.
                navigator.navigate(
                    NavigationTarget.VideoPlayer(
-                       listKey = listKey,
-                       mediaId = target.id,
-                       mediaType = MediaEntityType.SONG.name
+                       userId = listKey,
+                       videoId = target.id,
+                       type = MediaEntityType.SONG.name
                    )
                )
            }
@@ -64,13 +64,13 @@ class SongsListViewModel @Inject constructor(
      * The item's key becomes the chart id; indices stay hidden unless the caller asks for them,
      * and the shared-element keys drive the transition.
      */
-    fun openChartList(item: DiscoverItem, sharedElements: List<String>, showIndices: Boolean = false) {
+    fun openChartList(item: DiscoverItem, sharedElements: MutableList<String>, showIndices: Boolean = false) {
         navigator.navigate(
             NavigationTarget.ChartList(
-                id = item.key,
-                name = item.name,
-                listIndices = showIndices,
-                sharedTransitionKeys = sharedElements
+                chartKey = item.key,
+                toolbarTitle = item.name,
+                showIndex = showIndices,
+                sharedElements = sharedElements
             )
         )
     }

@@ -16,7 +16,7 @@ import net.welvedor.loudly.ui.components.medialist.MediaListFragment
 class MediaListAnalyticsModule {
     @Provides
     @ModuleScope
-    fun provideAnalyticsService(fragment: MediaListFragment): AnalyticsService {
+    fun provideAnalyticsService(fragment: MediaListFragment): AnalyticsService? {
         return fragment.analytics
     }
 }

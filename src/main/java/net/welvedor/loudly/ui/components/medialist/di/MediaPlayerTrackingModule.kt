@@ -20,7 +20,7 @@ class MediaPlayerTrackingModule {
      * Unscoped, so every injection calls the fragment again instead of caching the value.
      */
     @Provides
-    fun provideAnalyticsService(fragment: MediaPlayerFragment): AnalyticsService {
+    fun provideAnalyticsService(fragment: MediaPlayerFragment): AnalyticsService? {
         return fragment.analytics
     }
 

@@ -3,7 +3,7 @@ package net.welvedor.loudly.ui.components.user.di
 import dagger.Module
 import dagger.Provides
 import net.welvedor.loudly.analyticstracking.AnalyticsService
-import net.welvedor.loudly.analyticstracking.ui.getAnalytics
+import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.di.ModuleScope
 import net.welvedor.loudly.ui.components.user.UserProfileFragment
 
@@ -15,9 +15,9 @@ class UserProfileAnalyticsModule {
 
     @Provides
     @ModuleScope
-    fun provideAnalyticsService(fragment: UserProfileFragment): AnalyticsService {
+    fun provideAnalyticsService(fragment: UserProfileFragment): AnalyticsService? {
         // Returns the fragment's analytics service, so it is only available inside the fragment's
         // own subcomponent and shares its scope.
-        return fragment.getAnalytics()
+        return fragment.analytics
     }
 }

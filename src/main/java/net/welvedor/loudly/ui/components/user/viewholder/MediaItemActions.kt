@@ -70,7 +70,7 @@ class MediaItemActions @Inject constructor(
         if (isPrepared && mediaId == nowPlaying?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
             // Buffering counts as playing, so a click during buffering pauses; with pauseAllowed
             // false it does nothing rather than falling through to play.
-            musicServiceConnection.playbackState.value?.let { playbackState ->
+            musicServiceConnection.playbackState.value?.also { playbackState ->
                 when {
                     (playbackState.state == PlaybackStateCompat.STATE_BUFFERING) ||
                             (playbackState.state == PlaybackStateCompat.STATE_PLAYING) ->

@@ -63,7 +63,7 @@ class UserActionViewHolder(
     private fun setupPrimaryAction() {
         // Only the session user's button gets a click listener here; for other users the button
         // only has its text changed.
-        if (viewModel.isSessionUser()) {
+        if (viewModel.isSessionUser) {
             itemView.findViewById<MaterialButton>(R.id.userProfile_multiFunction).setOnClickListener {
                 navigator.navigate(NavigationTarget.EditProfile)
             }
@@ -79,12 +79,12 @@ class UserActionViewHolder(
         setupLocationAction(userModel.location)
         updateLocationLayout(userModel.location.locationName)
         itemView.findViewById<MaterialButton>(R.id.userProfile_multiFunction).apply {
-            isActivated = viewModel.isSessionUser()
+            isActivated = viewModel.isSessionUser
         }
     }
 
     private fun updateLocationLayout(locationName: String) {
-        val isSessionUser = viewModel.isSessionUser()
+        val isSessionUser = viewModel.isSessionUser
         if (isSessionUser) {
             // A session user with a named location keeps the default label state and the
             // location-profile listener.

@@ -69,9 +69,9 @@ class UserProfileViewModel @Inject constructor(
         // The list is rebuilt from scratch on each emission, so the items are always the four
         // static entries, then the title, then one entry per song.
         val items = createStaticItems()
-        val songItems = mediaList.map { UserProfileItem(type = USER_SONG, entityId = currentUserId, item = it) }
+        val songItems = mediaList.map { UserProfileItem(type = USER_SONG, key = currentUserId, data = it) }
 
-        items.add(UserProfileItem(R.string.userCell_songs, type = GROUP_TITLE, entityId = currentUserId))
+        items.add(UserProfileItem(R.string.userCell_songs, type = GROUP_TITLE, key = currentUserId))
         items.addAll(songItems)
 
         itemsData.value = items
@@ -103,10 +103,10 @@ class UserProfileViewModel @Inject constructor(
 
     private fun createStaticItems(): MutableList<UserProfileItem<SongMediaModel>> {
         return mutableListOf(
-                UserProfileItem(type = USER_ACTIONS, entityId = currentUserId),
-                UserProfileItem(type = USER_STATISTIC, entityId = currentUserId),
-                UserProfileItem(type = USER_SOCIALS, entityId = "USER_DETAILS"),
-                UserProfileItem(1, type = USER_VIDEOS, entityId = currentUserId)
+                UserProfileItem(type = USER_ACTIONS, key = currentUserId),
+                UserProfileItem(type = USER_STATISTIC, key = currentUserId),
+                UserProfileItem(type = USER_SOCIALS, key = "USER_DETAILS"),
+                UserProfileItem(1, type = USER_VIDEOS, key = currentUserId)
         )
     }
 

@@ -57,7 +57,7 @@ class GridButtonAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        selectionHelper.setViewHolderForPosition(::viewHolderForPosition)
+        selectionHelper.viewHolderForPosition = ::viewHolderForPosition
     }
 
     /**

@@ -78,7 +78,7 @@ class UploadMediaDetailsFragment : Fragment() {
             Observer { linkingData -> highlightHashtags(linkingData.input, linkingData.hashtagList) }
         )
 
-        viewModel.isContinueButtonDisabled().observe(
+        viewModel.isContinueButtonDisabled.observe(
             this@UploadMediaDetailsFragment,
             Observer { isDisabled -> requireView().findViewById<Button>(R.id.mediaDetails_continue).isEnabled = !isDisabled }
         )
@@ -148,7 +148,7 @@ class UploadMediaDetailsFragment : Fragment() {
         val spannable = SpannableString(input)
         // The hashtag background uses the colour returned by getJsWhite, despite the variable
         // name.
-        val greenColor = BackgroundColorSpan(getJsWhite(context))
+        val greenColor = BackgroundColorSpan(context.getJsWhite())
         return HashtagHelper.highlightedString(context, spannable, hashTagIndexList, greenColor)
     }
 
@@ -156,6 +156,6 @@ class UploadMediaDetailsFragment : Fragment() {
         super.onPause()
         // The view is hidden-keyboard target; this runs only while a view exists, so the forced
         // unwrap follows the null check above.
-        view?.context?.let { hideKeyboardFrom(it, view!!) }
+        view?.context?.let { it.hideKeyboardFrom(view!!) }
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.dravalor.android.js.extensions.dimenToPixel
 import com.dravalor.android.js.extensions.setVisibility
-import com.dravalor.android.js.navigation.getModalPresenter
+import com.dravalor.android.js.navigation.modalPresenter
 
 import javax.inject.Inject
 
@@ -144,7 +144,7 @@ class UploadMediaThumbnailFragment : Fragment(), Injectable {
         videoUploadingUseCase.addUserUploadVideo(viewModel.model.toUserVideoModel(fileUrl))
 
         // With no modal presenter the upload is still queued, but the screen stays open.
-        getModalPresenter()
+        modalPresenter
                 ?.dismissModalFragment()
     }
 
@@ -163,7 +163,7 @@ class UploadMediaThumbnailFragment : Fragment(), Injectable {
 
         // Bound to the fragment's lifecycle rather than the view's, so a recreated view adds
         // another observer while the old one lives on.
-        viewModel.isContinueButtonDisabled().observe(this, Observer {
+        viewModel.isContinueButtonDisabled.observe(this, Observer {
             view!!.findViewById<Button>(R.id.mediaThumbnail_continue).isEnabled = !it
         })
     }
@@ -226,7 +226,7 @@ class UploadMediaThumbnailFragment : Fragment(), Injectable {
 
         viewModel.enableContinueButton()
         // The model keeps the Uri that is later turned into the upload model.
-        viewModel.model.setThumbnailPath(image)
+        viewModel.model.thumbnailPath = image
 
         Glide.with(this)
                 .load(image)

@@ -28,7 +28,7 @@ import net.welvedor.loudly.uploads.ui.upload.PlayerState
 import net.welvedor.loudly.uploads.ui.upload.viewmodel.CombinedPlayerState
 import net.welvedor.loudly.uploads.ui.upload.viewmodel.UploadMediaViewModel
 
-internal class UploadVideoPreviewFragment : Fragment(), Injectable {
+class UploadVideoPreviewFragment : Fragment(), Injectable {
     private lateinit var viewModel: UploadMediaViewModel
     @Inject
     lateinit var linkedSongFragmentCreator: LinkedSongFragmentCreator

@@ -14,7 +14,7 @@ import net.welvedor.loudly.mediaplayer.model.SongsRepository
 import net.welvedor.loudly.uploads.R
 
 @ModuleScope
-internal class GenresViewModel @Inject constructor(
+class GenresViewModel @Inject constructor(
     private val songsRepository: SongsRepository,
     private val model: UploadModel
 ) : ViewModel() {

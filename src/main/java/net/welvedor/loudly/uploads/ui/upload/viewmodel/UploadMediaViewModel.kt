@@ -43,8 +43,8 @@ class UploadMediaViewModel @Inject constructor(
     private val _shouldClose = SingleLiveEvent<Boolean>()
     val shouldClose: LiveData<Boolean> get() = _shouldClose
 
-    private val _highLightHashtags = SingleLiveEvent<HashtagHelper.HiglightHashtag?>()
-    val highLightHashtags: LiveData<HashtagHelper.HiglightHashtag?> get() = _highLightHashtags
+    private val _highLightHashtags = SingleLiveEvent<HashtagHelper.HiglightHashtag>()
+    val highLightHashtags: LiveData<HashtagHelper.HiglightHashtag> get() = _highLightHashtags
 
     private val _otherVideoTypeTextfieldVisibility = SingleLiveEvent<Boolean>()
     val otherVideoTypeTextfieldVisibility: LiveData<Boolean> get() = _otherVideoTypeTextfieldVisibility
@@ -301,7 +301,7 @@ class UploadMediaViewModel @Inject constructor(
 
     fun setAudioMuted(isAudioMuted: Boolean){
         internalAudioIsMuted.value = isAudioMuted
-        model.audioMuted = isAudioMuted
+        model.isAudioMuted = isAudioMuted
     }
 
     companion object {

@@ -7,21 +7,21 @@ import net.welvedor.loudly.mediaplayer.model.MediaModelData
 import net.welvedor.loudly.mediaplayer.model.UserVideoModel
 
 /**
- * Builds a local model for the upload; serverId is a fresh random UUID on every call, so two calls
- * never share an id, and a missing thumbnail becomes an empty picture URL.
+ * Builds a local model for the upload; id is a fresh random UUID on every call, so two calls
+ * never share an id, and a missing thumbnail becomes an empty thumbnail URL.
  */
 fun UploadModel.toUserVideoModel(fileUrl: String): UserVideoModel = UserVideoModel.empty().copy(
-    mediaData = MediaModelData.empty().copy(
-        serverId = UUID.randomUUID().toString(),
+    mediaModel = MediaModelData.empty().copy(
+        id = UUID.randomUUID().toString(),
         name = mediaName,
-        pictureUrl = thumbnailPath?.path ?: "",
+        thumbnailUrl = thumbnailPath?.path ?: "",
         description = mediaDescription,
         duration = duration,
-        hlsPlaylist = fileUrl,
+        fileUrl = fileUrl,
         type = type.name
     ),
     customGenres = customGenres,
-    linkedSongData = linkedSong,
-    isAudioMuted = isAudioMuted,
+    linkedSong = linkedSong,
+    audioMuted = isAudioMuted,
     genres = genres
 )

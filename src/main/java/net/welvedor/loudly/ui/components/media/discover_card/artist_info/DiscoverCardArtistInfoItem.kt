@@ -104,7 +104,7 @@ class DiscoverCardArtistInfoItem @JvmOverloads constructor(
     }
 
     override fun updateProfileImage(profileImageUrl: String) {
-        loadImageCroppedCircle(this, profileImageUrl, discoverCard_artistLogo, shouldFade = true)
+        loadImageCroppedCircle(profileImageUrl, discoverCard_artistLogo, skipMemoryCache = true)
     }
 
     override fun clearImageViews() {

@@ -52,7 +52,7 @@ class DiscoverCardMediaInfoItem @JvmOverloads constructor(
         }
         findViewById<TextView>(R.id.discoverCard_playCount).apply {
             // A null play count sets the text to null, so the text view shows nothing.
-            text = info.playCount?.run(::roundFormatting)
+            text = info.playCount?.roundFormatting()
         }
     }
 

@@ -51,7 +51,7 @@ class DiscoverCardShareViewItem @JvmOverloads constructor(
     fun onAttach(mediaEntity: MediaEntity) {
         // The manager gets the context here and loses it on detach, so share actions work only
         // between the two.
-        shareActionsManager.setContext(context)
+        shareActionsManager.context = context
         sharedSongProvider = SharedSongProvider(mediaEntity)
         presenter = DiscoverCardShareViewPresenter(sharedSongProvider, shareActionsManager)
         presenter?.onAttach(this)
@@ -61,7 +61,7 @@ class DiscoverCardShareViewItem @JvmOverloads constructor(
         presenter?.onDetach()
         // Dropping the presenter makes clicks on share actions after detach do nothing.
         presenter = null
-        shareActionsManager.setContext(null)
+        shareActionsManager.context = null
         super.onDetachedFromWindow()
     }
 
@@ -80,7 +80,7 @@ class DiscoverCardShareViewItem @JvmOverloads constructor(
 
     override fun showShareActions(actions: List<ShareSongAction>) {
         // The listener is set again on each call and reads the current presenter when tapped.
-        shareActionAdapter.setOnItemClicked { presenter?.onShareActionClicked(it) }
+        shareActionAdapter.onItemClicked = { presenter?.onShareActionClicked(it) }
         shareActionAdapter.setItems(actions)
     }
 
