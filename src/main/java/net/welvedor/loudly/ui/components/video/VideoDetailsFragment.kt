@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.dravalor.android.js.extensions.DialogAction
 import com.dravalor.android.js.extensions.disable
 import com.dravalor.android.js.extensions.disableChildViews
-import com.dravalor.android.js.extensions.getJsWhite
+import com.dravalor.android.js.extensions.jsWhite
 import com.dravalor.android.js.mucoarena.entity.AudioMutableMedia
 import com.dravalor.android.js.mucoarena.entity.MediaEntity
 import com.dravalor.android.js.mucoarena.entity.Preview
@@ -115,7 +115,7 @@ class VideoDetailsFragment : MediaDetailsFragment() {
 
         val artistNameText = view.findViewById<TextView>(R.id.mediaDetails_artistName)
 
-        artistNameText.setTextColor(view.context.getJsWhite())
+        artistNameText.setTextColor(view.context.jsWhite)
         artistNameText.setMargins(6f, 0f, 0f, 0f)
 
         // Uses requireView rather than the passed view; both are the same once onViewCreated has

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.dravalor.android.js.extensions.afterTextChanged
-import com.dravalor.android.js.extensions.getJsWhite
+import com.dravalor.android.js.extensions.jsWhite
 import com.dravalor.android.js.extensions.hideKeyboardFrom
 import net.welvedor.loudly.ui.helpers.HashtagHelper
 import net.welvedor.loudly.ui.helpers.HashtagLink
@@ -146,9 +146,9 @@ class UploadMediaDetailsFragment : Fragment() {
         hashTagIndexList: ArrayList<HashtagLink>
     ): SpannableString {
         val spannable = SpannableString(input)
-        // The hashtag background uses the colour returned by getJsWhite, despite the variable
+        // The hashtag background uses the colour returned by jsWhite, despite the variable
         // name.
-        val greenColor = BackgroundColorSpan(context.getJsWhite())
+        val greenColor = BackgroundColorSpan(context.jsWhite)
         return HashtagHelper.highlightedString(context, spannable, hashTagIndexList, greenColor)
     }
 
