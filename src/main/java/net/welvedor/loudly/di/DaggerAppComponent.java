@@ -1118,19 +1118,19 @@ public final class DaggerAppComponent implements AppComponent {
             // outer daggerAwareViewModelFactoryProvider must already be assigned when initialize runs.
             // If it is not, the factory keeps a null and fails only when the view model is first
             // requested.
-            this.provideWebUploadVideoViewModelProvider = ViewModelProvidersModule_ProvideWebUploadVideoViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
-            this.provideTvVideoViewModelProvider = ViewModelProvidersModule_ProvideTvVideoViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
+            this.provideWebUploadVideoViewModelProvider = ViewModelProvidersModule_ProvideWebUploadVideoViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, (Provider) DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
+            this.provideTvVideoViewModelProvider = ViewModelProvidersModule_ProvideTvVideoViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, (Provider) DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
             // Unlike its neighbours, this binding takes no activity. It is derived only from the
             // app-level interaction events provider, so it does not depend on arg0Provider being set
             // first.
             this.provideShoutOutInteractionEventsProvider = ViewModelProvidersModule_ProvideShoutOutInteractionEventsFactory.create(viewModelProvidersModuleParam, DaggerAppComponent.this.interactionEventsProvider);
-            this.provideWebUploadSongViewModelProvider = ViewModelProvidersModule_ProvideWebUploadSongViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
+            this.provideWebUploadSongViewModelProvider = ViewModelProvidersModule_ProvideWebUploadSongViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, (Provider) DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
             // Assigns the subcomponent's own provideSongsListViewModelProvider, which shadows the outer
             // field of the same name. This one is built from arg0Provider, so it is tied to this
             // activity. The outer field is reachable only as
             // DaggerAppComponent.this.provideSongsListViewModelProvider.
-            this.provideSongsListViewModelProvider = ViewModelProvidersModule_ProvideSongsListViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
-            this.provideMediaListViewModelProvider = ViewModelProvidersModule_ProvideMediaListViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
+            this.provideSongsListViewModelProvider = ViewModelProvidersModule_ProvideSongsListViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, (Provider) DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
+            this.provideMediaListViewModelProvider = ViewModelProvidersModule_ProvideMediaListViewModelFactory.create(viewModelProvidersModuleParam, arg0Provider, (Provider) DaggerAppComponent.this.daggerAwareViewModelFactoryProvider);
         }
 
         @Override

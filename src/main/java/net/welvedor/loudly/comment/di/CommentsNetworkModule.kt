@@ -13,5 +13,6 @@ class CommentsNetworkModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideUserApi\$comments_release")
     internal fun provideUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
 }

@@ -17,10 +17,12 @@ class TvNetworkModule {
      */
     @Singleton
     @Provides
+    @JvmName("provideTvApi\$loudlytv_productionRelease")
     internal fun provideTvApi(retrofit: Retrofit): TvApi =
         retrofit.create(TvApi::class.java)
     @Singleton
     @Provides
+    @JvmName("provideTvCommentsApi\$loudlytv_productionRelease")
     internal fun provideTvCommentsApi(retrofit: Retrofit): TvCommentsApi =
         retrofit.create(TvCommentsApi::class.java)
 }

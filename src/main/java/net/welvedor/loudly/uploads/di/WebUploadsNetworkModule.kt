@@ -21,18 +21,23 @@ class WebUploadsNetworkModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideWebUploadApi\$uploads_release")
     internal fun provideWebUploadApi(retrofit: Retrofit): WebUploadApi {
         return retrofit.create(WebUploadApi::class.java)
     }
 
     @Provides
     @Singleton
+    @JvmName("provideWebUploadCommentsApi\$uploads_release")
+
     internal fun provideWebUploadCommentsApi(retrofit: Retrofit): WebUploadCommentsApi {
         return retrofit.create(WebUploadCommentsApi::class.java)
     }
 
     @Provides
     @Singleton
+    @JvmName("provideSongsApi\$uploads_release")
+
     internal fun provideSongsApi(retrofit: Retrofit): SongsApi {
         return retrofit.create(SongsApi::class.java)
     }

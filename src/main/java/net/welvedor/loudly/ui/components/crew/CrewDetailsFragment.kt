@@ -51,10 +51,12 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
      * Lazy because the drawable and the action list need the fragment to be attached; the menu
      * contents are built when the button is pressed, not here.
      */
+    @get:JvmName("regularButtonActionsValue")
     private val regularButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
         Pair(arrayOf(moreDrawable), arrayOf<() -> Unit>({ openMoreDialog(listOfActions()) }))
     }
 
+    @get:JvmName("adminButtonActionsValue")
     private val adminButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
         // The admin variant shows the same icon but its action does nothing.
         Pair(arrayOf(moreDrawable), arrayOf<() -> Unit>({ }))

@@ -85,6 +85,7 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
 
     // region StackNavigationItemProvider
 
+    @JvmField
     protected val stackNavigationItem = StackNavigationItem()
 
     override fun getStackNavigationItem() = stackNavigationItem

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import net.welvedor.loudly.R
 import net.welvedor.loudly.ui.extensions.fromHtml
-import net.welvedor.loudly.ui.extensions.getScreenWidth
+import net.welvedor.loudly.ui.extensions.screenWidth
 
 class GreyHeaderCell(val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -19,7 +19,7 @@ class GreyHeaderCell(val view: View) : RecyclerView.ViewHolder(view) {
      * The cell is stretched to the full screen width regardless of the parent's measured width.
      */
     private fun adjustWidthToMatchScreenSize() = view.context?.let { context ->
-        view.layoutParams.width = context.getScreenWidth()
+        view.layoutParams.width = context.screenWidth
     }
 
     var cellTitle: String? = null

@@ -77,6 +77,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
      * Built once per fragment, but the lambda builds the mediator and actions on every tap, so the
      * menu reflects the current follow and session state.
      */
+    @get:JvmName("regularButtonActionsValue")
     private val regularButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>> by lazy {
         Pair(arrayOf(moreDrawable),
                 arrayOf({
@@ -150,6 +151,7 @@ class UserDetailsFragment : EntityDetailsFragment(),
      * Recomputed on each read so the notification icon reflects the current
      * hasPendingNotifications flag, while the settings icon is loaded once.
      */
+    @get:JvmName("adminButtonActionsValue")
     private val adminButtonActions: Pair<Array<Drawable?>, Array<() -> Unit>>
         get() = Pair(arrayOf(
                 getNotificationDrawable(),
