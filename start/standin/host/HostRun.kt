@@ -1,6 +1,8 @@
 package standin.host
 
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -37,6 +40,7 @@ class HostRun {
 
     @Test
     fun run() {
+        installProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         settle(2000)
@@ -57,6 +61,14 @@ class HostRun {
             settle(1000)
             printScreen(line)
         }
+    }
+
+    /** Installs the content providers of the manifest, as Android does when it starts the app. */
+    @Suppress("UNCHECKED_CAST")
+    private fun installProviders() {
+        val application = RuntimeEnvironment.getApplication()
+        application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
     }
 
     /** Keeps the main looper running for [millis] of real time, so that work done on other threads comes back. */

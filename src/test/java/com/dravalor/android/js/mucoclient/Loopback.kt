@@ -5,15 +5,22 @@ import com.dravalor.android.js.mucoclient.client.implementation.HttpClient
 import com.dravalor.android.js.mucoclient.http.OkHttpAccess
 import com.dravalor.android.js.mucoclient.http.UserAgent
 import com.sun.net.httpserver.HttpServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
 
 val testUserAgent = UserAgent("Loudly", "1.0", 1, "android", "15")
 
-/** The client as ServiceOrchestrator builds it, with MucoEnvironment.LIVE's client credentials. */
-fun client(baseUrl: String) =
-    HttpClient(OkHttpAccess(baseUrl, testUserAgent), "en", ClientAuthentication("LIVE_CLIENT_ID", "LIVE_CLIENT_SECRET"))
+/**
+ * The client as ServiceOrchestrator builds it, with MucoEnvironment.LIVE's client credentials. Its results come
+ * on the calling thread, as the test blocks the main looper while it waits.
+ */
+fun client(baseUrl: String): HttpClient {
+    RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    return HttpClient(OkHttpAccess(baseUrl, testUserAgent), "en", ClientAuthentication("LIVE_CLIENT_ID", "LIVE_CLIENT_SECRET"))
+}
 
 /** A loopback server answering each request with answer(path) = status to body; it records "METHOD path user-agent". */
 class Loopback(answer: (String) -> Pair<Int, String>) {

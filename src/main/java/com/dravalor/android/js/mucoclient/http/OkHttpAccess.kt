@@ -3,6 +3,7 @@ package com.dravalor.android.js.mucoclient.http
 import com.dravalor.android.js.mucoclient.serialization.Json
 
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import okhttp3.FormBody
@@ -78,13 +79,14 @@ class OkHttpAccess(private val baseURL: String, private val userAgent: UserAgent
             .header("User-Agent", userAgent.toString())
     }
 
-    // A body that is empty or no JSON object/array gives Json.Null.
+    // A body that is empty or no JSON object/array gives Json.Null. The callers take the result on
+    // the main thread, where they update their views.
     private fun execute(request: Request): Single<Json> = Single.fromCallable {
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw response.httpValidationException()
             response.body()?.string()?.let { Json.Constructor.parse(it) } ?: Json.Null
         }
-    }.subscribeOn(Schedulers.io())
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
 /**
