@@ -67,8 +67,9 @@ class HostRun {
     @Suppress("UNCHECKED_CAST")
     private fun installProviders() {
         val application = RuntimeEnvironment.getApplication()
-        application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers
-            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        application.packageManager.getPackageInfo(application.packageName, flags).providers
+            ?.forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
     }
 
     /** Keeps the main looper running for [millis] of real time, so that work done on other threads comes back. */

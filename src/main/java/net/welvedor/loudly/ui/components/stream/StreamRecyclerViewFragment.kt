@@ -106,10 +106,10 @@ abstract class StreamRecyclerViewFragment<T> : BaseFragment(), RefreshDelegate, 
      * The recycler view holding the stream, depending on whether reload on pull down is enabled.
      */
     protected val recyclerView: RecyclerView? get() {
-        // Both containers exist in the layout, so this flag picks which one is live; reading this
-        // before onCreateView or after the view is destroyed throws on the non-null assertion.
-        return if (isReloadOnPullDownEnabled) view!!.findViewById(R.id.streamRecyclerView_refreshStreamContainer)
-        else view!!.findViewById(R.id.streamRecyclerView_streamContainer)
+        // Both containers exist in the layout, so this flag picks which one is live; before
+        // onCreateView or after the view is destroyed there is none.
+        return if (isReloadOnPullDownEnabled) view?.findViewById(R.id.streamRecyclerView_refreshStreamContainer)
+        else view?.findViewById(R.id.streamRecyclerView_streamContainer)
     }
 
     /**
