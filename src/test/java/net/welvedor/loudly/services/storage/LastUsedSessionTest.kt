@@ -1,5 +1,6 @@
 package net.welvedor.loudly.services.storage
 
+import com.dravalor.android.js.mucoarena.entity.UserInfo
 import com.dravalor.android.js.mucoclient.authentication.UserAuthentication
 import com.dravalor.android.js.mucoclient.client.services.LoginCredentials
 import io.reactivex.Single
@@ -22,7 +23,12 @@ class LastUsedSessionTest {
     @After
     fun stop() = standIn.stop()
 
+    /** What the stored form keeps of a token: not its type, and its expiry to the second. */
     private val UserAuthentication.token get() = (this as UserAuthentication.CaseTokenInfo).value
+        .run { listOf(accessToken, refreshToken, accessTokenExpirationDate.time / 1000) }
+
+    /** What the stored form keeps of the user. */
+    private val UserInfo.shown get() = listOf(name, artistName, profileImageURL)
 
     @Test
     fun storedSessionIsReadBackAndRestoresTheUser() {
@@ -35,7 +41,7 @@ class LastUsedSessionTest {
         val stored = context.getJsDefaults().lastUsedSession!!
 
         assertEquals(source.userAuthentication.token, stored.userAuthentication.token)
-        assertEquals(source.userId to source.userInfo, stored.userId to stored.userInfo)
+        assertEquals(source.userId to source.userInfo?.shown, stored.userId to stored.userInfo?.shown)
         assertEquals("1", arena.sessionVia(Single.just(stored)).blockingGet().user.identifier)
 
         context.getJsDefaults().lastUsedSession = null

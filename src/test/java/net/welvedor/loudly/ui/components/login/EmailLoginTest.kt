@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import net.welvedor.loudly.R
+import net.welvedor.loudly.analyticstracking.AnalyticsServiceProvider
 import net.welvedor.loudly.services.ServiceConfiguration
 import net.welvedor.loudly.services.ServiceOrchestrator
 import net.welvedor.loudly.services.Services
@@ -30,8 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The login flow's side as MainFragment plays it: the committed variant becomes a session through the arena. */
-class LoginHost : Fragment(), LoginData {
+/**
+ * The login flow's side as MainFragment plays it: the committed variant becomes a session through the arena.
+ * It serves analytics as MainActivity does.
+ */
+class LoginHost : Fragment(), LoginData, AnalyticsServiceProvider {
     override var loginVariant: LoginData.Variant? = null
     var session: Session? = null
     var error: Throwable? = null
@@ -47,6 +51,8 @@ class LoginHost : Fragment(), LoginData {
     }
 
     override fun proceedToWelcomeScreen(session: Session) {}
+
+    override fun analyticsService(sender: Any) = Services.shared.analytics
 }
 
 @RunWith(RobolectricTestRunner::class)
