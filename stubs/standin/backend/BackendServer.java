@@ -26,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BackendServer {
     static final int PAGE_SIZE = 10;
@@ -159,6 +160,7 @@ public final class BackendServer {
     private final String base;
     final Store store;
     private final List<Route> routes = new ArrayList<>();
+    private final AtomicInteger busy = new AtomicInteger();
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -191,6 +193,9 @@ public final class BackendServer {
 
     public String baseUrl() { return base; }
 
+    /** Whether no request is being served. */
+    public boolean idle() { return busy.get() == 0; }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -206,6 +211,7 @@ public final class BackendServer {
     void post(String pattern, Handler h) { routes.add(new Route("POST", pattern, h)); }
 
     private void serve(HttpExchange ex) {
+        busy.incrementAndGet();
         try {
             String method = ex.getRequestMethod();
             List<String> path = new ArrayList<>();
@@ -238,6 +244,7 @@ public final class BackendServer {
             sendError(ex, new ApiError(500, "server_error", String.valueOf(e)));
         } finally {
             ex.close();
+            busy.decrementAndGet();
         }
     }
 
@@ -267,13 +274,15 @@ public final class BackendServer {
 
     private void media(HttpExchange ex, String path) throws IOException {
         Store.Blob blob;
+        Store.Media m;
         synchronized (store) {
             blob = store.blobs.get(path);
+            m = store.media.get(path.substring(path.lastIndexOf('/') + 1).split("\\.")[0]);
         }
         if (blob != null) send(ex, 200, blob.contentType, blob.bytes);
         else if (path.startsWith("media/uploads/")) sendError(ex, new ApiError(404, "not_found", "no file " + path));
         else if (path.endsWith(".png")) send(ex, 200, "image/png", png(path));
-        else if (path.endsWith(".mp3")) send(ex, 200, "audio/mpeg", silentMp3());
+        else if (path.endsWith(".mp3")) send(ex, 200, "audio/mpeg", silentMp3(m == null ? 1 : m.duration));
         else if (path.endsWith(".mp4")) send(ex, 200, "video/mp4", tinyMp4());
         else sendError(ex, new ApiError(404, "not_found", "no file " + path));
     }
@@ -288,15 +297,16 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** About one second of silence: MPEG-1 layer III frames (128 kbit/s, 44.1 kHz) with empty audio data. */
-    static byte[] silentMp3() {
-        byte[] frame = new byte[417];
+    /** The given seconds of silence: MPEG-1 layer III frames (32 kbit/s, 32 kHz, 36 ms each) with empty audio data. */
+    static byte[] silentMp3(int seconds) {
+        byte[] frame = new byte[144];
         frame[0] = (byte) 0xFF;
         frame[1] = (byte) 0xFB;
-        frame[2] = (byte) 0x90;
+        frame[2] = (byte) 0x18;
         frame[3] = (byte) 0x44;
-        byte[] out = new byte[frame.length * 38];
-        for (int i = 0; i < 38; i++) System.arraycopy(frame, 0, out, i * frame.length, frame.length);
+        int frames = Math.max(1, (seconds * 1000 + 35) / 36);
+        byte[] out = new byte[frame.length * frames];
+        for (int i = 0; i < frames; i++) System.arraycopy(frame, 0, out, i * frame.length, frame.length);
         return out;
     }
 
