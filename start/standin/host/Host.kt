@@ -28,6 +28,8 @@ import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import com.bumptech.glide.Glide
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.io.FileOutputStream
@@ -38,6 +40,7 @@ import net.valnoto.loudly.media.MusicService
 import net.welvedor.loudly.externalrequest.DISPLAY_ACTION
 import net.welvedor.loudly.externalrequest.KEY_PAGE
 import net.welvedor.loudly.externalrequest.KEY_PAGE_REQUEST
+import net.welvedor.loudly.services.Services
 import net.welvedor.loudly.services.notifications.LoudlyFirebaseMessagingService
 import net.welvedor.loudly.ui.MainActivity
 import org.robolectric.Robolectric
@@ -71,6 +74,10 @@ class Host {
     private var forResult: ShadowActivity.IntentForResult? = null
 
     fun start(): Host {
+        // a fresh process: what the JVM keeps of an earlier run of the app in it starts anew
+        ReflectionHelpers.setStaticField(Services::class.java, "_shared", null)
+        WorkManagerImpl.setDelegate(null)
+        Glide.tearDown()
         System.setProperty("loudly.backend.url", backend.baseUrl())
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA or PackageManager.GET_PERMISSIONS
         val info = application.packageManager.getPackageInfo(application.packageName, flags)
