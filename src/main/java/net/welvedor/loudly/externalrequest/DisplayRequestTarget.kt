@@ -75,6 +75,7 @@ sealed class DisplayRequestTarget {
         CommentType.SONG.value -> Comments(id, CommentType.SONG, commentsId)
         CommentType.WEB_SONG.value -> Comments(id, CommentType.WEB_SONG, commentsId)
         CommentType.WEB_VIDEO.value -> Comments(id, CommentType.WEB_VIDEO, commentsId)
+        "crew" -> Crew(id)
         "crew-invites" -> Invite(id)
         "home" -> Home
         "trending" -> Trending

@@ -140,10 +140,10 @@ class MainDisplayRequestHandler(private val mainTabFragment: MainTabNavigationFr
     }
 
     private fun openProfileAndShowCrewInvites(mainTab: MainTabNavigationFragment) {
-        mainTab.performBottomNavigationClick(BottomNavigationHandler.Tab.PROFILE)
-        // Set after the click, so the profile view created in response still finds this action
-        // pending.
+        // Set before the click, which commits at once, so the profile view created in response
+        // finds this action pending.
         currentAction = RequestAction.DisplayCrewInviteList
+        mainTab.performBottomNavigationClick(BottomNavigationHandler.Tab.PROFILE)
     }
 
     enum class MediaType { SONG, VIDEO }
