@@ -9,6 +9,11 @@ import standin.backend.Store.Media;
 import standin.backend.Store.Rel;
 import standin.backend.Store.User;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -63,7 +68,7 @@ final class AccountRoutes {
         });
         s.post("resetting/send-email", r -> {
             User u = st.byEmail(r.need("username"));
-            if (u == null) throw new ApiError(404, "not_found", "no user with this e-mail address");
+            if (u == null) throw new ApiError(404, "No user is registered with this e-mail address.", "not_found");
             st.resets.add(new String[]{u.id, UUID.randomUUID().toString(), Store.date(Store.now())});
             return obj("message", "An e-mail with instructions to reset the password has been sent to " + u.email + ".");
         });
@@ -205,16 +210,10 @@ final class AccountRoutes {
         return st.issueToken(u);
     }
 
-    /** The user who signed in with this Facebook token before, or a new account for it. */
+    /** The user whose Facebook token this is; a token that the data doesn't hold is refused. */
     private static User facebookUser(Store st, String token) {
         for (User u : st.users.values()) if (token.equals(u.facebookToken)) return u;
-        String base = "fbuser";
-        String name = base;
-        for (int n = 2; st.byUsername(name) != null; n++) name = base + n;
-        User u = st.newUser(name + "@facebook.invalid", null, name, "Facebook User");
-        u.facebookToken = token;
-        u.fakeEmail = true;
-        return u;
+        throw new ApiError(400, "invalid_grant", "invalid access token");
     }
 
     private static void checkUsername(Store st, String username, User self) {
@@ -240,7 +239,7 @@ final class AccountRoutes {
         if (r.p("latitude") != null && r.p("longitude") != null) {
             u.latitude = r.p("latitude");
             u.longitude = r.p("longitude");
-            u.locationName = "";
+            u.place = u.locationName = placeAt(at(r));
         }
         return obj("id", u.id, "apikey", u.apikey, "message", "Registration successful");
     }
@@ -321,6 +320,26 @@ final class AccountRoutes {
         }
         d.userId = me.id;
         return obj("id", d.targetId, "user_id", d.userId, "date_created", Store.date(d.created));
+    }
+
+    /** The city nearest to these coordinates, from the list that the places stand-in answers from. */
+    private static String placeAt(double[] at) {
+        InputStream in = AccountRoutes.class.getResourceAsStream("/com/google/android/libraries/places/api/net/cities.tsv");
+        String place = "";
+        if (in == null) return place;
+        try (BufferedReader lines = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            double best = Double.MAX_VALUE;
+            for (String line; (line = lines.readLine()) != null; ) {
+                String[] f = line.split("\t");
+                if (f.length > 4 && distance(at, f[3], f[4]) < best) {
+                    best = distance(at, f[3], f[4]);
+                    place = f[1];
+                }
+            }
+        } catch (IOException e) {
+            return "";
+        }
+        return place;
     }
 
     static double[] at(Req r) {

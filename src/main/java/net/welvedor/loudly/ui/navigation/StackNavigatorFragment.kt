@@ -53,12 +53,11 @@ open class StackNavigatorFragment(): NavigationFragment(), StackNavigator, Botto
         val defaultItem = StackNavigationItem(
                 title = BehaviorSubject.createDefault(Optional.None),
                 rightButton = BehaviorSubject.createDefault(Optional.None),
-                disableAppBarLayoutBehavior = BehaviorSubject.createDefault(false.asOptional()),
+                disableAppBarLayoutBehavior = BehaviorSubject.createDefault(true.asOptional()),
                 toolbarLayout = BehaviorSubject.createDefault(Optional.None),
                 containerTopConstraint = BehaviorSubject.createDefault(
                         ContainerTopConstraintPosition.NAVIGATION_BAR_BOTTOM.asOptional()
                 ),
-                toolbarVisibility = BehaviorSubject.createDefault(true.asOptional()),
                 backgroundColor = BehaviorSubject.createDefault(Optional.None)
         )
 
