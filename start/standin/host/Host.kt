@@ -17,11 +17,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.support.v4.media.MediaBrowserCompat
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -119,7 +121,7 @@ class Host {
             })
             "browse" -> browse(argument.ifEmpty { null })
             "pick" -> pick(File(argument))
-            else -> error("unknown step: $line")
+            else -> throw StepError("unknown step: $line")
         }
         settle(1000)
     }
@@ -136,6 +138,8 @@ class Host {
             elapsed += 50
             Thread.sleep(10)
             quiet = if (backend.idle()) quiet + 1 else 0
+            // what a frame's drawing does: scrollers (a pager's smooth scroll) take their next step
+            windows().forEach { window -> visible(window).forEach { it.computeScroll() } }
             collectEvents()
         }
     }
@@ -173,7 +177,7 @@ class Host {
         }.firstOrNull { it != null }
     }
 
-    fun find(target: String): View = findOrNull(target) ?: error("no view shown with the id, text or description '$target'")
+    fun find(target: String): View = findOrNull(target) ?: throw StepError("no view shown with the id, text or description '$target'")
 
     private fun tap(argument: String) {
         val words = argument.split(" ")
@@ -182,8 +186,8 @@ class Host {
             list is RecyclerView -> {
                 list.scrollToPosition(words[1].toInt())
                 settle(200)
-                val row = list.findViewHolderForAdapterPosition(words[1].toInt())?.itemView ?: error("no row ${words[1]} in ${words[0]}")
-                click(words.getOrNull(2)?.let { row.findViewById<View>(id(it)) ?: error("no ${words[2]} in the row") } ?: row)
+                val row = list.findViewHolderForAdapterPosition(words[1].toInt())?.itemView ?: throw StepError("no row ${words[1]} in ${words[0]}")
+                click(words.getOrNull(2)?.let { row.findViewById<View>(id(it)) ?: throw StepError("no ${words[2]} in the row") } ?: row)
             }
             list is AdapterView<*> -> {
                 val position = words[1].toInt()
@@ -193,7 +197,7 @@ class Host {
                     ?: list.getChildAt(position - list.firstVisiblePosition))
             }
             else -> windows().flatMap { visible(it).filterIsInstance<TextView>() }.firstNotNullOfOrNull { span(it, argument) }
-                ?.let { (view, span) -> span.onClick(view) } ?: click(find(argument))
+                ?.let { (view, span) -> touch(view, span) } ?: click(find(argument))
         }
     }
 
@@ -220,6 +224,20 @@ class Host {
             ?.let { view to it }
     }
 
+    /** Touches the middle of the span, as a finger does, for the text's movement method to follow. */
+    private fun touch(view: TextView, span: ClickableSpan) {
+        if (view.movementMethod == null) return span.onClick(view)
+        val text = view.text as Spanned
+        val offset = (text.getSpanStart(span) + text.getSpanEnd(span)) / 2
+        val line = view.layout.getLineForOffset(offset)
+        val x = view.layout.getPrimaryHorizontal(offset) + view.totalPaddingLeft - view.scrollX
+        val y = (view.layout.getLineTop(line) + view.layout.getLineBottom(line)) / 2f + view.totalPaddingTop - view.scrollY
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+    }
+
     private fun back() {
         val top = windows().first()
         if (top == activity.window.decorView) return activity.onBackPressed()
@@ -235,7 +253,7 @@ class Host {
     }
 
     private fun tapNotification() {
-        val notification = newestNotification ?: error("no notification")
+        val notification = newestNotification ?: throw StepError("no notification")
         controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
     }
 
@@ -263,8 +281,8 @@ class Host {
 
     /** Answers the activity that the app last started for a result (a picker, chooser or camera) with the file. */
     private fun pick(file: File) {
-        check(file.isFile) { "no file $file" }
-        val request = forResult ?: error("no activity waits for a result")
+        if (!file.isFile) throw StepError("no file $file")
+        val request = forResult ?: throw StepError("no activity waits for a result")
         val intent = request.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: request.intent
         val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
         output?.let { uri -> application.contentResolver.openOutputStream(uri)!!.use { file.inputStream().copyTo(it) } }
@@ -327,6 +345,9 @@ class Host {
         }
     }
 }
+
+/** A step that the screen or the host can't take: the user sees that nothing happens. */
+class StepError(message: String) : Exception(message)
 
 /** Creates the app's services as Android does when it starts or binds them: one instance each, created on first use. */
 @Implements(Instrumentation::class)

@@ -29,7 +29,11 @@ class HostRun {
         val script = System.getProperty(SCRIPT_PROPERTY)?.let { File(it).readLines() } ?: listOf("wait 60000")
         for (line in script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             if (line == "quit") break
-            host.step(line)
+            try {
+                host.step(line)
+            } catch (e: StepError) {
+                println("   (${e.message})")
+            }
             print(line, host.screen())
         }
         host.stop()
