@@ -128,8 +128,8 @@ final class MediaRoutes {
         s.post("interact/comment_delete", r -> deleteComment(r, st, media(st, r.need("id")).id));
 
         // hashtags
-        s.get("hashtag/trending/*", r -> hashtagNames(st).stream().map(st::hashtagJson)
-                .filter(h -> (int) h.get("usages") > 0 || st.hashtags.containsKey((String) h.get("name")))
+        s.get("hashtag/trending/*", r -> hashtagNames(st).stream().filter(n -> st.usages(n) > 0 || st.hashtags.containsKey(n))
+                .map(st::hashtagJson)
                 .sorted(Comparator.comparingInt((Map<String, Object> h) -> (int) h.get("usages")).reversed())
                 .collect(Collectors.toList()));
         s.get("hashtag/details/{}", r -> {

@@ -572,8 +572,9 @@ final class Store {
         return obj("id", r.id, "user_id", r.userId, targetKey, r.targetId, "date_created", date(r.created));
     }
 
+    /** A hashtag's name carries its "#", as the app shows it and takes it apart ("#summer"). */
     Map<String, Object> hashtagJson(String name) {
-        return obj("name", name, "description", hashtags.get(name), "usages", usages(name));
+        return obj("name", "#" + name, "description", hashtags.get(name), "usages", usages(name));
     }
 
     static String seo(String name) {
