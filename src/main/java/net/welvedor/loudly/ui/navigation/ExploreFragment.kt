@@ -184,7 +184,7 @@ class ExploreFragment
     override val shouldHandleTabSelection = true
     override fun handleTabSelection() {
         val activeFragment = fragmentAt(tabsFragment.selectedTab)
-        val recycleView = activeFragment?.view?.findViewById<RecyclerView>(R.id.streamList)
+        val recycleView = activeFragment?.view?.findViewById<RecyclerView>(R.id.streamRecyclerView_refreshStreamContainer)
 
         // A second tap on the active tab reloads the list only when it already sits at the top;
         // otherwise it just scrolls back to the top. If no list view is found, nothing happens.
