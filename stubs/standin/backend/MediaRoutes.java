@@ -238,12 +238,13 @@ final class MediaRoutes {
         return all(st, Store.AUDIO).filter(m -> days == 0 || m.created.isAfter(from));
     }
 
-    /** The filter query: three flags for classic songs, uploaded songs and uploaded videos ("110", "001"). */
+    /** The filter query: three flags for classic songs, uploaded songs and videos, shout-outs among them ("110", "001"). */
     private static Set<String> filter(Req r) {
         String f = r.p("filter") == null ? "111" : r.p("filter");
         Set<String> types = new LinkedHashSet<>();
         String[] names = {"song", "web_upload_song", "web_upload_video"};
         for (int i = 0; i < 3; i++) if (f.length() > i && f.charAt(i) == '1') types.add(names[i]);
+        if (types.contains("web_upload_video")) types.add("video_shout_out");
         return types;
     }
 

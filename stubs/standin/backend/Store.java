@@ -501,7 +501,8 @@ final class Store {
                 .map(c -> obj("id", c.id, "name", c.name, "profile_image_path", url(c.profileImage)))
                 .collect(Collectors.toList());
         int comments = commentCount(s.id);
-        Map<String, Object> m = obj("id", s.id, "type", s.type, "artist", userJson(a, false, false, false),
+        // the combined uploads name a shout-out as the app's media types do
+        Map<String, Object> m = obj("id", s.id, "type", s.type.equals("video_shout_out") ? "shout_out" : s.type, "artist", userJson(a, false, false, false),
                 "artist_name", a.username, "bpm", s.bpm, "comments", comments, "comments_count", comments,
                 "cover_image_path", url(s.cover), "description", s.description, "duration", s.duration,
                 "faves", s.faves.size(), "likes", s.likes.size(),
