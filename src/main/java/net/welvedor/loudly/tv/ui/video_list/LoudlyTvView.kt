@@ -55,6 +55,8 @@ class LoudlyTvView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 .placeholder(R.drawable.ic_song_image_default_square)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(loudlyTv_featuredThumbnail)
+        loudlyTv_featuredThumbnail.setVisibility(true)
+        loudlyTv_featuredDescription.setVisibility(true)
         loudlyTv_featuredSubTitle.text = video.productionTitle
         loudlyTv_featuredTitle.text = video.episodeTitle
         // The video id doubles as the shared-element transition name, so the opened player can
