@@ -41,7 +41,7 @@ class MediaPlayerUseCase<T : MediaModel> internal constructor(
     fun onPlayMedia(userId: String, position: Int) {
         // Returns without effect when no data has loaded yet or the list is null.
         val userMediaData = viewModel.userMediaData(userId).value ?: return
-        val mediaList = userMediaData.mediaList ?: return
+        val mediaList = userMediaData.mediaList?.filter { it.id.isNotEmpty() } ?: return
 
         // Load the next page when playback gets close to the end of the list
         if (position + 3 >= mediaList.size) {

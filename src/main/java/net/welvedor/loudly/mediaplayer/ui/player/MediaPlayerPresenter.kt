@@ -197,7 +197,7 @@ class MediaPlayerPresenter @Inject constructor(
     }
 
     private fun mapVideoPlayerList(mediaList: List<MediaModel>): List<VideoPlayerModel> {
-        return mediaList.map {
+        return mediaList.filter { it.id.isNotEmpty() }.map {
             // Associate Media ID with the main MediaKey
             toVideoPlayerModel(it)
         }

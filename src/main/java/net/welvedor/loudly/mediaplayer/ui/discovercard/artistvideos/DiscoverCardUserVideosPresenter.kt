@@ -84,7 +84,7 @@ class DiscoverCardUserVideosPresenter(
     }
 
     private fun updateUI(mediaData: UserMediaData<UserVideoModel>) {
-        val mediaList = mediaData.mediaList
+        val mediaList = mediaData.mediaList.filter { it.id.isNotEmpty() }
 
         // An empty result hides the whole card instead of showing an empty strip.
         if (mediaList.isEmpty()) {
