@@ -128,8 +128,8 @@ final class AccountRoutes {
             for (Rel b : st.blocks) {
                 User o = st.users.get(b.targetId);
                 if (!b.userId.equals(me.id) || o == null) continue;
-                out.add(obj("user_id", me.id, "blocked_user_id", o.id, "blocked_user_name", o.name,
-                        "blocked_user_artist_name", o.username, "blocked_user_profile_image_path", st.url(o.profileImage),
+                out.add(obj("user_id", me.id, "blocked_user_id", o.id, "blocked_user_name", o.username,
+                        "blocked_user_artist_name", o.name, "blocked_user_profile_image_path", st.url(o.profileImage),
                         "date_created", Store.date(b.created)));
             }
             return out;
@@ -251,12 +251,12 @@ final class AccountRoutes {
             me.email = r.p("email");
             me.fakeEmail = false;
         }
-        if (r.p("artist_name") != null) {
-            checkUsername(st, r.p("artist_name"), me);
-            me.username = r.p("artist_name");
+        if (r.p("name") != null) {
+            checkUsername(st, r.p("name"), me);
+            me.username = r.p("name");
         }
         if (r.p("password") != null && !r.p("password").isEmpty()) me.password = r.p("password");
-        if (r.p("name") != null) me.name = r.p("name");
+        if (r.p("artist_name") != null) me.name = r.p("artist_name");
         if (r.p("place") != null) me.place = me.locationName = r.p("place");
         if (r.p("country") != null) me.country = r.p("country");
         if (r.p("language") != null) me.language = r.p("language");

@@ -432,11 +432,12 @@ final class Store {
     }
 
     /**
-     * full: the profile form (crews, social accounts); genreObjects: favorite_genres as Genre objects (the
+     * name: the handle, artist_name: the shown name; crews always, as the app takes the crews of every user object it
+     * reads; full: the profile form (social accounts); genreObjects: favorite_genres as Genre objects (the
      * hand-written client) instead of the empty list both decoders accept; own: adds the private fields.
      */
     Map<String, Object> userJson(User u, boolean full, boolean genreObjects, boolean own) {
-        Map<String, Object> m = obj("id", u.id, "name", u.name, "artist_name", u.username, "country", u.country,
+        Map<String, Object> m = obj("id", u.id, "name", u.username, "artist_name", u.name, "country", u.country,
                 "place", u.place, "description", u.description, "created", date(u.created),
                 "followers", followerIds(u.id).size(), "follows", followedIds(u.id).size(),
                 "favorites", (int) media.values().stream().filter(x -> x.faves.containsKey(u.id)).count(),
@@ -451,9 +452,9 @@ final class Store {
                 "new_activity", false, "max_crews", MAX_CREWS);
         Map<String, Object> loc = location(u.latitude, u.longitude, u.locationName);
         if (loc != null) m.put("location", loc);
+        m.put("crews", crews.values().stream().filter(c -> c.members.containsKey(u.id))
+                .map(c -> crewJson(c, u)).collect(Collectors.toList()));
         if (full) {
-            m.put("crews", crews.values().stream().filter(c -> c.members.containsKey(u.id))
-                    .map(c -> crewJson(c, u)).collect(Collectors.toList()));
             List<Map<String, Object>> social = new ArrayList<>();
             int n = 1;
             for (Map.Entry<String, String> s : u.social.entrySet()) {

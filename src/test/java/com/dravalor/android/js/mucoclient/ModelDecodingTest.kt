@@ -21,7 +21,7 @@ class ModelDecodingTest {
             val ada = client.userForId("1").blockingGet()
             val songs = client.songsOfHashtag("summer", SongListSortType.latest, null)(0).blockingGet()
 
-            assertEquals("Ada Rivers", ada.name)
+            assertEquals("Ada Rivers", ada.artistName)
             assertEquals(2, ada.fansCount)
             assertEquals(listOf("101", "103"), songs.map { it.identifier }.sorted())
             assertEquals("1", songs.first { it.identifier == "101" }.artist.identifier)
