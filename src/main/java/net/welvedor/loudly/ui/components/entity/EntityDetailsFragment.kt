@@ -213,10 +213,14 @@ abstract class EntityDetailsFragment : BaseFragment(), StackNavigationItemProvid
         val imageView = ImageView(context)
         imageView.adjustLayout()
         imageView.setImageDrawable(drawable)
+        imageView.contentDescription = descriptionFor(drawable)
         imageView.setOnClickListener { handler() }
 
         return imageView
     }
+
+    /** What a screen reader says for a bar button's drawable. */
+    protected open fun descriptionFor(drawable: Drawable?): String? = if (drawable === moreDrawable) getString(R.string.more) else null
 
     private fun ImageView.adjustLayout() {
         // 12 dp end margin between buttons, plus 6 dp horizontal padding on each side.

@@ -167,6 +167,12 @@ class UserDetailsFragment : EntityDetailsFragment(),
 
     override fun getAdminButtonActions() = adminButtonActions
 
+    override fun descriptionFor(drawable: Drawable?): String? = when {
+        drawable === settingsDrawable -> getString(R.string.settings)
+        drawable === moreDrawable -> super.descriptionFor(drawable)
+        else -> getString(R.string.settingsList_notificationsCrewInvitations)
+    }
+
     private val analyticsTypeParameters: Map<String, String>
         get() = mapOf("ofSessionUser" to isSessionUser().toString())
 
