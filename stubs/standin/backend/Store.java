@@ -503,7 +503,7 @@ final class Store {
                 .collect(Collectors.toList());
         int comments = commentCount(s.id);
         Map<String, Object> m = obj("id", s.id, "type", s.type, "artist", userJson(a, false, false, false),
-                "artist_name", a.username, "bpm", s.bpm, "comments", comments, "comments_count", comments,
+                "artist_name", a.name, "bpm", s.bpm, "comments", comments, "comments_count", comments,
                 "cover_image_path", url(s.cover), "description", s.description, "duration", s.duration,
                 "faves", s.faves.size(), "likes", s.likes.size(),
                 "is_liked", viewer != null && s.likes.containsKey(viewer.id),
@@ -537,7 +537,7 @@ final class Store {
 
     Map<String, Object> commentJson(Comment c) {
         User u = users.get(c.userId);
-        Map<String, Object> m = obj("id", c.id, "user_id", c.userId, "artist_name", u == null ? null : u.username,
+        Map<String, Object> m = obj("id", c.id, "user_id", c.userId, "artist_name", u == null ? null : u.name,
                 "profile_image_path", u == null ? null : url(u.profileImage), "message", c.message,
                 "muted", false, "muted ", false, "date_created", date(c.created));
         if (c.target.startsWith("tv:")) m.put("loudly_tv_id", c.target.substring(3));
@@ -564,7 +564,7 @@ final class Store {
 
     Map<String, Object> messageJson(Message m) {
         User u = users.get(m.userId);
-        return obj("id", m.id, "user", obj("id", m.userId, "artist_name", u == null ? null : u.username,
+        return obj("id", m.id, "user", obj("id", m.userId, "artist_name", u == null ? null : u.name,
                 "profile_image_path", u == null ? null : url(u.profileImage)), "message", m.message,
                 "created_at", date(m.created));
     }
