@@ -78,6 +78,8 @@ class CommentListFragment : StreamRecyclerViewFragment<Comment>(), StackNavigati
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         stackNavigationItem.title.onNext(viewModel.toolbarTitle.asOptional())
+        // The toolbar stays, so the input below the list stays on the screen.
+        stackNavigationItem.disableAppBarLayoutBehavior.onNext(true.asOptional())
 
         view.findViewById<ImageButton>(R.id.commentList_send).setOnClickListener { postComment() }
 
