@@ -1,0 +1,58 @@
+package net.welvedor.loudly.ui
+
+import android.view.ViewGroup
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
+
+class MainActivityTest : JobTest() {
+
+    /** A1, N6: the app starts on the login, and the login is tracked from its beginning to the home screen. */
+    @Test
+    fun startsOnTheLoginAndTracksIt() {
+        assertTrue("Log in with email" in host.screen())
+        logIn()
+        val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+        assertTrue(events.toString(), events.containsAll(listOf("begin_authentication {}", "click_loginViaEmail {at=_Authentication_SignIn}", "appear_Homescreen {at=_}")))
+    }
+
+    /** A2: back on the home tab asks for a second back, which closes the app. */
+    @Test
+    fun secondBackCloses() {
+        logIn()
+        assertTrue("toast: Press back again to exit" in steps("back"))
+        assertFalse(host.activity.isFinishing)
+        steps("back")
+        assertTrue(host.activity.isFinishing)
+    }
+
+    /** A3: a restart with a stored session opens the home tab without the login. */
+    @Test
+    fun restartRestoresTheSession() {
+        logIn()
+        ReflectionHelpers.getField<ActivityController<*>>(host, "controller").pause().stop().destroy()
+        host.start()
+        val screen = steps("wait 1000")
+        assertTrue(screen.toString(), screen.containsAll(listOf("Following", "Home")) && "Log in with email" !in screen)
+    }
+
+    /** A4: a session registers the device for pushes; signing out removes it and shows the login, prefilled. */
+    @Test
+    fun signOutRemovesTheDeviceAndShowsTheLogin() {
+        logIn()
+        steps("tap action_profile")
+        (host.find("buttonContainer") as ViewGroup).getChildAt(1).performClick()
+        assertTrue("Log in with email" in steps("""
+            wait 0
+            scroll streamList_recyclerView 19
+            tap Sign out"""))
+        val requests = ShadowLog.getLogsForTag("Crashlytics").map { it.msg.substringAfter("endpoint: ") }
+        assertEquals(listOf("device/add", "device/remove"), requests.filter { it.startsWith("device/") })
+        assertTrue("ada@example.com" in steps("tap loginSelection_emailLogin"))
+    }
+}

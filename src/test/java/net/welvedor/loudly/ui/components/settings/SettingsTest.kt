@@ -1,0 +1,68 @@
+package net.welvedor.loudly.ui.components.settings
+
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CompoundButton
+import net.welvedor.loudly.JobTest
+import net.welvedor.loudly.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class SettingsTest : JobTest() {
+
+    /** The profile's settings button, an image without text. */
+    private fun openSettings(): List<String> {
+        logIn()
+        steps("tap action_profile")
+        (host.find("buttonContainer") as ViewGroup).getChildAt(1).performClick()
+        return steps("wait 0")
+    }
+
+    /** L1: the profile's settings button lists the settings. */
+    @Test
+    fun listsTheSettings() {
+        assertTrue(openSettings().containsAll(listOf("Settings", "Report a problem", "Blocked users", "About")))
+        assertTrue(steps("scroll streamList_recyclerView 19").containsAll(listOf("Privacy", "Sign out")))
+    }
+
+    /** L2: a link of the settings opens in the app's browser. */
+    @Test
+    fun guidelinesOpenInTheBrowser() {
+        openSettings()
+        steps("tap Community guidelines")
+        assertEquals("https://app-site.example/code-of-conduct", shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    /** L3: turning the analytics off is kept for the next visit. */
+    @Test
+    fun privacyChoiceIsKept() {
+        openSettings()
+        steps("scroll streamList_recyclerView 19")
+        steps("tap Privacy")
+        steps("""
+            tap notificationCell_switch
+            back
+            tap Privacy""")
+        assertFalse((host.find("notificationCell_switch") as CompoundButton).isChecked)
+    }
+
+    /** L5: about shows the version and the open source licences. */
+    @Test
+    fun aboutShowsTheLicences() {
+        openSettings()
+        assertTrue("Version 1.0" in steps("tap About"))
+        assertTrue(steps("tap about_moreInfo").any { "Apache License 2.0" in it })
+    }
+
+    /** L6: report a problem hands a message with the user's and the device's details to a sending app. */
+    @Test
+    fun problemReportIsSent() {
+        openSettings()
+        val sent = steps("tap Report a problem").last()
+        assertTrue(sent, sent.startsWith("activity: android.intent.action.CHOOSER [android.intent.action.SEND text/plain Loudly Support"))
+        assertTrue(sent, "User identifier: 1" in sent)
+    }
+}

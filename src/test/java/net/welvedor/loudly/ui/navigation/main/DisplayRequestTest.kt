@@ -1,0 +1,18 @@
+package net.welvedor.loudly.ui.navigation.main
+
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DisplayRequestTest : JobTest() {
+
+    /** A5: links open a user, a crew, the crew invites and a hashtag's songs. */
+    @Test
+    fun linksOpenTheirPages() {
+        logIn()
+        assertTrue("Beats every day." in steps("open user_2"))
+        assertTrue("Music after dark." in steps("open crew_1"))
+        assertTrue("Invite to crew" in steps("open crew-invites"))
+        assertTrue("Songs for warm days." in steps("open hashtag_summer"))
+    }
+}
