@@ -348,7 +348,7 @@ final class MediaRoutes {
         for (String w : m.description.split("\\s+")) if (w.matches("#\\w+")) tags.add(w.substring(1).toLowerCase(Locale.ROOT));
         if (r.p("custom_genres[]") != null) tags.add(r.p("custom_genres[]").replaceAll("\\s+", "").toLowerCase(Locale.ROOT));
         m.tags = String.join(" ", tags);
-        if (r.p("song_id") != null) {
+        if (r.p("song_id") != null && !r.p("song_id").isEmpty()) {
             m.linkedSongId = media(st, r.p("song_id")).id;
             m.startAt = number(r.p("start_at"));
         }
