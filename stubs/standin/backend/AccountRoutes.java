@@ -218,7 +218,7 @@ final class AccountRoutes {
 
     private static void checkUsername(Store st, String username, User self) {
         if (!username.matches("[A-Za-z0-9_.-]{3,30}")) {
-            throw new ApiError(400, "invalid_username", "a username has 3 to 30 letters, digits, '.', '_' or '-'");
+            throw new ApiError(400, "A username has 3 to 30 letters, digits, '.', '_' or '-'.", "invalid_username");
         }
         User owner = st.byUsername(username);
         if (owner == null || owner == self) return;
@@ -226,13 +226,13 @@ final class AccountRoutes {
         for (int n = 1; suggestions.size() < 3; n++) {
             if (st.byUsername(username + n) == null) suggestions.add(username + n);
         }
-        throw new ApiError(450, "username_taken", "this username is already taken", suggestions);
+        throw new ApiError(450, "This username is already taken.", "username_taken", suggestions);
     }
 
     private static Object registerUser(Req r, Store st) {
         String name = r.need("name"), email = r.need("email"), password = r.need("password"), username = r.need("username");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "invalid_email", "invalid e-mail address");
-        if (st.byEmail(email) != null) throw new ApiError(400, "email_used", "this e-mail address is already registered");
+        if (st.byEmail(email) != null) throw new ApiError(400, "This e-mail address is already registered.", "email_used");
         if (password.length() < 6) throw new ApiError(400, "invalid_password", "the password needs at least 6 characters");
         checkUsername(st, username, null);
         User u = st.newUser(email, password, username, name);
@@ -247,7 +247,7 @@ final class AccountRoutes {
     private static Object updateUser(Req r, Store st) {
         User me = r.me();
         if (r.p("email") != null && !r.p("email").equalsIgnoreCase(me.email)) {
-            if (st.byEmail(r.p("email")) != null) throw new ApiError(400, "email_used", "this e-mail address is already registered");
+            if (st.byEmail(r.p("email")) != null) throw new ApiError(400, "This e-mail address is already registered.", "email_used");
             me.email = r.p("email");
             me.fakeEmail = false;
         }
@@ -264,6 +264,7 @@ final class AccountRoutes {
         if (r.p("latitude") != null && r.p("longitude") != null) {
             me.latitude = r.p("latitude");
             me.longitude = r.p("longitude");
+            me.place = me.locationName = placeAt(at(r));
         }
         if (r.params.containsKey("genre[]")) {
             me.genres = r.all("genre[]").stream().map(Integer::valueOf).filter(st.genres::containsKey).collect(Collectors.toList());
