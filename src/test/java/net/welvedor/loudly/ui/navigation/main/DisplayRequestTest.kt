@@ -6,7 +6,7 @@ import org.junit.Test
 
 class DisplayRequestTest : JobTest() {
 
-    /** A5: links open a user, a crew, the crew invites and a hashtag's songs. */
+    /** A5: links open a user, a crew, the crew invites, a hashtag's songs and a song. */
     @Test
     fun linksOpenTheirPages() {
         logIn()
@@ -14,5 +14,6 @@ class DisplayRequestTest : JobTest() {
         assertTrue("Music after dark." in steps("open crew_1"))
         assertTrue("Invite to crew" in steps("open crew-invites"))
         assertTrue("Songs for warm days." in steps("open hashtag_summer"))
+        assertTrue("A warm one. #summer" in steps("open song_101"))
     }
 }

@@ -1,0 +1,31 @@
+package com.quarizo.android.js.mediaplayer
+
+import android.app.Notification
+import android.app.NotificationManager
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The media notification's buttons, as the user sees them. */
+fun JobTest.mediaButtons(): List<String> =
+    shadowOf(host.activity.getSystemService(NotificationManager::class.java)).allNotifications
+        .single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Basement Tape" }.actions.map { it.title.toString() }
+
+class MediaNotificationTest : JobTest() {
+
+    /** N2: a playing song shows its media notification, whose pause button pauses it. */
+    @Test
+    fun notificationPausesTheSong() {
+        logIn()
+        assertTrue("notification: Basement Tape | benbeats" in steps("""
+            tap streamRecyclerView_refreshStreamContainer 1 songCell_songCover
+            wait 2000"""))
+        assertEquals(listOf("previous", "pause", "next"), mediaButtons())
+        shadowOf(host.activity.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Basement Tape" }.actions[1].actionIntent.send()
+        steps("wait 500")
+        assertEquals(listOf("previous", "play", "next"), mediaButtons())
+    }
+}
