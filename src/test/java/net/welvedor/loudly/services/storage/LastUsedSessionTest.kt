@@ -3,8 +3,15 @@ package net.welvedor.loudly.services.storage
 import com.dravalor.android.js.mucoarena.entity.UserInfo
 import com.dravalor.android.js.mucoclient.authentication.UserAuthentication
 import com.dravalor.android.js.mucoclient.client.services.LoginCredentials
+import com.dravalor.android.js.mucoarena.Arena
+import com.dravalor.android.js.mucoarena.session.TokenManager
+import com.dravalor.android.js.mucoclient.authentication.ClientAuthentication
 import io.reactivex.Single
-import net.welvedor.loudly.services.StandIn
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import net.welvedor.loudly.services.ServiceConfiguration
+import net.welvedor.loudly.services.ServiceOrchestrator
+import net.welvedor.loudly.services.configuration.default
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +20,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standin.backend.BackendServer
+
+/** The stand-in backend, and the arena the app builds for it (results on the calling thread). */
+class StandIn {
+    val server: BackendServer = BackendServer.start(0)
+
+    init {
+        System.setProperty("loudly.backend.url", server.baseUrl())
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    val arena: Arena = ServiceOrchestrator.arenaForConfiguration(
+        ServiceConfiguration.default,
+        RuntimeEnvironment.getApplication(),
+        TokenManager(ClientAuthentication("LIVE_CLIENT_ID", "LIVE_CLIENT_SECRET")))
+
+    fun stop() {
+        server.stop()
+        System.clearProperty("loudly.backend.url")
+        RxAndroidPlugins.reset()
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
