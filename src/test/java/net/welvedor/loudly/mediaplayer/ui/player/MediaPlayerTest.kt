@@ -1,0 +1,27 @@
+package net.welvedor.loudly.mediaplayer.ui.player
+
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class MediaPlayerTest : JobTest() {
+
+    /** E4: a video cover on Home's Videos page opens the list's player on that video. */
+    @Test
+    fun videoCoverOpensListPlayer() {
+        logIn()
+        steps("tap Videos")
+        val player = steps("tap streamRecyclerView_refreshStreamContainer 0 songCell_songCover\nwait 1000")
+        assertEquals("Studio Session", player[player.indexOf("00:00") + 3])
+    }
+
+    /** E5: a shout-out's player shows its linked song, which opens the song's details. */
+    @Test
+    fun linkedSongOfShoutOutOpens() {
+        logIn()
+        steps("tap Videos\ntap streamRecyclerView_refreshStreamContainer 1 songCell_songCover\nwait 1000")
+        val song = steps("tap linkedSongCover\nwait 1000")
+        listOf("A warm one. #summer", "notification: Summer Lights | Ada Rivers").forEach { assertTrue(it, it in song) }
+    }
+}

@@ -1,0 +1,31 @@
+package net.welvedor.loudly.ui.components.media
+
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class MediaDetailsTest : JobTest() {
+
+    private fun List<String>.progress() = first { it.matches(Regex("\\d\\d:\\d\\d")) }
+
+    /** E2: a song tapped in the feed shows its details and plays, counted and with its media notification. */
+    @Test
+    fun songTapShowsDetailsAndPlays() {
+        logIn()
+        val details = steps("tap streamRecyclerView_refreshStreamContainer 1 songCell_songCover\nwait 1000")
+        listOf("Recorded live. #chill", "02:20", "16", "notification: Basement Tape | Ben Okafor").forEach { assertTrue(it, it in details) }
+        assertTrue("Basement Tape - Ben Okafor" in steps("back"))
+    }
+
+    /** E1: the mini player keeps playing after details close, pauses, resumes and opens the details again. */
+    @Test
+    fun miniPlayerPausesResumesAndOpensDetails() {
+        logIn()
+        assertTrue("Summer Lights - Ada Rivers" in steps("open song_101\nwait 1000\nback"))
+        val paused = steps("tap navigation_miniPlayerPlayButton\ntap miniPlayerItem_trackInfo").progress()
+        assertEquals(paused, steps("back\nwait 3000\ntap miniPlayerItem_trackInfo").progress())
+        assertNotEquals(paused, steps("back\ntap navigation_miniPlayerPlayButton\nwait 3000\ntap miniPlayerItem_trackInfo").progress())
+    }
+}
