@@ -1,5 +1,6 @@
 package net.welvedor.loudly
 
+import android.view.View
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -33,10 +34,10 @@ abstract class JobTest {
         return host.screen()
     }
 
-    /** Logs in through the e-mail login, as the README's example does. */
+    /** Logs in through the e-mail login, as the README's example does, and waits a while for the tab bar. */
     fun logIn(email: String = "ada@example.com", password: String = "ada-secret-1") = steps("""
         tap loginSelection_emailLogin
         type loginEmail_inputEmail $email
         type loginEmail_inputPassword $password
-        tap loginEmail_loginButton""")
+        tap loginEmail_loginButton""").also { host.settle(5000) { host.activity.findViewById<View>(R.id.tabNavigation_tabBar)?.isShown == true } }
 }

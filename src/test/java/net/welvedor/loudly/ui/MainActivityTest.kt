@@ -1,7 +1,9 @@
 package net.welvedor.loudly.ui
 
+import android.view.View
 import android.view.ViewGroup
 import net.welvedor.loudly.JobTest
+import net.welvedor.loudly.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +39,8 @@ class MainActivityTest : JobTest() {
         logIn()
         ReflectionHelpers.getField<ActivityController<*>>(host, "controller").pause().stop().destroy()
         host.start()
-        val screen = steps("wait 1000")
+        host.settle(5000) { host.activity.findViewById<View>(R.id.tabNavigation_tabBar)?.isShown == true }
+        val screen = host.screen()
         assertTrue(screen.toString(), screen.containsAll(listOf("Following", "Home")) && "Log in with email" !in screen)
     }
 

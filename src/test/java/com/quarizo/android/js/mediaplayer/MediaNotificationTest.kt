@@ -8,12 +8,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
+/** The media notification: the one with buttons. */
+fun JobTest.mediaNotification(): Notification =
+    shadowOf(host.activity.getSystemService(NotificationManager::class.java)).allNotifications.single { it.actions != null }
+
 /** The media notification's buttons, as the user sees them. */
-fun JobTest.mediaButtons(): List<String> =
-    shadowOf(host.activity.getSystemService(NotificationManager::class.java)).allNotifications
-        .single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Basement Tape" }.actions.map { it.title.toString() }
+fun JobTest.mediaButtons(): List<String> = mediaNotification().actions.map { it.title.toString() }
 
 class MediaNotificationTest : JobTest() {
+
+    private fun press(button: String) = mediaNotification().actions.single { it.title == button }.actionIntent.send()
 
     /** N2: a playing song shows its media notification, whose pause button pauses it. */
     @Test
@@ -23,8 +27,7 @@ class MediaNotificationTest : JobTest() {
             tap streamRecyclerView_refreshStreamContainer 1 songCell_songCover
             wait 2000"""))
         assertEquals(listOf("previous", "pause", "next"), mediaButtons())
-        shadowOf(host.activity.getSystemService(NotificationManager::class.java)).allNotifications
-            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Basement Tape" }.actions[1].actionIntent.send()
+        press("pause")
         steps("wait 500")
         assertEquals(listOf("previous", "play", "next"), mediaButtons())
     }
