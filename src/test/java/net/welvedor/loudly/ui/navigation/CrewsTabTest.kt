@@ -1,0 +1,53 @@
+package net.welvedor.loudly.ui.navigation
+
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class CrewsTabTest : JobTest() {
+
+    /** G1: the Crews tab shows the user's crews, the followed and recommended crews and the releases, each under its title. */
+    @Test
+    fun crewsTabShowsEachSectionWithItsRows() {
+        logIn()
+        val screen = steps("""
+            tap CREWS
+            wait 2000""")
+        val titles = listOf("Crews you follow", "Recommended crews", "Crew releases").map { screen.indexOf(it) }
+        assertTrue(screen.toString(), titles.all { it >= 0 })
+        assertTrue(screen.toString(), "Night Owls" in screen.subList(0, titles[0]))
+        assertTrue(screen.toString(), "Blue Notes" in screen.subList(titles[0], titles[1]))
+        assertTrue(screen.toString(), "Sax Loop" in screen.subList(titles[2], screen.size))
+    }
+
+    /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped, and it is created. */
+    @Test
+    fun newCrewIsCreatedFromTheAddHexagon() {
+        val image = File.createTempFile("crew", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", image)
+        logIn("dan@example.com", "dan-secret-4")
+        steps("""
+            tap CREWS
+            wait 2000
+            tap crewCell_image
+            wait 1000
+            type accountCreation_input Z""")
+        assertTrue("Name your crew" in steps("tap accountCreation_nextButton"))
+        val created = steps("""
+            type accountCreation_input Zurich Noise
+            tap accountCreation_nextButton
+            wait 1000
+            tap accountCreation_skipButton
+            wait 1000
+            tap profileCreation_image
+            tap Gallery
+            pick ${image.path}
+            wait 1000
+            tap accountCreation_nextButton
+            wait 2000""")
+        assertTrue(created.toString(), "Your crew is ready!" in created && "Zurich Noise" in created)
+    }
+}
