@@ -60,6 +60,7 @@ class CrewProfileTest : JobTest() {
             tap DONE
             wait 1500
             back
+            back
             open crew_1
             wait 2000
             scroll streamRecyclerView_refreshStreamContainer 2

@@ -8,7 +8,7 @@ import org.junit.Test
 
 class ProfileTest : JobTest() {
 
-    /** H1: the own profile shows the shown name, the handle, the place, the bio and the user's crews. */
+    /** H1: the own profile shows the shown name, the handle, the place and the bio, and its crews row opens the user's crew. */
     @Test
     fun ownProfileShowsNamesAndCrews() {
         logIn()
@@ -16,10 +16,13 @@ class ProfileTest : JobTest() {
             wait 2000
             tap Profile
             wait 2000""")
-        assertEquals(screen.toString(), listOf("Ada Rivers", "@ada"), screen.take(2))
+        assertEquals(screen.toString(), listOf("Ada Rivers", "@ada"), screen.drop(1).take(2))
         assertTrue(screen.toString(), "Berlin" in screen && "Singer and producer." in screen)
-        val crews = steps("scroll streamRecyclerView_refreshStreamContainer 1")
-        assertTrue(crews.toString(), "Night Owls" in crews)
+        val crew = steps("""
+            scroll streamRecyclerView_refreshStreamContainer 1
+            tap crewCell_image
+            wait 1500""")
+        assertTrue(crew.toString(), "Night Owls" in crew && "Music after dark." in crew)
     }
 
     /** H3: a handle the backend refuses shows its message; name, handle, bio and place are then saved and shown. */
@@ -49,7 +52,7 @@ class ProfileTest : JobTest() {
             tap Hamburg
             tap userEdit_done
             wait 2000""")
-        assertEquals(saved.toString(), listOf("Ada M. Rivers", "@ada_rivers"), saved.take(2))
+        assertEquals(saved.toString(), listOf("Ada M. Rivers", "@ada_rivers"), saved.drop(1).take(2))
         assertTrue(saved.toString(), "Hamburg" in saved && "Songs for late nights." in saved)
     }
 
