@@ -14,6 +14,7 @@ class CrewsTabTest : JobTest() {
     fun crewsTabShowsEachSectionWithItsRows() {
         logIn()
         val screen = steps("""
+            wait 2000
             tap CREWS
             wait 2000""")
         val titles = listOf("Crews you follow", "Recommended crews", "Crew releases").map { screen.indexOf(it) }
@@ -23,6 +24,18 @@ class CrewsTabTest : JobTest() {
         assertTrue(screen.toString(), "Sax Loop" in screen.subList(titles[2], screen.size))
     }
 
+    /** The follow button of a crew row unfollows a followed crew and follows it again, with its fan count. */
+    @Test
+    fun followButtonTogglesTheCrew() {
+        logIn()
+        steps("""
+            wait 2000
+            tap CREWS
+            wait 2000""")
+        assertTrue(steps("tap streamRecyclerView_streamContainer 0 crewCell_rightButton\nwait 1000").contains("0 fans | 2 uploads"))
+        assertTrue(steps("tap streamRecyclerView_streamContainer 0 crewCell_rightButton\nwait 1000").contains("1 fans | 2 uploads"))
+    }
+
     /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped, and it is created. */
     @Test
     fun newCrewIsCreatedFromTheAddHexagon() {
@@ -30,6 +43,7 @@ class CrewsTabTest : JobTest() {
         ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", image)
         logIn("dan@example.com", "dan-secret-4")
         steps("""
+            wait 2000
             tap CREWS
             wait 2000
             tap crewCell_image
