@@ -39,9 +39,9 @@ class CrewInvitationsTest : JobTest() {
         assertFalse(screen.toString(), "Blue Notes" in screen)
     }
 
-    /** G5: the crew's admin invites a user from the crew's options, and the invited user finds the invitation. */
+    /** G5: the crew's admin invites a user from the crew's invitable users. */
     @Test
-    fun invitedUserFindsTheInvitation() {
+    fun adminInvitesAUser() {
         logIn()
         val invited = steps("""
             open crew_1
