@@ -36,7 +36,7 @@ class CrewsTabTest : JobTest() {
         assertTrue(steps("tap streamRecyclerView_streamContainer 0 crewCell_rightButton\nwait 1000").contains("1 fans | 2 uploads"))
     }
 
-    /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped, and it is created. */
+    /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped; it is created and shows among the user's crews. */
     @Test
     fun newCrewIsCreatedFromTheAddHexagon() {
         val image = File.createTempFile("crew", ".png").apply { deleteOnExit() }
@@ -63,5 +63,7 @@ class CrewsTabTest : JobTest() {
             tap accountCreation_nextButton
             wait 2000""")
         assertTrue(created.toString(), "Your crew is ready!" in created && "Zurich Noise" in created)
+        val crews = steps("back\nback\nback\nback\nwait 1500")
+        assertTrue(crews.toString(), crews.indexOf("Zurich Noise") in 0 until crews.indexOf("Crews you follow"))
     }
 }
