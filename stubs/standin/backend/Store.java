@@ -432,11 +432,12 @@ final class Store {
     }
 
     /**
-     * full: the profile form (crews, social accounts); genreObjects: favorite_genres as Genre objects (the
+     * name: the handle, artist_name: the shown name; crews always, as the app takes the crews of every user object it
+     * reads; full: the profile form (social accounts); genreObjects: favorite_genres as Genre objects (the
      * hand-written client) instead of the empty list both decoders accept; own: adds the private fields.
      */
     Map<String, Object> userJson(User u, boolean full, boolean genreObjects, boolean own) {
-        Map<String, Object> m = obj("id", u.id, "name", u.name, "artist_name", u.username, "country", u.country,
+        Map<String, Object> m = obj("id", u.id, "name", u.username, "artist_name", u.name, "country", u.country,
                 "place", u.place, "description", u.description, "created", date(u.created),
                 "followers", followerIds(u.id).size(), "follows", followedIds(u.id).size(),
                 "favorites", (int) media.values().stream().filter(x -> x.faves.containsKey(u.id)).count(),
@@ -451,9 +452,9 @@ final class Store {
                 "new_activity", false, "max_crews", MAX_CREWS);
         Map<String, Object> loc = location(u.latitude, u.longitude, u.locationName);
         if (loc != null) m.put("location", loc);
+        m.put("crews", crews.values().stream().filter(c -> c.members.containsKey(u.id))
+                .map(c -> crewJson(c, u)).collect(Collectors.toList()));
         if (full) {
-            m.put("crews", crews.values().stream().filter(c -> c.members.containsKey(u.id))
-                    .map(c -> crewJson(c, u)).collect(Collectors.toList()));
             List<Map<String, Object>> social = new ArrayList<>();
             int n = 1;
             for (Map.Entry<String, String> s : u.social.entrySet()) {
@@ -501,8 +502,9 @@ final class Store {
                 .map(c -> obj("id", c.id, "name", c.name, "profile_image_path", url(c.profileImage)))
                 .collect(Collectors.toList());
         int comments = commentCount(s.id);
-        Map<String, Object> m = obj("id", s.id, "type", s.type, "artist", userJson(a, false, false, false),
-                "artist_name", a.username, "bpm", s.bpm, "comments", comments, "comments_count", comments,
+        // the combined uploads name a shout-out as the app's media types do
+        Map<String, Object> m = obj("id", s.id, "type", s.type.equals("video_shout_out") ? "shout_out" : s.type, "artist", userJson(a, false, false, false),
+                "artist_name", a.name, "bpm", s.bpm, "comments", comments, "comments_count", comments,
                 "cover_image_path", url(s.cover), "description", s.description, "duration", s.duration,
                 "faves", s.faves.size(), "likes", s.likes.size(),
                 "is_liked", viewer != null && s.likes.containsKey(viewer.id),
@@ -536,7 +538,7 @@ final class Store {
 
     Map<String, Object> commentJson(Comment c) {
         User u = users.get(c.userId);
-        Map<String, Object> m = obj("id", c.id, "user_id", c.userId, "artist_name", u == null ? null : u.username,
+        Map<String, Object> m = obj("id", c.id, "user_id", c.userId, "artist_name", u == null ? null : u.name,
                 "profile_image_path", u == null ? null : url(u.profileImage), "message", c.message,
                 "muted", false, "muted ", false, "date_created", date(c.created));
         if (c.target.startsWith("tv:")) m.put("loudly_tv_id", c.target.substring(3));
@@ -563,7 +565,7 @@ final class Store {
 
     Map<String, Object> messageJson(Message m) {
         User u = users.get(m.userId);
-        return obj("id", m.id, "user", obj("id", m.userId, "artist_name", u == null ? null : u.username,
+        return obj("id", m.id, "user", obj("id", m.userId, "artist_name", u == null ? null : u.name,
                 "profile_image_path", u == null ? null : url(u.profileImage)), "message", m.message,
                 "created_at", date(m.created));
     }
@@ -572,8 +574,9 @@ final class Store {
         return obj("id", r.id, "user_id", r.userId, targetKey, r.targetId, "date_created", date(r.created));
     }
 
+    /** A hashtag's name carries its "#", as the app shows it and takes it apart ("#summer"). */
     Map<String, Object> hashtagJson(String name) {
-        return obj("name", name, "description", hashtags.get(name), "usages", usages(name));
+        return obj("name", "#" + name, "description", hashtags.get(name), "usages", usages(name));
     }
 
     static String seo(String name) {
