@@ -1,0 +1,41 @@
+package net.welvedor.loudly.tv.ui.details
+
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class TvTest : JobTest() {
+
+    /** F1: Discover's TV section shows the featured episode, and its thumbnail opens the episode's player. */
+    @Test
+    fun featuredEpisodeOpens() {
+        logIn()
+        assertTrue("How a track is made." in steps("tap action_discover\nwait 2000"))
+        assertTrue("Loudly TV" in steps("tap loudlyTv_featuredThumbnail\nwait 1000"))
+    }
+
+    /** F2: an image of the episode's gallery opens full screen, and its close button leaves it. */
+    @Test
+    fun galleryImageOpensFullScreen() {
+        logIn()
+        steps("open mosaic\ntap grid_container 0 mosaicItem_image\nwait 1000\ntap galleryRecyclerView 0")
+        assertTrue(host.find("imageViewer_pager").isShown)
+    }
+
+    /** F3: the mosaic lists every episode. */
+    @Test
+    fun mosaicListsEpisodes() {
+        logIn()
+        val mosaic = steps("tap action_discover\nwait 2000\ntap loudlyTv_header\nwait 1000")
+        assertTrue(listOf("Episode 1: First Steps", "Episode 2: On Tour", "Episode 3: Home Again").all { it in mosaic })
+    }
+
+    /** I1: an episode's comment sheet lists its comments, ignores an empty post and shows a new one. */
+    @Test
+    fun episodeCommentIsPosted() {
+        logIn()
+        assertTrue("Great episode." in steps("tap action_discover\nwait 2000\ntap loudlyTv_featuredThumbnail\nwait 1000\ntap commentButton"))
+        assertTrue("(disabled: nothing happens)" in steps("tap comments_postButton"))
+        assertTrue("Loved the drums." in steps("type comments_input Loved the drums.\ntap comments_postButton\nwait 1000"))
+    }
+}

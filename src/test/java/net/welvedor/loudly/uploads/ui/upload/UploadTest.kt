@@ -1,0 +1,53 @@
+package net.welvedor.loudly.uploads.ui.upload
+
+import android.graphics.Bitmap
+import java.io.File
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class UploadTest : JobTest() {
+
+    /** Five seconds of MPEG audio (128 kbit/s frames) and a cover image, as a user's files. */
+    private fun files(): Pair<File, File> {
+        val song = File.createTempFile("night-demo", ".mp3").apply {
+            writeBytes(ByteArray(417 * 200) { if (it % 417 == 0) -1 else if (it % 417 == 1) -5 else if (it % 417 == 2) -112 else 0 })
+        }
+        val cover = File.createTempFile("cover", ".png")
+        cover.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return song to cover
+    }
+
+    /** The song upload flow from the create menu: a title left out first, then every step, the cover cropped. */
+    private fun uploadSong(): List<String> {
+        val (song, cover) = files()
+        logIn()
+        steps("tap action_create\ntap create_uploadTrack\npick $song\ntap songUploadPreview_continue")
+        assertTrue("(disabled: nothing happens)" in steps("tap mediaDetails_ownershipCheck\ntype mediaDetails_titleInput \ntap mediaDetails_continue"))
+        steps("type mediaDetails_titleInput Night Demo\ntap mediaDetails_continue\ntap Electronic\ntap genreSelection_continue")
+        return steps("tap mediaThumbnail_image\ntap Gallery\npick $cover\ntap mediaThumbnail_continue")
+    }
+
+    /** J1: the create menu offers recording, uploading and making a track; making one opens the sister app's store page. */
+    @Test
+    fun createMenuOffersItsChoices() {
+        logIn()
+        val menu = steps("tap action_create")
+        assertTrue(listOf("Record a video", "Upload track", "Make a track").all { it in menu })
+        assertTrue(steps("tap create_openMMJ").any { it.startsWith("activity: android.intent.action.VIEW") })
+    }
+
+    /** J2: the song upload flow checks its details, crops the cover and queues the upload. */
+    @Test
+    fun songUploadIsQueued() {
+        assertTrue("snackbar: Night Demo is waiting to upload | Details" in uploadSong())
+    }
+
+    /** J3: the queued upload is posted in the background, its notification ends complete, and it shows among the user's songs. */
+    @Test
+    fun songUploadCompletes() {
+        val done = uploadSong() + steps("wait 3000")
+        assertTrue("notification: Upload complete | Night Demo" in done)
+        assertTrue("Night Demo" in steps("tap action_profile\nwait 2000\nscroll streamRecyclerView_refreshStreamContainer 3"))
+    }
+}
