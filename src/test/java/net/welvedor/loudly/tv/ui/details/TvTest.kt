@@ -1,6 +1,10 @@
 package net.welvedor.loudly.tv.ui.details
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import net.welvedor.loudly.JobTest
+import net.welvedor.loudly.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -18,7 +22,12 @@ class TvTest : JobTest() {
     @Test
     fun galleryImageOpensFullScreen() {
         logIn()
-        steps("open mosaic\ntap grid_container 0 mosaicItem_image\nwait 1000\ntap galleryRecyclerView 0")
+        steps("open mosaic\ntap grid_container 0 mosaicItem_image\nwait 1000")
+        // The user drags the episode's card up.
+        BottomSheetBehavior.from(host.activity.findViewById<View>(R.id.lvp_dicoverCardLayout)).state = BottomSheetBehavior.STATE_EXPANDED
+        steps("wait 1000")
+        host.activity.findViewById<RecyclerView>(R.id.galleryRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        steps("wait 1000")
         assertTrue(host.find("imageViewer_pager").isShown)
     }
 

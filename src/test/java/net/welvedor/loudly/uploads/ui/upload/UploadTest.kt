@@ -41,6 +41,7 @@ class UploadTest : JobTest() {
     @Test
     fun songUploadIsQueued() {
         assertTrue("snackbar: Night Demo is waiting to upload | Details" in uploadSong())
+        steps("wait 3000")
     }
 
     /** J3: the queued upload is posted in the background, its notification ends complete, and it shows among the user's songs. */

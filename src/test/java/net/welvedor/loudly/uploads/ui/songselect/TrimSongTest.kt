@@ -1,0 +1,21 @@
+package net.welvedor.loudly.uploads.ui.songselect
+
+import android.widget.SeekBar
+import net.welvedor.loudly.JobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class TrimSongTest : JobTest() {
+
+    /** K2: a song picked for the recorder shows its length on the trim screen, and the seek bar sets where it starts. */
+    @Test
+    fun trimShowsTheSongsLength() {
+        logIn()
+        val picker = steps("tap action_create\ntap create_openRecorder\ntap recorder_addTrackLayout\nwait 1000")
+        assertTrue("Trending tracks" in picker && "Night Drive" in picker)
+        val trim = steps("tap selectSong_songsList 1 playableSquareSongCell_cover\ntap selectSong_done\nwait 2000")
+        assertTrue("Night Drive" in trim && "03:32" in trim)
+        (host.find("trimSong_seekBar") as SeekBar).let { it.progress = it.max / 2 }
+        assertTrue("01:46" in steps("wait 500"))
+    }
+}
