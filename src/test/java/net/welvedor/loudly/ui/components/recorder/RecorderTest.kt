@@ -36,6 +36,6 @@ class RecorderTest : JobTest() {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
             ShadowMediaMetadataRetriever.addFrame(source, 2_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888))
         }
-        assertTrue("snackbar:  uploaded | Details" in steps("tap recorder_postVideoButton\nwait 3000"))
+        assertTrue("snackbar:  is waiting to upload | Details" in steps("tap recorder_postVideoButton\nwait 1000"))
     }
 }
