@@ -57,7 +57,7 @@ class RecorderCameraListener(private val fragment: RecorderFragment) :
             }
             fragment.requireView().findViewById<ImageView>(R.id.recorder_recordButton)
                 ?.postDelayed({
-                    if (fragment.isAdded) {
+                    if (fragment.view != null) {
                         fragment.toggleRecordingUIIsEnabled(true)
                     } else {
                         Log.w("RECORDER", "ERROR")
@@ -73,7 +73,7 @@ class RecorderCameraListener(private val fragment: RecorderFragment) :
                 }
                 fragment.requireView().findViewById<ImageView>(R.id.recorder_recordButton)
                     ?.postDelayed({
-                        if (fragment.isAdded) {
+                        if (fragment.view != null) {
                             fragment.toggleRecordingUIIsEnabled(true)
                         } else {
                             Log.w("RECORDER", "ERROR")
