@@ -12,7 +12,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -52,6 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -79,6 +82,7 @@ class Host {
         // a fresh process: what the JVM keeps of an earlier run of the app in it starts anew
         ReflectionHelpers.setStaticField(Services::class.java, "_shared", null)
         WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         Glide.tearDown()
         System.setProperty("loudly.backend.url", backend.baseUrl())
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA or PackageManager.GET_PERMISSIONS
@@ -203,6 +207,15 @@ class Host {
 
     /** Clicks the view, or the nearest clickable view or list row that holds it; a disabled view takes no click. */
     private fun click(view: View) {
+        val listeners = ReflectionHelpers.getField<Any?>(view, "mListenerInfo")
+        if (view.isEnabled && !view.hasOnClickListeners() && listeners?.let { ReflectionHelpers.getField<Any?>(it, "mOnTouchListener") } != null) {
+            // a view that takes touches, not clicks: a finger's tap at its centre
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0))
+            }
+            return
+        }
         var target = view
         while (!target.isClickable) {
             val parent = target.parent as? View ?: break
@@ -348,6 +361,19 @@ class Host {
 
 /** A step that the screen or the host can't take: the user sees that nothing happens. */
 class StepError(message: String) : Exception(message)
+
+/** Android's media retriever as the host plays it: a video that it is handed has a size, a length and plain frames. */
+@Implements(MediaMetadataRetriever::class)
+class HostMediaMetadataRetriever : ShadowMediaMetadataRetriever() {
+    override fun extractMetadata(keyCode: Int): String? = super.extractMetadata(keyCode) ?: when (keyCode) {
+        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT -> "64"
+        MediaMetadataRetriever.METADATA_KEY_DURATION -> "60000"
+        else -> null
+    }
+
+    override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? = super.getFrameAtTime(timeUs, option)
+        ?: Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) }
+}
 
 /** Creates the app's services as Android does when it starts or binds them: one instance each, created on first use. */
 @Implements(Instrumentation::class)

@@ -18,7 +18,7 @@ const val SCRIPT_PROPERTY = "loudly.start.script"
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [HostInstrumentation::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [HostInstrumentation::class, HostMediaMetadataRetriever::class])
 class HostRun {
 
     @Test

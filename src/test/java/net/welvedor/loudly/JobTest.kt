@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.host.Host
 import standin.host.HostInstrumentation
+import standin.host.HostMediaMetadataRetriever
 
 /**
  * A job as the user takes it from the start: the host (the backend's stand-in on loopback, the app launched as Android
@@ -16,7 +17,7 @@ import standin.host.HostInstrumentation
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [HostInstrumentation::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [HostInstrumentation::class, HostMediaMetadataRetriever::class])
 abstract class JobTest {
     lateinit var host: Host
 

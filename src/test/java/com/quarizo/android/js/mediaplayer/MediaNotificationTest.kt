@@ -23,7 +23,7 @@ class MediaNotificationTest : JobTest() {
     @Test
     fun notificationPausesTheSong() {
         logIn()
-        assertTrue("notification: Basement Tape | benbeats" in steps("""
+        assertTrue("notification: Basement Tape | Ben Okafor" in steps("""
             tap streamRecyclerView_refreshStreamContainer 1 songCell_songCover
             wait 2000"""))
         assertEquals(listOf("previous", "pause", "next"), mediaButtons())

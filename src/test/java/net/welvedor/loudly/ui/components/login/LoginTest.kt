@@ -102,7 +102,7 @@ class LoginTest : JobTest() {
             type accountCreation_input Hamburg
             tap accountCreation_nextButton
             tap accountCreation_nextButton""")
-        assertTrue(welcome.toString(), welcome.containsAll(listOf("Welcome!", "evestone")))
+        assertTrue(welcome.toString(), welcome.containsAll(listOf("Welcome!", "Eve Stone")))
         assertTrue("Home" in steps("tap welcome_button"))
     }
 }

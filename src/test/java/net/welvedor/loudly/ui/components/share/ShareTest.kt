@@ -8,7 +8,7 @@ import org.junit.Test
 
 class ShareTest : JobTest() {
 
-    private val link = "https://www.media-site.example/tracks/Ben Okafor/basement-tape"
+    private val link = "https://www.media-site.example/tracks/benbeats/basement-tape"
 
     /** Taps the sheet's button for the first song of the home tab. */
     private fun share(button: String) = steps("""
