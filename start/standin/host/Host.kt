@@ -210,11 +210,7 @@ class Host {
         val listeners = ReflectionHelpers.getField<Any?>(view, "mListenerInfo")
         if (view.isEnabled && !view.hasOnClickListeners() && listeners?.let { ReflectionHelpers.getField<Any?>(it, "mOnTouchListener") } != null) {
             // a view that takes touches, not clicks: a finger's tap at its centre
-            val time = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0))
-            }
-            return
+            return press(view, view.width / 2f, view.height / 2f)
         }
         var target = view
         while (!target.isClickable) {
@@ -245,6 +241,11 @@ class Host {
         val line = view.layout.getLineForOffset(offset)
         val x = view.layout.getPrimaryHorizontal(offset) + view.totalPaddingLeft - view.scrollX
         val y = (view.layout.getLineTop(line) + view.layout.getLineBottom(line)) / 2f + view.totalPaddingTop - view.scrollY
+        press(view, x, y)
+    }
+
+    /** A finger's tap at (x, y) in the view's own coordinates: down, then up. */
+    private fun press(view: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))

@@ -332,8 +332,10 @@ final class AccountRoutes {
             double best = Double.MAX_VALUE;
             for (String line; (line = lines.readLine()) != null; ) {
                 String[] f = line.split("\t");
-                if (f.length > 4 && distance(at, f[3], f[4]) < best) {
-                    best = distance(at, f[3], f[4]);
+                if (f.length <= 4) continue;
+                double d = distance(at, f[3], f[4]);
+                if (d < best) {
+                    best = d;
                     place = f[1];
                 }
             }
