@@ -7,9 +7,12 @@ import org.junit.Test
 
 class TrimSongTest : JobTest() {
 
-    /** K2: a song picked for the recorder shows its length on the trim screen, and the seek bar sets where it starts. */
+    /**
+     * K2: a song picked for the recorder shows its length on the trim screen, the seek bar sets where it starts, and
+     * DONE links it to the take: the posted shout-out's player opens the song.
+     */
     @Test
-    fun trimShowsTheSongsLength() {
+    fun trimmedSongIsLinkedToTheShoutOut() {
         logIn()
         val picker = steps("tap action_create\ntap create_openRecorder\ntap recorder_addTrackLayout\nwait 1000")
         assertTrue("Trending tracks" in picker && "Night Drive" in picker)
@@ -17,5 +20,19 @@ class TrimSongTest : JobTest() {
         assertTrue("Night Drive" in trim && "03:32" in trim)
         (host.find("trimSong_seekBar") as SeekBar).let { it.progress = it.max / 2 }
         assertTrue("01:46" in steps("wait 500"))
+        steps("""
+            tap trimSong_done
+            tap Close
+            tap recorder_recordButton
+            wait 4000
+            tap recorder_recordButton
+            tap recorder_postVideoButton
+            wait 3000
+            tap action_profile
+            wait 2000
+            scroll streamRecyclerView_refreshStreamContainer 2
+            tap myTvRecyclerView 2 videoCell_thumb
+            wait 2000""")
+        assertTrue("notification: Night Drive | Ada Rivers" in steps("tap linkedSongCover\nwait 1000"))
     }
 }
