@@ -15,10 +15,14 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.media.MediaMetadataRetriever
+import android.media.session.MediaController
+import android.media.session.MediaSession
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.support.v4.media.MediaBrowserCompat
@@ -34,6 +38,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
+import com.facebook.AccessToken
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.io.FileOutputStream
@@ -51,14 +56,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaSession
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import standin.backend.BackendServer
 
 /**
@@ -74,9 +87,11 @@ class Host {
     val activity: MainActivity get() = controller.get()
     private val events = mutableListOf<String>()
     private val notifications = mutableMapOf<String, Notification>()
-    private var newestNotification: Notification? = null
+    /** The newest notification's line, under which [notifications] keeps it as it is posted now. */
+    private var newestNotification: String? = null
     private var toasts = ShadowToast.shownToastCount()
     private var forResult: ShadowActivity.IntentForResult? = null
+    private val frame by lazy { Canvas(Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)) }
 
     fun start(): Host {
         // a fresh process: what the JVM keeps of an earlier run of the app in it starts anew
@@ -112,19 +127,27 @@ class Host {
         val (command, argument) = (line.split(" ", limit = 2) + "").let { it[0] to it[1].trim() }
         val words = argument.split(" ")
         when (command) {
-            "tap" -> if (argument == "notification") tapNotification() else tap(argument)
+            "tap" -> if (words[0] == "notification") tapNotification(argument.substringAfter(" ", "")) else tap(argument)
             "type" -> (find(words[0]) as TextView).text = argument.substringAfter(" ", "")
             "back" -> back()
+            "swipe" -> swipe(find(words[0]), words.getOrElse(1) { "" })
             "scroll" -> (find(words[0]) as RecyclerView).scrollToPosition(words[1].toInt())
             "wait" -> settle(argument.toLong())
             "screenshot" -> screenshot(File(argument))
-            "open" -> controller.newIntent(Intent(DISPLAY_ACTION).putExtra(KEY_PAGE, words[0]))
-            "push" -> push(words[0], argument.substringAfter(" ", words[0]))
+            "open" -> deliver(Intent(DISPLAY_ACTION).putExtra(KEY_PAGE, words[0]))
+            "push" -> if ("=" in words[0]) push(argument.split(Regex("\\s+(?=[\\w.-]+=)")).associate { it.substringBefore("=") to it.substringAfter("=") })
+                else push(mapOf(KEY_PAGE_REQUEST to words[0]), argument.substringAfter(" ", words[0]))
             "broadcast" -> application.sendBroadcast(Intent(words[0]).apply {
                 words.drop(1).forEach { putExtra(it.substringBefore("="), it.substringAfter("=")) }
             })
             "browse" -> browse(argument.ifEmpty { null })
             "pick" -> pick(File(argument))
+            "facebook" -> facebook(argument)
+            "restart" -> {
+                // what a user's relaunch does: the app is closed, then started anew with its stored data
+                controller.pause().stop().destroy()
+                start()
+            }
             else -> throw StepError("unknown step: $line")
         }
         settle(1000)
@@ -142,8 +165,11 @@ class Host {
             elapsed += 50
             Thread.sleep(10)
             quiet = if (backend.idle()) quiet + 1 else 0
-            // what a frame's drawing does: scrollers (a pager's smooth scroll) take their next step
-            windows().forEach { window -> visible(window).forEach { it.computeScroll() } }
+            // a frame: each window is drawn, so scrollers (a pager's smooth scroll) and drawn animations take their next step
+            windows().forEach { window ->
+                ReflectionHelpers.getField<Any?>(window, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
+                window.draw(frame)
+            }
             collectEvents()
         }
     }
@@ -252,23 +278,81 @@ class Host {
         }
     }
 
+    /**
+     * A finger's swipe from the centre of the view's shown part, in [direction] (up, down, left or right) over two fifths of the screen,
+     * sent to its window as touch events, a frame apart.
+     */
+    private fun swipe(view: View, direction: String) {
+        val (dx, dy) = when (direction) {
+            "up" -> 0 to -1
+            "down" -> 0 to 1
+            "left" -> -1 to 0
+            "right" -> 1 to 0
+            else -> throw StepError("swipe up, down, left or right")
+        }
+        val window = view.rootView
+        val shown = Rect().also { view.getGlobalVisibleRect(it) }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        val toX = (x + dx * window.width * 0.4f).coerceIn(0f, window.width - 1f)
+        val toY = (y + dy * window.height * 0.4f).coerceIn(0f, window.height - 1f)
+        val down = SystemClock.uptimeMillis()
+        // what the gesture starts (a refresh spinner) is animated as it is drawn, which tells the view its animation's end
+        ShadowView.setUseRealViewAnimations(true)
+        for (i in 0..10) {
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                10 -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        settle(500)
+        ShadowView.setUseRealViewAnimations(false)
+    }
+
+    /** The back key, sent as a device sends it: to the focused window, the topmost. */
     private fun back() {
         val top = windows().first()
-        if (top == activity.window.decorView) return activity.onBackPressed()
         top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
-    /** Hands a message to the app's messaging service, created as Android creates it, on a thread of its own. */
-    private fun push(page: String, text: String) {
+    /**
+     * Hands a message to the app's messaging service, created as Android creates it, on a thread of its own: the server's
+     * data, with a notification's [text] or, as the server sends community activity, with none.
+     */
+    private fun push(data: Map<String, String>, text: String? = null) {
         val service = Robolectric.buildService(LoudlyFirebaseMessagingService::class.java).create().get()
-        val delivery = thread { service.onMessageReceived(RemoteMessage(mapOf(KEY_PAGE_REQUEST to page), RemoteMessage.Notification(text, text, null))) }
+        val delivery = thread { service.onMessageReceived(RemoteMessage(data, text?.let { RemoteMessage.Notification(it, it, null) })) }
         settle(500) { !delivery.isAlive }
     }
 
-    private fun tapNotification() {
-        val notification = newestNotification ?: throw StepError("no notification")
-        controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
+    /** Hands the running activity a new intent as Android does: paused, given the intent, then resumed. */
+    private fun deliver(intent: Intent) {
+        controller.pause().newIntent(intent).resume()
+    }
+
+    /** A finger on the newest notification: on its body, or on its button [action]. */
+    private fun tapNotification(action: String) {
+        val notification = newestNotification?.let { notifications[it] } ?: throw StepError("no notification")
+        val intent = if (action.isEmpty()) notification.contentIntent ?: throw StepError("the notification opens nothing")
+            else notification.actions?.firstOrNull { it.title.toString().equals(action, ignoreCase = true) }?.actionIntent
+                ?: throw StepError("the notification has no button '$action'")
+        if (shadowOf(intent).isActivityIntent) deliver(shadowOf(intent).savedIntent) else intent.send()
+    }
+
+    /** What Facebook's login activity, which the app started for a result, answers: the user's access [token]. */
+    private fun facebook(token: String) {
+        val asked = forResult?.intent ?: throw StepError("no login waits for Facebook")
+        val request = asked.getBundleExtra("com.facebook.LoginFragment:Request")?.getParcelable<Parcelable>("request")
+            ?: throw StepError("no login waits for Facebook")
+        val result = Class.forName("com.facebook.login.LoginClient\$Result")
+            .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java).apply { isAccessible = true }
+            .invoke(null, request, AccessToken(token, "app", "fb-user", listOf("email"), null, null, null, null, null, null))
+        forResult = null
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result as Parcelable))
     }
 
     /** Connects a media browser to MusicService, as another app does, and lists the items of the root or [mediaId]. */
@@ -318,7 +402,7 @@ class Host {
                 (if (extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0) " (${extras.getInt(Notification.EXTRA_PROGRESS)}/${extras.getInt(Notification.EXTRA_PROGRESS_MAX)})" else "")
             if (notifications.put(line, it) == null) {
                 events += line
-                newestNotification = it
+                newestNotification = line
             }
         }
         generateSequence { shadowOf(activity).nextStartedActivityForResult }.lastOrNull()?.let { forResult = it }
@@ -397,4 +481,37 @@ class HostInstrumentation : ShadowInstrumentation() {
     override fun getServiceConnectionDataWrapper(intent: Intent): ServiceConnectionDataWrapper =
         serviceFor(intent)?.let { ServiceConnectionDataWrapper(ComponentName(it, it.javaClass), it.onBind(intent)) }
             ?: super.getServiceConnectionDataWrapper(intent)
+}
+
+/** Android's media sessions as the system links them: a controller's media button reaches its session's callback. */
+@Implements(MediaSession::class)
+class HostMediaSession : ShadowMediaSession() {
+    @RealObject
+    private lateinit var session: MediaSession
+
+    @Implementation
+    protected fun setCallback(callback: MediaSession.Callback?, handler: Handler?) {
+        callbacks[session.sessionToken] = callback
+        reflector(SessionReflector::class.java, session).setCallback(callback, handler)
+    }
+
+    @ForType(MediaSession::class)
+    private interface SessionReflector {
+        @Direct
+        fun setCallback(callback: MediaSession.Callback?, handler: Handler?)
+    }
+
+    companion object {
+        val callbacks = mutableMapOf<MediaSession.Token, MediaSession.Callback?>()
+    }
+}
+
+@Implements(MediaController::class)
+class HostMediaController : ShadowMediaController() {
+    @RealObject
+    private lateinit var controller: MediaController
+
+    @Implementation
+    protected fun dispatchMediaButtonEvent(event: KeyEvent): Boolean = HostMediaSession.callbacks[controller.sessionToken]
+        ?.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event)) ?: false
 }

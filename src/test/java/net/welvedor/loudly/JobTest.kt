@@ -9,7 +9,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.host.Host
 import standin.host.HostInstrumentation
+import standin.host.HostMediaController
 import standin.host.HostMediaMetadataRetriever
+import standin.host.HostMediaSession
 
 /**
  * A job as the user takes it from the start: the host (the backend's stand-in on loopback, the app launched as Android
@@ -17,7 +19,7 @@ import standin.host.HostMediaMetadataRetriever
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = [HostInstrumentation::class, HostMediaMetadataRetriever::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [HostInstrumentation::class, HostMediaMetadataRetriever::class, HostMediaSession::class, HostMediaController::class])
 abstract class JobTest {
     lateinit var host: Host
 

@@ -8,9 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.util.ReflectionHelpers
 
 class MainActivityTest : JobTest() {
 
@@ -37,8 +35,7 @@ class MainActivityTest : JobTest() {
     @Test
     fun restartRestoresTheSession() {
         logIn()
-        ReflectionHelpers.getField<ActivityController<*>>(host, "controller").pause().stop().destroy()
-        host.start()
+        steps("restart")
         host.settle(5000) { host.activity.findViewById<View>(R.id.tabNavigation_tabBar)?.isShown == true }
         val screen = host.screen()
         assertTrue(screen.toString(), screen.containsAll(listOf("Following", "Home")) && "Log in with email" !in screen)

@@ -17,9 +17,9 @@ fun JobTest.mediaButtons(): List<String> = mediaNotification().actions.map { it.
 
 class MediaNotificationTest : JobTest() {
 
-    private fun press(button: String) = mediaNotification().actions.single { it.title == button }.actionIntent.send()
+    private fun List<String>.progress() = first { it.matches(Regex("\\d\\d:\\d\\d")) }
 
-    /** N2: a playing song shows its media notification, whose pause button pauses it. */
+    /** N2: a playing song shows its media notification, whose buttons pause it, play it and skip to the next song. */
     @Test
     fun notificationPausesTheSong() {
         logIn()
@@ -27,8 +27,9 @@ class MediaNotificationTest : JobTest() {
             tap streamRecyclerView_refreshStreamContainer 1 songCell_songCover
             wait 2000"""))
         assertEquals(listOf("previous", "pause", "next"), mediaButtons())
-        press("pause")
-        steps("wait 500")
+        val paused = steps("tap notification pause").progress()
         assertEquals(listOf("previous", "play", "next"), mediaButtons())
+        assertEquals(paused, steps("wait 2000").progress())
+        assertTrue("Block Party" in steps("tap notification play\ntap notification next"))
     }
 }

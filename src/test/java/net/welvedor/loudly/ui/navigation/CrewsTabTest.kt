@@ -36,7 +36,7 @@ class CrewsTabTest : JobTest() {
         assertTrue(steps("tap streamRecyclerView_streamContainer 0 crewCell_rightButton\nwait 1000").contains("1 fans | 2 uploads"))
     }
 
-    /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped; it is created and shows among the user's crews. */
+    /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped; it is created, its screen keeps the back key, and the crew shows among the user's crews. */
     @Test
     fun newCrewIsCreatedFromTheAddHexagon() {
         val image = File.createTempFile("crew", ".png").apply { deleteOnExit() }
@@ -63,7 +63,8 @@ class CrewsTabTest : JobTest() {
             tap accountCreation_nextButton
             wait 2000""")
         assertTrue(created.toString(), "Your crew is ready!" in created && "Zurich Noise" in created)
-        val crews = steps("back\nback\nback\nback\nwait 1500")
+        assertTrue("Your crew is ready!" in steps("back"))
+        val crews = steps("tap welcome_otherButton\nback\nwait 1500")
         assertTrue(crews.toString(), crews.indexOf("Zurich Noise") in 0 until crews.indexOf("Crews you follow"))
     }
 }

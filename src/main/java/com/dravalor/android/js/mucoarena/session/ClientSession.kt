@@ -225,9 +225,8 @@ internal class ClientSession constructor(
         }
 
 
-        // The media count stays null if unknown. The user's total treats null as 0, so 1 after the
-        // first like.
-        media.update { likeCount = likeCount?.plus(1) }
+        // The user's total treats null as 0, so 1 after the first like.
+        media.update(LikeLocally)
 
         user.infoSubject.onNext(user.info.toBuilder {
             likeCount = (likeCount ?: 0) + 1
@@ -272,7 +271,7 @@ internal class ClientSession constructor(
 
         }
 
-        media.update { likeCount = likeCount?.minus(1) }
+        media.update(UnlikeLocally)
 
         user.infoSubject.onNext(user.info.toBuilder {
             // A null count is treated as 1, so it becomes 0 rather than going negative.

@@ -1,10 +1,6 @@
 package net.welvedor.loudly.tv.ui.details
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import net.welvedor.loudly.JobTest
-import net.welvedor.loudly.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -18,16 +14,11 @@ class TvTest : JobTest() {
         assertTrue("Loudly TV" in steps("tap loudlyTv_featuredThumbnail\nwait 1000"))
     }
 
-    /** F2: an image of the episode's gallery opens full screen, and its close button leaves it. */
+    /** F2: the episode's card, dragged up, shows its gallery, whose image opens full screen. */
     @Test
     fun galleryImageOpensFullScreen() {
         logIn()
-        steps("open mosaic\ntap grid_container 0 mosaicItem_image\nwait 1000")
-        // The user drags the episode's card up.
-        BottomSheetBehavior.from(host.activity.findViewById<View>(R.id.lvp_dicoverCardLayout)).state = BottomSheetBehavior.STATE_EXPANDED
-        steps("wait 1000")
-        host.activity.findViewById<RecyclerView>(R.id.galleryRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        steps("wait 1000")
+        steps("open mosaic\ntap grid_container 0 mosaicItem_image\nwait 1000\nswipe lvp_dicoverCardLayout up\ntap galleryRecyclerView 0\nwait 1000")
         assertTrue(host.find("imageViewer_pager").isShown)
     }
 
@@ -39,12 +30,14 @@ class TvTest : JobTest() {
         assertTrue(listOf("Episode 1: First Steps", "Episode 2: On Tour", "Episode 3: Home Again").all { it in mosaic })
     }
 
-    /** I1: an episode's comment sheet lists its comments, ignores an empty post and shows a new one. */
+    /** I1: an episode's comment sheet lists its comments, ignores an empty post and shows each new one. */
     @Test
     fun episodeCommentIsPosted() {
         logIn()
         assertTrue("Great episode." in steps("tap action_discover\nwait 2000\ntap loudlyTv_featuredThumbnail\nwait 1000\ntap commentButton"))
         assertTrue("(disabled: nothing happens)" in steps("tap comments_postButton"))
         assertTrue("Loved the drums." in steps("type comments_input Loved the drums.\ntap comments_postButton\nwait 1000"))
+        // the sheet has grown past the screen: dragged up, it shows its input again
+        assertTrue("Second one." in steps("swipe comments_toolbar up\ntype comments_input Second one.\ntap comments_postButton\nwait 1000"))
     }
 }

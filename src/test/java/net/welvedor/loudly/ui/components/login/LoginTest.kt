@@ -1,32 +1,16 @@
 package net.welvedor.loudly.ui.components.login
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Parcelable
 import android.webkit.WebView
-import com.facebook.AccessToken
 import net.welvedor.loudly.JobTest
 import net.welvedor.loudly.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
-import org.robolectric.util.ReflectionHelpers
 
 class LoginTest : JobTest() {
 
     private fun browserUrl() = shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
-
-    /** What Facebook's login activity answers the app: the user's access token. */
-    private fun facebookAnswers(token: String) {
-        val asked = ReflectionHelpers.getField<ShadowActivity.IntentForResult>(host, "forResult").intent
-        val request = asked.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
-        val result = Class.forName("com.facebook.login.LoginClient\$Result")
-            .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java).apply { isAccessible = true }
-            .invoke(null, request, AccessToken(token, "app", "fb-user", listOf("email"), null, null, null, null, null, null))
-        shadowOf(host.activity).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result as Parcelable))
-    }
 
     /** B1: the login choice links to the terms and the privacy policy. */
     @Test
@@ -52,14 +36,11 @@ class LoginTest : JobTest() {
     /** B3: Facebook's token logs in; a token that the backend doesn't know is refused. */
     @Test
     fun facebookLogin() {
-        steps("tap Continue with Facebook")
-        facebookAnswers("fb-token-nobody")
-        assertTrue("Something went wrong" in steps("wait 0"))
-        steps("""
+        assertTrue("Something went wrong" in steps("tap Continue with Facebook\nfacebook fb-token-nobody"))
+        assertTrue("Home" in steps("""
             tap Cancel
-            tap Continue with Facebook""")
-        facebookAnswers("fb-token-ada")
-        assertTrue("Home" in steps("wait 0"))
+            tap Continue with Facebook
+            facebook fb-token-ada"""))
     }
 
     /** B4: without the music app, its login says that no account was found and goes back. */

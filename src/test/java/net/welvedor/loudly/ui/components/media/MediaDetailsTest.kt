@@ -19,6 +19,15 @@ class MediaDetailsTest : JobTest() {
         assertTrue("Basement Tape - Ben Okafor" in steps("back"))
     }
 
+    /** E2: the like button likes the song, then unlikes it, each counted. */
+    @Test
+    fun likeButtonToggles() {
+        logIn()
+        fun likes(screen: List<String>) = screen[screen.indexOf("03:04") + 1]
+        assertEquals("3", likes(steps("open song_101\ntap mediaDetails_likeButton")))
+        assertEquals("2", likes(steps("tap mediaDetails_likeButton")))
+    }
+
     /** E1: the mini player keeps playing after details close, pauses, resumes and opens the details again. */
     @Test
     fun miniPlayerPausesResumesAndOpensDetails() {

@@ -6,13 +6,12 @@ import org.junit.Test
 
 class RecorderTest : JobTest() {
 
-    /** K1: a take recorded from the create menu shows its preview and post step, and posting queues its upload. */
+    /** K1: a filter swiped to, then a take recorded from the create menu shows its preview and post step, and posting queues its upload. */
     @Test
     fun recordedTakeIsPosted() {
         logIn()
+        assertTrue("Lana" in steps("tap action_create\ntap create_openRecorder\nswipe recorder_filtersPager left"))
         steps("""
-            tap action_create
-            tap create_openRecorder
             tap recorder_recordButton
             wait 4000
             tap recorder_recordButton""")

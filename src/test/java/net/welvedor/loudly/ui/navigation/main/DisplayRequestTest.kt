@@ -6,10 +6,12 @@ import org.junit.Test
 
 class DisplayRequestTest : JobTest() {
 
-    /** A5: links open a user, a crew, the crew invites, a hashtag's songs and a song. */
+    /** A5: links open the home's sub-tabs, a user, a crew, the crew invites, a hashtag's songs and a song. */
     @Test
     fun linksOpenTheirPages() {
         logIn()
+        assertTrue("#summer" in steps("open trending"))
+        assertTrue("Shout-out to Ada" in steps("open following"))
         assertTrue("Beats every day." in steps("open user_2"))
         assertTrue("Music after dark." in steps("open crew_1"))
         assertTrue("Invite to crew" in steps("open crew-invites"))

@@ -1,6 +1,5 @@
 package net.welvedor.loudly.uploads.ui.songselect
 
-import android.widget.SeekBar
 import net.welvedor.loudly.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,8 +17,7 @@ class TrimSongTest : JobTest() {
         assertTrue("Trending tracks" in picker && "Night Drive" in picker)
         val trim = steps("tap selectSong_songsList 1 playableSquareSongCell_cover\ntap selectSong_done\nwait 2000")
         assertTrue("Night Drive" in trim && "03:32" in trim)
-        (host.find("trimSong_seekBar") as SeekBar).let { it.progress = it.max / 2 }
-        assertTrue("01:46" in steps("wait 500"))
+        assertTrue("03:19" in steps("swipe trimSong_seekBar right"))
         steps("""
             tap trimSong_done
             tap Close
