@@ -18,6 +18,14 @@ class TvTest : JobTest() {
         assertTrue("Loudly TV" in steps("tap loudlyTv_featuredThumbnail\nwait 1000"))
     }
 
+    /** F1: an episode of the TV section's latest episodes opens its player. */
+    @Test
+    fun latestEpisodeOpens() {
+        logIn()
+        assertTrue("Episode 2: On Tour" in steps("tap action_discover\nwait 2000"))
+        assertTrue("Loudly TV" in steps("tap loudlyTv_latestEpisodes 1 videoCell_thumb\nwait 1000"))
+    }
+
     /** F2: an image of the episode's gallery opens full screen, and its close button leaves it. */
     @Test
     fun galleryImageOpensFullScreen() {

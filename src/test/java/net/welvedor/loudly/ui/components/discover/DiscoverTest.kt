@@ -9,12 +9,12 @@ import org.junit.Test
 
 class DiscoverTest : JobTest() {
 
-    /** D1: the tab shows the TV section, the charts, the popular tags and hashtag rows with their songs. */
+    /** D1: the tab shows the TV section with its latest episodes, the charts, the popular tags and hashtag rows with their songs. */
     @Test
     fun discoverShowsTvChartsTagsAndHashtagRows() {
         logIn()
         val top = steps("tap action_discover\nwait 2000")
-        listOf("Studio Stories", "Weekly charts", "#1").forEach { assertTrue(it, it in top) }
+        listOf("Studio Stories", "Episode 2: On Tour", "Weekly charts").forEach { assertTrue(it, it in top) }
         val tags = steps("scroll discover_container 6")
         assertTrue("Monthly charts" in tags)
         assertTrue("Popular tags" in tags)
@@ -50,7 +50,7 @@ class DiscoverTest : JobTest() {
     @Test
     fun chartRowOpensSongsPlayerThatPages() {
         logIn()
-        val player = steps("wait 1000\ntap action_discover\nwait 2000\ntap discover_tagSongsList 1 squareSongCell_cover\nwait 1000")
+        val player = steps("wait 1000\ntap action_discover\nwait 2000\nscroll discover_container 2\ntap discover_tagSongsList 1 squareSongCell_cover\nwait 1000")
         assertEquals("Night Drive", player[player.indexOf("Ada Rivers") + 1])
         (host.find("videoDetails_pager") as ViewPager).currentItem = 2
         val next = steps("wait 1000")
