@@ -51,4 +51,16 @@ class UploadTest : JobTest() {
         assertTrue("notification: Upload complete | Night Demo" in done)
         assertTrue("Night Demo" in steps("tap action_profile\nwait 2000\nscroll streamRecyclerView_refreshStreamContainer 3"))
     }
+
+    /** J2: the video flow's type step shows its four types, and "Other" takes its text. */
+    @Test
+    fun videoTypeOtherTakesItsText() {
+        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 8) + "ftyp".toByteArray()) }
+        logIn()
+        steps("tap action_create\ntap create_openRecorder\ntap recorder_movie\npick $clip\ntap videoPreview_continue")
+        val types = steps("type mediaDetails_titleInput Rooftop Set\ntap mediaDetails_ownershipCheck\ntap mediaDetails_continue")
+        assertTrue(types.containsAll(listOf("Music video", "Live concert", "Documentary", "Other")))
+        assertTrue("Rehearsal" in steps("tap Live concert\ntap Other\ntype videoType_selectionOther Rehearsal"))
+        assertTrue("Thumbnail" in steps("tap videoType_continue"))
+    }
 }
