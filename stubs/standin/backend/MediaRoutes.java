@@ -344,10 +344,10 @@ final class MediaRoutes {
         m.description = r.p("description") == null ? "" : r.p("description");
         m.duration = number(r.p("duration"));
         m.created = Store.now();
-        if (r.p("genres[]") != null) m.genres.add(number(r.p("genres[]")));
+        m.genres.addAll(genres(r));
         List<String> tags = new ArrayList<>();
         for (String w : m.description.split("\\s+")) if (w.matches("#\\w+")) tags.add(w.substring(1).toLowerCase(Locale.ROOT));
-        if (r.p("custom_genres[]") != null) tags.add(r.p("custom_genres[]").replaceAll("\\s+", "").toLowerCase(Locale.ROOT));
+        r.params.forEach((k, v) -> { if (k.startsWith("custom_genres[")) v.forEach(x -> tags.add(x.replaceAll("\\s+", "").toLowerCase(Locale.ROOT))); });
         m.tags = String.join(" ", tags);
         if (r.p("song_id") != null && !r.p("song_id").isEmpty()) {
             m.linkedSongId = media(st, r.p("song_id")).id;

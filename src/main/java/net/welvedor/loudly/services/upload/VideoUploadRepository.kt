@@ -62,8 +62,8 @@ class VideoUploadRepository {
                     "description" to createRequestBody(uploadRequest.description),
                     "duration" to createRequestBody(uploadRequest.duration.toString())
             )
-            uploadRequest.genres?.forEach { stringParts["genres[]"] = createRequestBody(it.toString()) }
-            uploadRequest.customGenres?.forEach { stringParts["custom_genres[]"] = createRequestBody(it) }
+            uploadRequest.genres?.forEachIndexed { i, it -> stringParts["genres[$i]"] = createRequestBody(it.toString()) }
+            uploadRequest.customGenres?.forEachIndexed { i, it -> stringParts["custom_genres[$i]"] = createRequestBody(it) }
 
             // start_at is sent only together with song_id.
             uploadRequest.songId?.let {

@@ -19,12 +19,12 @@ class UploadTest : JobTest() {
     }
 
     /** The song upload flow from the create menu: a title left out first, then every step, the cover cropped. */
-    private fun uploadSong(): List<String> {
+    private fun uploadSong(genres: String = "tap Electronic"): List<String> {
         val (song, cover) = files()
         logIn()
         steps("tap action_create\ntap create_uploadTrack\npick $song\ntap songUploadPreview_continue")
         assertTrue("(disabled: nothing happens)" in steps("tap mediaDetails_ownershipCheck\ntype mediaDetails_titleInput \ntap mediaDetails_continue"))
-        steps("type mediaDetails_titleInput Night Demo\ntap mediaDetails_continue\ntap Electronic\ntap genreSelection_continue")
+        steps("type mediaDetails_titleInput Night Demo\ntap mediaDetails_continue\n$genres\ntap genreSelection_continue")
         return steps("tap mediaThumbnail_image\ntap Gallery\npick $cover\ntap mediaThumbnail_continue")
     }
 
@@ -44,12 +44,13 @@ class UploadTest : JobTest() {
         steps("wait 3000")
     }
 
-    /** J3: the queued upload is posted in the background, its notification ends complete, and it shows among the user's songs. */
+    /** J3: the queued upload is posted in the background, its notification ends complete, and it shows among the user's songs, found by each of its two genres. */
     @Test
     fun songUploadCompletes() {
-        val done = uploadSong() + steps("wait 3000")
+        val done = uploadSong("type searchView_input Lofi\ntap searchView_emptyButton\ntype searchView_input Dub\ntap searchView_emptyButton") + steps("wait 3000")
         assertTrue("notification: Upload complete | Night Demo" in done)
         assertTrue("Night Demo" in steps("tap action_profile\nwait 2000\nscroll streamRecyclerView_refreshStreamContainer 3"))
+        assertTrue("Night Demo" in steps("tap action_discover\ntap discover_searchButton\ntype discoverSearch_input lofi\ntap discoverSearch_search\nwait 1000"))
     }
 
     /** J2: the video flow's type step shows its four types, and "Other" takes its text. */
