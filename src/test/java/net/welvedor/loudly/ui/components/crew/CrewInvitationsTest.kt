@@ -28,7 +28,7 @@ class CrewInvitationsTest : JobTest() {
         assertTrue(crews.toString(), crews.indexOf("Blue Notes") in 0 until crews.indexOf("Crews you follow"))
     }
 
-    /** G5: declining an invitation removes it from the list. */
+    /** G5: declining an invitation removes it from the list, which then says there are none. */
     @Test
     fun declinedInvitationLeavesTheList() {
         logIn()
@@ -37,6 +37,7 @@ class CrewInvitationsTest : JobTest() {
             tap streamRecyclerView_streamContainer 0 openInvite_decline
             wait 1500""")
         assertFalse(screen.toString(), "Blue Notes" in screen)
+        assertTrue(screen.toString(), "There are no crew invitations." in screen)
     }
 
     /** G5: the crew's admin invites a user from the crew's invitable users. */
