@@ -21,11 +21,11 @@ class SettingsTest : JobTest() {
         return steps("wait 0")
     }
 
-    /** L1: the profile's settings button lists the settings. */
+    /** L1: the profile's settings button lists the settings, down to the version above the tab bar. */
     @Test
     fun listsTheSettings() {
         assertTrue(openSettings().containsAll(listOf("Settings", "Report a problem", "Blocked users", "About")))
-        assertTrue(steps("scroll streamList_recyclerView 19").containsAll(listOf("Privacy", "Sign out")))
+        assertTrue(steps("scroll streamList_recyclerView 19").containsAll(listOf("Privacy", "Sign out", "1.0")))
     }
 
     /** L2: a link of the settings opens in the app's browser. */
