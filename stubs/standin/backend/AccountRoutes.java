@@ -324,7 +324,7 @@ final class AccountRoutes {
     }
 
     /** The city nearest to these coordinates, from the list that the places stand-in answers from. */
-    private static String placeAt(double[] at) {
+    static String placeAt(double[] at) {
         InputStream in = AccountRoutes.class.getResourceAsStream("/com/google/android/libraries/places/api/net/cities.tsv");
         String place = "";
         if (in == null) return place;

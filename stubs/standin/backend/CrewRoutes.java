@@ -199,7 +199,7 @@ final class CrewRoutes {
         if (r.p("latitude") != null && r.p("longitude") != null) {
             c.latitude = r.p("latitude");
             c.longitude = r.p("longitude");
-            if (c.locationName == null) c.locationName = "";
+            c.locationName = AccountRoutes.placeAt(AccountRoutes.at(r));
         }
         c.profileImage = AccountRoutes.keep(st, r.files.get("profile_image"), "crew-" + c.id, c.profileImage);
         c.coverImage = AccountRoutes.keep(st, r.files.get("cover_image"), "crew-cover-" + c.id, c.coverImage);

@@ -36,7 +36,7 @@ class CrewsTabTest : JobTest() {
         assertTrue(steps("tap streamRecyclerView_streamContainer 0 crewCell_rightButton\nwait 1000").contains("1 fans | 2 uploads"))
     }
 
-    /** G3: a crew is named (a one-letter name stays on the step), its image picked and cropped; it is created, its ready page names both buttons, and it shows among the user's crews. */
+    /** G3: a crew is named (a one-letter name stays on the step), placed in Zurich, its image picked and cropped; it is created, its ready page names both buttons, and it shows among the user's crews. */
     @Test
     fun newCrewIsCreatedFromTheAddHexagon() {
         val image = File.createTempFile("crew", ".png").apply { deleteOnExit() }
@@ -54,7 +54,11 @@ class CrewsTabTest : JobTest() {
             type accountCreation_input Zurich Noise
             tap accountCreation_nextButton
             wait 1000
-            tap accountCreation_skipButton
+            tap accountCreation_input
+            type discoverSearch_input Zur
+            wait 1500
+            tap Zurich
+            tap accountCreation_nextButton
             wait 1000
             tap profileCreation_image
             tap Gallery
@@ -62,7 +66,7 @@ class CrewsTabTest : JobTest() {
             wait 1000
             tap accountCreation_nextButton
             wait 2000""")
-        assertTrue(created.toString(), listOf("Your crew is ready!", "Zurich Noise", "Go to crew").all { it in created })
+        assertTrue(created.toString(), listOf("Your crew is ready!", "Zurich Noise", "Zurich", "Go to crew").all { it in created })
         val crews = steps("back\nback\nback\nback\nwait 1500")
         assertTrue(crews.toString(), crews.indexOf("Zurich Noise") in 0 until crews.indexOf("Crews you follow"))
     }

@@ -68,7 +68,7 @@ class CrewProfileTest : JobTest() {
         assertTrue(releases.toString(), "Summer Lights" in releases)
     }
 
-    /** G4: the crew's admin renames the crew and the profile shows the new name. */
+    /** G4: the crew's admin renames the crew and moves it to Hamburg, and the profile shows the new name and place. */
     @Test
     fun adminRenamesTheCrew() {
         logIn()
@@ -78,8 +78,12 @@ class CrewProfileTest : JobTest() {
             tap Edit profile
             wait 1000
             type userEdit_artistName Night Owls Club
+            tap userEdit_locationName
+            type discoverSearch_input Hamb
+            wait 1500
+            tap Hamburg
             tap userEdit_done
             wait 2000""")
-        assertTrue(screen.toString(), "Night Owls Club" in screen)
+        assertTrue(screen.toString(), "Night Owls Club" in screen && "Hamburg" in screen)
     }
 }
