@@ -441,7 +441,7 @@ final class Store {
                 "place", u.place, "description", u.description, "created", date(u.created),
                 "followers", followerIds(u.id).size(), "follows", followedIds(u.id).size(),
                 "favorites", (int) media.values().stream().filter(x -> x.faves.containsKey(u.id)).count(),
-                "liked", (int) media.values().stream().filter(x -> x.likes.containsKey(u.id)).count(),
+                "liked", (int) media.values().stream().filter(x -> !x.isVideo() && x.likes.containsKey(u.id)).count(),
                 "releases", mediaOf(u.id, Set.of("song")).size(),
                 "external_songs_count", mediaOf(u.id, Set.of("web_upload_song")).size(),
                 "external_videos_count", mediaOf(u.id, Set.of("web_upload_video")).size(),

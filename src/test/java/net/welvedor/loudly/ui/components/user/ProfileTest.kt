@@ -1,5 +1,6 @@
 package net.welvedor.loudly.ui.components.user
 
+import android.widget.TextView
 import net.welvedor.loudly.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,7 +9,7 @@ import org.junit.Test
 
 class ProfileTest : JobTest() {
 
-    /** H1: the own profile shows the shown name, the handle, the place and the bio, and its crews row opens the user's crew. */
+    /** H1: the own profile shows the shown name, the handle, the place, the bio and the liked songs' count, and its crews row opens the user's crew. */
     @Test
     fun ownProfileShowsNamesAndCrews() {
         logIn()
@@ -18,6 +19,7 @@ class ProfileTest : JobTest() {
             wait 2000""")
         assertEquals(screen.toString(), listOf("Ada Rivers", "@ada"), screen.drop(1).take(2))
         assertTrue(screen.toString(), "Berlin" in screen && "Singer and producer." in screen)
+        assertEquals("1", (host.find("entitySummary_likesCount") as TextView).text.toString())
         val crew = steps("""
             scroll streamRecyclerView_refreshStreamContainer 1
             tap crewCell_image
