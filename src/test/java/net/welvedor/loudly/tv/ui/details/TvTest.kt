@@ -14,6 +14,14 @@ class TvTest : JobTest() {
         assertTrue("Loudly TV" in steps("tap loudlyTv_featuredThumbnail\nwait 1000"))
     }
 
+    /** F1: an episode of the TV section's latest episodes opens its player. */
+    @Test
+    fun latestEpisodeOpens() {
+        logIn()
+        assertTrue("Episode 2: On Tour" in steps("tap action_discover\nwait 2000"))
+        assertTrue("Loudly TV" in steps("tap loudlyTv_latestEpisodes 1 videoCell_thumb\nwait 1000"))
+    }
+
     /** F2: the episode's card, dragged up, shows its gallery, whose image opens full screen. */
     @Test
     fun galleryImageOpensFullScreen() {
