@@ -212,6 +212,7 @@ class Host {
     private fun tap(argument: String) {
         val words = argument.split(" ")
         val list = words.getOrNull(1)?.toIntOrNull()?.let { findOrNull(words[0]) }
+        val inside = if (words.size == 2) findOrNull(words[0])?.findViewById<View>(id(words[1])) else null
         when {
             list is RecyclerView -> {
                 list.scrollToPosition(words[1].toInt())
@@ -227,7 +228,7 @@ class Host {
                     ?: list.getChildAt(position - list.firstVisiblePosition))
             }
             else -> windows().flatMap { visible(it).filterIsInstance<TextView>() }.firstNotNullOfOrNull { span(it, argument) }
-                ?.let { (view, span) -> touch(view, span) } ?: click(find(argument))
+                ?.let { (view, span) -> touch(view, span) } ?: click(inside ?: find(argument))
         }
     }
 

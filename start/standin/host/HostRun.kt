@@ -11,10 +11,11 @@ const val SCRIPT_PROPERTY = "loudly.start.script"
 
 /**
  * The app as Android runs it (see [Host]), with a user's steps from a script, one a line (# starts a comment):
- * tap <id name | text | description | link>, tap <list id> <position> [<view id>], tap notification [<button>],
- * swipe <id name> up|down|left|right, type <id name> <text>, back, scroll <id name> <position>, wait <ms>,
- * screenshot <file.png>, restart, quit; and the host's steps for what other programs do: open <page>, push <page> <text>,
- * push <key>=<value> ..., broadcast <action> [<extra>=<value> ...], browse [<media id>], pick <file>, facebook <token>.
+ * tap <id name | text | description | link>, tap <list id> <position> [<view id>], tap <id name> <view id>,
+ * tap notification [<button>], swipe <id name> up|down|left|right, type <id name> <text>, back,
+ * scroll <id name> <position>, wait <ms>, screenshot <file.png>, restart, quit; and the host's steps for what other
+ * programs do: open <page>, push <page> <text>, push <key>=<value> ..., broadcast <action> [<extra>=<value> ...],
+ * browse [<media id>], pick <file>, facebook <token>.
  * After each step it prints the screen. Without a script it shows the first screen and waits for a minute.
  */
 @RunWith(RobolectricTestRunner::class)
