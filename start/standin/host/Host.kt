@@ -211,8 +211,9 @@ class Host {
 
     private fun tap(argument: String) {
         val words = argument.split(" ")
-        val list = words.getOrNull(1)?.toIntOrNull()?.let { findOrNull(words[0]) }
-        val inside = if (words.size == 2) findOrNull(words[0])?.findViewById<View>(id(words[1])) else null
+        val first = words.getOrNull(1)?.let { findOrNull(words[0]) }
+        val list = first?.takeIf { words[1].toIntOrNull() != null }
+        val inside = if (words.size == 2) first?.findViewById<View>(id(words[1])) else null
         when {
             list is RecyclerView -> {
                 list.scrollToPosition(words[1].toInt())

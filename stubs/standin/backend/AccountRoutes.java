@@ -44,7 +44,7 @@ final class AccountRoutes {
         s.get("user/{}/likes/*", r -> {
             User u = user(st, r.var(0));
             User viewer = r.user();
-            return st.media.values().stream().filter(m -> !m.isVideo() && m.likes.containsKey(u.id))
+            return st.likedSongs(u.id)
                     .sorted(Comparator.comparing((Media m) -> m.likes.get(u.id).created).reversed())
                     .map(m -> st.songJson(m, viewer, "string")).collect(Collectors.toList());
         });

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class Store {
     static final String[][] CLIENTS = {
@@ -436,12 +437,17 @@ final class Store {
      * reads; full: the profile form (social accounts); genreObjects: favorite_genres as Genre objects (the
      * hand-written client) instead of the empty list both decoders accept; own: adds the private fields.
      */
+    /** The songs and uploads that the user likes: what the likes list shows and the profile counts. */
+    Stream<Media> likedSongs(String userId) {
+        return media.values().stream().filter(m -> !m.isVideo() && m.likes.containsKey(userId));
+    }
+
     Map<String, Object> userJson(User u, boolean full, boolean genreObjects, boolean own) {
         Map<String, Object> m = obj("id", u.id, "name", u.username, "artist_name", u.name, "country", u.country,
                 "place", u.place, "description", u.description, "created", date(u.created),
                 "followers", followerIds(u.id).size(), "follows", followedIds(u.id).size(),
                 "favorites", (int) media.values().stream().filter(x -> x.faves.containsKey(u.id)).count(),
-                "liked", (int) media.values().stream().filter(x -> !x.isVideo() && x.likes.containsKey(u.id)).count(),
+                "liked", (int) likedSongs(u.id).count(),
                 "releases", mediaOf(u.id, Set.of("song")).size(),
                 "external_songs_count", mediaOf(u.id, Set.of("web_upload_song")).size(),
                 "external_videos_count", mediaOf(u.id, Set.of("web_upload_video")).size(),

@@ -3,6 +3,7 @@ package com.quarizo.android.js.mediaplayer
 import android.app.Notification
 import android.app.NotificationManager
 import net.welvedor.loudly.JobTest
+import net.welvedor.loudly.ui.components.media.progress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +17,6 @@ fun JobTest.mediaNotification(): Notification =
 fun JobTest.mediaButtons(): List<String> = mediaNotification().actions.map { it.title.toString() }
 
 class MediaNotificationTest : JobTest() {
-
-    private fun List<String>.progress() = first { it.matches(Regex("\\d\\d:\\d\\d")) }
 
     /** N2: a playing song shows its media notification, whose buttons pause it, play it and skip to the next song. */
     @Test

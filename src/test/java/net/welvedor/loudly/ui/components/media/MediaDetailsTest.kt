@@ -6,9 +6,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class MediaDetailsTest : JobTest() {
+/** The player's elapsed time, the first mm:ss on the screen. */
+fun List<String>.progress() = first { it.matches(Regex("\\d\\d:\\d\\d")) }
 
-    private fun List<String>.progress() = first { it.matches(Regex("\\d\\d:\\d\\d")) }
+class MediaDetailsTest : JobTest() {
 
     /** E2: a song tapped in the feed shows its details and plays, counted and with its media notification. */
     @Test
