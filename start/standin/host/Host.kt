@@ -228,6 +228,7 @@ class Host {
                 click(words.getOrNull(2)?.let { list.getChildAt(position - list.firstVisiblePosition).findViewById(id(it)) }
                     ?: list.getChildAt(position - list.firstVisiblePosition))
             }
+            list is ViewGroup -> click(list.getChildAt(words[1].toInt()) ?: throw StepError("no child ${words[1]} in ${words[0]}"))
             else -> windows().flatMap { visible(it).filterIsInstance<TextView>() }.firstNotNullOfOrNull { span(it, argument) }
                 ?.let { (view, span) -> touch(view, span) } ?: click(inside ?: find(argument))
         }

@@ -1,5 +1,6 @@
 package net.welvedor.loudly.ui.components.media
 
+import android.widget.ImageView
 import net.welvedor.loudly.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,13 +21,16 @@ class MediaDetailsTest : JobTest() {
         assertTrue("Basement Tape - Ben Okafor" in steps("back"))
     }
 
-    /** E2: the like button likes the song, then unlikes it, each counted. */
+    /** E2: the like button likes the song, then unlikes it, each counted and shown. */
     @Test
     fun likeButtonToggles() {
         logIn()
         fun likes(screen: List<String>) = screen[screen.indexOf("03:04") + 1]
+        fun look() = (host.find("mediaDetails_likeButton") as ImageView).drawable.current
         assertEquals("3", likes(steps("open song_101\ntap mediaDetails_likeButton")))
+        val liked = look()
         assertEquals("2", likes(steps("tap mediaDetails_likeButton")))
+        assertNotEquals("a liked song's button looks like an unliked one's", liked, look())
     }
 
     /** E1: the mini player keeps playing after details close, pauses, resumes and opens the details again. */

@@ -1,6 +1,5 @@
 package net.welvedor.loudly.ui.components.settings
 
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CompoundButton
 import net.welvedor.loudly.JobTest
@@ -17,8 +16,7 @@ class SettingsTest : JobTest() {
     private fun openSettings(): List<String> {
         logIn()
         steps("tap action_profile")
-        (host.find("buttonContainer") as ViewGroup).getChildAt(1).performClick()
-        return steps("wait 0")
+        return steps("tap buttonContainer 1")
     }
 
     /** L1: the profile's settings button lists the settings, down to the version above the tab bar. */
