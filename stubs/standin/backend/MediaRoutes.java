@@ -347,7 +347,7 @@ final class MediaRoutes {
         m.genres.addAll(genres(r));
         List<String> tags = new ArrayList<>();
         for (String w : m.description.split("\\s+")) if (w.matches("#\\w+")) tags.add(w.substring(1).toLowerCase(Locale.ROOT));
-        r.params.forEach((k, v) -> { if (k.startsWith("custom_genres[")) v.forEach(x -> tags.add(x.replaceAll("\\s+", "").toLowerCase(Locale.ROOT))); });
+        for (String g : indexed(r, "custom_genres")) tags.add(g.replaceAll("\\s+", "").toLowerCase(Locale.ROOT));
         m.tags = String.join(" ", tags);
         if (r.p("song_id") != null && !r.p("song_id").isEmpty()) {
             m.linkedSongId = media(st, r.p("song_id")).id;
@@ -418,9 +418,14 @@ final class MediaRoutes {
     }
 
     private static List<Integer> genres(Req r) {
-        List<Integer> out = new ArrayList<>();
+        return indexed(r, "genres").stream().map(MediaRoutes::number).collect(Collectors.toList());
+    }
+
+    /** The values sent as name[] or name[i]. */
+    private static List<String> indexed(Req r, String name) {
+        List<String> out = new ArrayList<>();
         r.params.forEach((k, v) -> {
-            if (k.startsWith("genres[")) v.forEach(x -> out.add(number(x)));
+            if (k.startsWith(name + "[")) out.addAll(v);
         });
         return out;
     }

@@ -432,16 +432,16 @@ final class Store {
                 : obj("latitude", lat, "longitude", lon, "location_name", name == null ? "" : name);
     }
 
-    /**
-     * name: the handle, artist_name: the shown name; crews always, as the app takes the crews of every user object it
-     * reads; full: the profile form (social accounts); genreObjects: favorite_genres as Genre objects (the
-     * hand-written client) instead of the empty list both decoders accept; own: adds the private fields.
-     */
     /** The songs and uploads that the user likes: what the likes list shows and the profile counts. */
     Stream<Media> likedSongs(String userId) {
         return media.values().stream().filter(m -> !m.isVideo() && m.likes.containsKey(userId));
     }
 
+    /**
+     * name: the handle, artist_name: the shown name; crews always, as the app takes the crews of every user object it
+     * reads; full: the profile form (social accounts); genreObjects: favorite_genres as Genre objects (the
+     * hand-written client) instead of the empty list both decoders accept; own: adds the private fields.
+     */
     Map<String, Object> userJson(User u, boolean full, boolean genreObjects, boolean own) {
         Map<String, Object> m = obj("id", u.id, "name", u.username, "artist_name", u.name, "country", u.country,
                 "place", u.place, "description", u.description, "created", date(u.created),

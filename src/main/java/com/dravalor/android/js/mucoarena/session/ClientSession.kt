@@ -225,9 +225,9 @@ internal class ClientSession constructor(
         }
 
 
-        // The user's total treats null as 0, so 1 after the first like.
         media.update(LikeLocally)
 
+        // The user's total treats null as 0, so 1 after the first like.
         user.infoSubject.onNext(user.info.toBuilder {
             likeCount = (likeCount ?: 0) + 1
         })
