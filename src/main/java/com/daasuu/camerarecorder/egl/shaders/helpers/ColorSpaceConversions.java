@@ -5,9 +5,9 @@ package com.daasuu.camerarecorder.egl.shaders.helpers;
  */
 public class ColorSpaceConversions {
     /**
-     * Hue is clamped to [0,360] and split into a sector k and a fraction f. At 360, k is 6, which
-     * the k >= 5 branch handles. There f is 0, so q equals value and the result is pure red,
-     * matching hue 0. A saturation of 0 returns grey directly.
+     * Hue is clamped to [0,360) and split into a sector k and a fraction f. A hue of 360 or more
+     * wraps to 0, so the result is pure red, matching hue 0. A saturation of 0 returns grey
+     * directly.
      */
     public static String CONVERT_HSV_2_RGB = "" +
             "vec3 convertHSV2RGB(vec3 HSVcolor) " +
@@ -18,8 +18,8 @@ public class ColorSpaceConversions {
             "if (saturation == 0.0) " +
             "{ return vec3(value, value, value);" +
             "} else {" +
-            "if (hue > 360.0) {" +
-            "hue = 360.0;" +
+            "if (hue >= 360.0) {" +
+            "hue = 0.0;" +
             "}" +
             "if (hue < 0.0) { hue = 0.0; }" +
             "hue /= 60.0;" +
