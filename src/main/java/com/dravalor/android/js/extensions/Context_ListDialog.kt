@@ -18,11 +18,13 @@ fun Context.listDialog(items: List<DialogAction>): Dialog {
     val icons: MutableList<Drawable> = ArrayList()
     val disableItems: MutableList<Boolean> = ArrayList()
 
+    val anyIcon = items.any { it.item.icon != null }
+
     for (item in items){
         titles.add(item.item.title)
-        // Items without an icon add nothing here, so icons can be shorter than titles and the two
-        // lists stop lining up by index.
-        item.item.icon?.let { icons.add(it) }
+        // When any item has an icon, items without one get a transparent placeholder here, so
+        // icons and titles stay lined up by index.
+        if (anyIcon) icons.add(item.item.icon ?: ColorDrawable(Color.TRANSPARENT))
         disableItems.add(item.item.disabled)
     }
 
