@@ -7,14 +7,14 @@ import com.dravalor.android.js.utility.asOptional
 import io.reactivex.Observable
 
 /**
- * Emits None whenever the crew is None; each new crew switches nothing off, since flatMap keeps
- * earlier inner streams alive alongside the new one.
+ * Emits None whenever the crew is None; each new crew switches off the earlier inner stream,
+ * since switchMap keeps only the latest one alive.
  */
 fun Observable<Optional<Crew>>.relationTo(session: Observable<Optional<Session>>): Observable<Optional<CrewSessionRelation>> =
-		flatMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }
+		switchMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }
 
 fun Crew.relationTo(session: Observable<Optional<Session>>): Observable<Optional<CrewSessionRelation>> =
-		session.flatMap { relationTo(it.unwrapped) }
+		session.switchMap { relationTo(it.unwrapped) }
 
 /**
  * A null session yields a single None rather than an empty stream, so downstream still sees that
