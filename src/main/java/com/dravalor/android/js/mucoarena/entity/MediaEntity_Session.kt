@@ -8,10 +8,10 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.withLatestFrom
 
 fun Observable<Optional<MediaEntity>>.relationTo(session: Observable<Optional<Session>>): Observable<Optional<MediaSessionRelation>> =
-		flatMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }
+		switchMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }
 
 fun MediaEntity.relationTo(session: Observable<Optional<Session>>): Observable<Optional<MediaSessionRelation>> =
-		session.flatMap { relationTo(it.unwrapped) }
+		session.switchMap { relationTo(it.unwrapped) }
 
 /**
  * A null session gives a single None instead of an empty stream.
