@@ -21,6 +21,8 @@ data class UserInfoBuilder(
     var location: Location?,
     var maxCrews: Int?
 ) {
+    private var source: UserInfo? = null
+
     constructor(info: UserInfo) : this(
         info.artistName,
         info.name,
@@ -36,7 +38,9 @@ data class UserInfoBuilder(
         info.likeCount,
         info.location,
         info.maxCrews
-    )
+    ) {
+        source = info
+    }
 
     /**
      * Runs the block against this builder, so its changes remain on the builder after the call.
@@ -63,7 +67,8 @@ data class UserInfoBuilder(
                 hasActivity = hasActivity,
                 likeCount = likeCount,
                 location = location,
-                maxCrews = maxCrews
+                maxCrews = maxCrews,
+                socialAccounts = source?.socialAccounts
             )
         }
 }
