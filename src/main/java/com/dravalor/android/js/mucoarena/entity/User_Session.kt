@@ -8,9 +8,9 @@ import io.reactivex.Observable
 
 fun User.relationTo(
         session: Observable<Optional<Session>>
-): Observable<Optional<UserSessionRelation>> = session.flatMap {
-    // Each new session value switches over; flatMap keeps the previous session's relation stream
-    // alive alongside it.
+): Observable<Optional<UserSessionRelation>> = session.switchMap {
+    // Each new session value switches over; switchMap disposes the previous session's relation
+    // stream.
     relationTo(it.unwrapped)
 }
 
@@ -29,4 +29,4 @@ fun User.relationTo(session: Session?): Observable<Optional<UserSessionRelation>
  * An absent user emits None instead of waiting on a session.
  */
 fun Observable<Optional<User>>.relationTo(session: Observable<Optional<Session>>):
-        Observable<Optional<UserSessionRelation>> = flatMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }
+        Observable<Optional<UserSessionRelation>> = switchMap { it.unwrapped?.relationTo(session) ?: Observable.just(Optional.None) }
