@@ -9,10 +9,14 @@ data class VideoInfoBuilder(
         var mediaInfo: MediaInfo,
         var linkedSong: LinkedSong?
 ) {
-    constructor(info: VideoInfo) : this(info.mediaInfo, info.linkedSong)
+    private var isAudioMuted = true
+
+    constructor(info: VideoInfo) : this(info.mediaInfo, info.linkedSong) {
+        isAudioMuted = info.isAudioMuted
+    }
 
     fun build(block: VideoInfoBuilder.() -> Unit) = also(block).toInfo()
 
-    // isAudioMuted is not carried by the builder and takes the VideoInfo default
-    fun toInfo() = VideoInfo(mediaInfo, linkedSong)
+    // isAudioMuted is carried over from the source VideoInfo and is not changed by modified blocks
+    fun toInfo() = VideoInfo(mediaInfo, linkedSong, isAudioMuted = isAudioMuted)
 }
