@@ -45,6 +45,6 @@ data class UpdateUserInfo(
         val account = socialAccounts?.firstOrNull {
             socialService.service == it.service
         }
-        return socialService.username == account?.profileUrl
+        return socialService.username == account?.username
     }
 }
