@@ -43,7 +43,7 @@ fun Single<Json>.decodeAsMessage(): Single<String> =
 
 fun <T> Single<Json>.decodeSearch(decoder: JsonDecoder<out T>): Single<List<T>> {
     return map {
-        if (it["results_total"].int ?: 0 == 0) emptyList<T>()
+        if (it["results_total"].int ?: 0 == 0) return@map emptyList<T>()
         // A search response without a "results" array fails the Single.
         val jsonArray = it["results"].jsonArray ?: throw Exception("Missing field \"results\" in json object")
 
