@@ -7,12 +7,10 @@ import com.dravalor.android.js.mucoclient.client.implementation.HttpClient
 import com.dravalor.android.js.mucoclient.client.services.LoginCredentials
 import com.dravalor.android.js.mucoclient.http.ErrorDefinition
 import com.dravalor.android.js.mucoclient.http.HttpValidationException
-import com.dravalor.android.js.mucoclient.http.isRefreshTokenRelated
 import com.dravalor.android.js.mucoclient.http.isServiceUnavailable
 import com.dravalor.android.js.mucoclient.http.isTokenRelated
 import com.dravalor.android.js.mucoclient.http.matches
 import io.reactivex.Single
-import io.reactivex.exceptions.CompositeException
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -67,8 +65,6 @@ class ErrorMappingTest {
             it.refreshIfNeeded(MutableUserAuthentication(UserAuthentication.CaseTokenInfo(expired)))
         }
 
-        val causes = (error as CompositeException).exceptions
-        assertTrue(causes.any { it.isRefreshTokenRelated() })
-        assertTrue(causes.any { it.javaClass.simpleName == "RefreshTokenNotReceivedException" })
+        assertEquals("RefreshTokenNotReceivedException", error.javaClass.simpleName)
     }
 }

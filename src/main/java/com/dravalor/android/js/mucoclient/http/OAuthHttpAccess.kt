@@ -80,12 +80,14 @@ class OAuthHttpAccess(base: HttpAccess, private val clientAuthentication: Client
                     // The refresh request is only built here; it runs when setNext's owner
                     // subscribes to it, not inside this flatMap.
                     val next = tokenInfoForRefreshToken(refreshToken = tokenInfo.value.refreshToken)
-                        .doOnError { error: Throwable ->
+                        .onErrorResumeNext { error: Throwable ->
                             if (error.isRefreshTokenRelated()) {
-                                // Throwing in doOnError replaces the original error, so
-                                // subscribers see RefreshTokenNotReceivedException wrapping it;
+                                // Refresh-token errors are replaced, so subscribers see
+                                // RefreshTokenNotReceivedException wrapping the original;
                                 // other errors pass through as they are.
-                                throw RefreshTokenNotReceivedException(error = error)
+                                Single.error<TokenInfo>(RefreshTokenNotReceivedException(error = error))
+                            } else {
+                                Single.error<TokenInfo>(error)
                             }
                         }
                         .map { newTokenInfo -> newTokenInfo.toUserAuthentication() }
