@@ -12,11 +12,11 @@ data class ActivityResponse(
 ) {
     companion object json : JsonDecoder<ActivityResponse> {
         /**
-         * Throws MALFORMED_JSON when "id" is missing or not an int; the id is only checked, never
+         * Reads "id" when present; it may be absent on paged responses, and the id is never
          * stored.
          */
         override fun fromJson(json: Json): ActivityResponse {
-            val id = json["id"].int ?: throw MucoError.MALFORMED_JSON()
+            val id = json["id"].int
             // Paging fields stay null when absent; they are not defaulted to zero.
             return ActivityResponse(
                 json["current_page"].int,
