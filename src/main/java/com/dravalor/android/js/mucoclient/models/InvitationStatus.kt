@@ -5,7 +5,7 @@ package com.dravalor.android.js.mucoclient.models
  */
 enum class InvitationStatus(val value: String) {
     PENDING("pending"),
-    CANCELLED("pending"),
-    ACCEPTED("pending"),
-    DECLINED("pending")
+    CANCELLED("cancelled"),
+    ACCEPTED("accepted"),
+    DECLINED("declined")
 }
