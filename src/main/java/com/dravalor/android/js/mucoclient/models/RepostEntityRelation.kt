@@ -25,9 +25,9 @@ data class RepostEntityRelation(
                     this["id"] = t.identifier
                     this["user_id"] = t.userId
                     this["song_id"] = t.songId
-                    // Throws if dateCreated is null, although fromJson can produce a null date, so
-                    // a decoded relation without date_created cannot be re-encoded.
-                    this["date_created"] = Json.encodeDate(t.dateCreated!!)
+                    // A null dateCreated, which fromJson can produce, is encoded as null so a
+                    // decoded relation without date_created can be re-encoded.
+                    this["date_created"] = t.dateCreated?.let { date -> Json.encodeDate(date) }
                 }
             }
         }
