@@ -221,7 +221,7 @@ data class User(
                 obj.set("latest_login", Json.encodeDate(t.lastLoginDate))
                 obj.set("name", t.name)
                 obj.set("email", t.email)
-                obj.set("adminMessage", t.adminMessage)
+                obj.set("message", t.adminMessage)
                 obj.set("coordinates ", t.coordinates)
                 obj.set("expires_in", expiresIn)
                 obj.set("facebookID", t.facebookID)
