@@ -50,12 +50,11 @@ private fun UserVideoResponse.toMediaModel(isFollowed: Boolean, isLiked: Boolean
 
 private fun UserVideoResponse.extractFileUrl(): String {
     var result = mergedVideoFileUrl
-    // A merged file ending in "png" is not used; take the plain video file instead
-    if (result != null && result.endsWith("png")) {
+    // A merged file that is absent or ends in "png" is not used; take the plain video file instead
+    if (result == null || result.endsWith("png")) {
         result = videoFileUrl
     }
-    // Empty when the merged URL is absent, or when it ends in "png" and the plain video URL is
-    // absent too.
+    // Empty when the plain video URL is absent too.
     return result.orEmpty()
 }
 

@@ -30,7 +30,7 @@ data class Video(
             // A merged path ending in "png" is an image, so the plain video file is used instead
             fun extractFileUrl(videoFileUrl: String?, mergedVideoFileUrl: String?): String {
 
-                // With no merged path the result is "" even when a plain video path exists, so
+                // With no merged path the plain video path is used, or "" when it is absent too, so
                 // videoFileUrl is never null after decoding.
                 if (mergedVideoFileUrl != null) {
                     val isImageExtension: Boolean = mergedVideoFileUrl.endsWith("png")
@@ -45,7 +45,7 @@ data class Video(
                         return mergedVideoFileUrl
                     }
                 }
-                return ""
+                return videoFileUrl ?: ""
             }
 
             // Only the id is required; every other field may be absent and stays null, except
@@ -73,8 +73,8 @@ data class Video(
         }
 
         /**
-         * The merged path key is never written, so decoding this output takes the "" branch of
-         * extractFileUrl.
+         * The merged path key is never written, so decoding this output takes the plain path
+         * branch of extractFileUrl.
          */
         override fun toJson(t: Video): Json = Json.Object(
             "id" to t.identifier,
