@@ -166,6 +166,9 @@ sealed class Json {
 
         override val jsonArray: Json.Array = this
 
+        override val list: List<Json>
+            get() = toList()
+
         override fun iterator(): Iterator<Json> {
             return JsonArrayIterator(value, 0)
         }
