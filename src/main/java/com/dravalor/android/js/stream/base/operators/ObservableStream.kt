@@ -13,11 +13,12 @@ internal class ObservableStream<Type, Subscription : BaseSubscription>(sourceStr
     private val sourceStream: BaseStream<Type, Subscription> = sourceStream
 
     /**
-     * The disposer is not handed to the observer, so the observer cannot cancel early; the chain
-     * ends only on error or completion.
+     * The disposer is handed to the observer, so the observer can cancel early; otherwise the chain
+     * ends on error or completion.
      */
     override fun subscribeActual(observer: Observer<in List<Type>>) {
         val disposer = BaseStreamBridge.BridgeDisposer()
+        observer.onSubscribe(disposer)
         val (bridge, source) = bridge(observer, disposer)
         disposer.set(bridge, source)
     }
