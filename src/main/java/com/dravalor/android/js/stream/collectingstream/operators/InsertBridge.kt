@@ -47,14 +47,14 @@ internal class InsertBridge<E>(
      */
     private fun insertIntoChunkIfNeeded(chunk: List<E>) {
         val newResult = chunk.toMutableList()
-        for ((key, value) in insertedElements) {
+        for ((key, value) in insertedElements.toSortedMap()) {
             val relativeIndex = key - lastLoadingCount
             if (relativeIndex < 0 || relativeIndex >= chunk.size) {
                 // Insertion is not within new chunk. Just insert events into big array as normal
                 continue
             }
-            // Insertions run in map iteration order, so an earlier add shifts the positions later
-            // keys land at within this chunk.
+            // Insertions run in ascending key order, so each earlier add leaves later keys landing
+            // at their final positions within this chunk.
             newResult.add(index = relativeIndex, element = value)
         }
         // The original Success is not passed to super, so downstream only sees the chunk with
