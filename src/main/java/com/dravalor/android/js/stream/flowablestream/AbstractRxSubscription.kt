@@ -60,6 +60,9 @@ abstract class AbstractRxSubscription<E>: BaseSubscription, SaveCallDelegate, Di
     private var canDeliverNext = false
     private var canLoadNext = false
 
+    /// Incremented on cancel so results of loads started earlier are ignored.
+    private var loadGeneration = 0
+
     /// Indicates that the subscriber is currently inside of a (potentially nested) call
     /// to this subscriber.
     /// While it is in here the state must be protected from changes
@@ -140,6 +143,8 @@ abstract class AbstractRxSubscription<E>: BaseSubscription, SaveCallDelegate, Di
         // does not start another load.
         this.canDeliverNext = false
         this.canLoadNext = false
+        this.loadGeneration += 1
+        this.loadingResult = null
 
         this.state = StreamState.Idle()
     }
@@ -184,8 +189,9 @@ abstract class AbstractRxSubscription<E>: BaseSubscription, SaveCallDelegate, Di
         val compositeDisposable = CompositeDisposable()
         // Success and error both become a stored LoadingResult, and storing it drives the next
         // transition.
-        future.subscribe({ this.loadingResult = this.loadingResult(SingleEvent.Success(it)) },
-                { this.loadingResult = this.loadingResult(SingleEvent.Error(it)) }).addTo(compositeDisposable)
+        val generation = this.loadGeneration
+        future.subscribe({ if (generation == this.loadGeneration) { this.loadingResult = this.loadingResult(SingleEvent.Success(it)) } },
+                { if (generation == this.loadGeneration) { this.loadingResult = this.loadingResult(SingleEvent.Error(it)) } }).addTo(compositeDisposable)
         // Loading keeps the disposable of the pending load.
         return StreamState.Loading(compositeDisposable)
     }
