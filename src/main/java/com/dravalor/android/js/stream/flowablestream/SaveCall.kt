@@ -15,19 +15,20 @@ class SaveCall<Subscriber>(private val subscriber: Subscriber) {
     /// or providing a value and is executing inside of someone's else code.
     /// If this value ever exceeds 1 then throw an error because it means
     /// that someone has effectively taken ownership of the type without our knowledge.
-    /// The stored value itself stays unchanged; only the delegate is told about the new value.
+    /// The new value is stored and the delegate is told about it.
     private var callingStack = 0
         /**
-         * The new value is not stored, so reads of callingStack always return 0.
+         * The new value is stored, so reads of callingStack return the current nesting depth.
          */
         private set(value) {
-            // Since the stored value stays 0, the value passed here is only ever 1 or -1, and this
-            // check does not fire.
+            // A nested call raises the value to 2 or more, and this check fires.
             if (value >= 2) {
                 throw RuntimeException("Internal Inconsistency. \nCalls to subscriber should not be nested")
             }
 
-            // Inside call, the increment reports 1 and the decrement reports -1, so the delegate
+            field = value
+
+            // Inside call, the increment reports 1 and the decrement reports 0, so the delegate
             // sees calling out and then not calling out.
             this.delegate?.callingStackChanged(value)
         }
