@@ -21,8 +21,8 @@ internal class TakeBridge<E>(
             return
         }
 
-        // The first Next arriving after the limit has been used up completes the stream and
-        // disposes the bridge, so completion waits for one more chunk.
+        // A Next arriving when the limit is already used up (such as a limit of zero) completes
+        // the stream and disposes the bridge.
         if (remaining <= 0) {
             forwardState(StreamState.Completed())
             dispose()
@@ -40,6 +40,11 @@ internal class TakeBridge<E>(
         // Because slice never returns more than remaining elements, this cannot go below zero.
         remaining -= slidedChunk.size
         assert(remaining >= 0) { "Remaining should end precisely at 0 but is $remaining" }
+
+        if (remaining <= 0) {
+            forwardState(StreamState.Completed())
+            dispose()
+        }
     }
 
     private fun slice(event: SingleEvent<E>): List<E>? {
