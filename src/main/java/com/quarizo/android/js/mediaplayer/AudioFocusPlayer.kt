@@ -43,8 +43,7 @@ abstract class AudioFocusPlayer<ItemType : BasePlayerItem>(private val context: 
     private fun setShouldRunBasePlayer(value: Boolean) {
         if (shouldRunBasePlayer == value) return
         shouldRunBasePlayer = value
-        // Calls the overridden run/stop, which re-enter setShouldPlay with an unchanged value; the
-        // equality guards end that loop.
+        // Calls the base run/stop directly, so focus changes leave shouldPlay untouched.
         adjustPlayState()
     }
 
@@ -69,9 +68,9 @@ abstract class AudioFocusPlayer<ItemType : BasePlayerItem>(private val context: 
 
     private fun adjustPlayState() {
         if (shouldRunBasePlayer) {
-            run()
+            super.run()
         } else {
-            stop()
+            super.stop()
         }
     }
 
@@ -80,9 +79,9 @@ abstract class AudioFocusPlayer<ItemType : BasePlayerItem>(private val context: 
             AudioManager.AUDIOFOCUS_GAIN -> setHasAudioFocus(true)
             // Transient loss pauses but keeps shouldPlay true, so a later gain resumes playback.
             // Other changes, including ducking, change nothing.
-            AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> setHasAudioFocus(
-                false
-            )
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> setHasAudioFocus(false)
+            // Permanent loss stops, so the next run asks for focus again.
+            AudioManager.AUDIOFOCUS_LOSS -> stop()
         }
     }
 
