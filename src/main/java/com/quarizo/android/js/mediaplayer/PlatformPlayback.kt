@@ -167,6 +167,7 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
         fun finishPlayback() {
             // After release every member goes through a null player, so calls become no-ops and
             // isPlaying reports false.
+            playbackTimerHandle = null
             androidPlayer?.release()
             androidPlayer = null
         }
