@@ -456,6 +456,7 @@ class RemoteControlService : Service() {
             manager.deleteNotificationChannel(channelID)
             // Passing true also removes the foreground notification.
             stopForeground(true)
+            isForegroundService = false
         }
 
         isBeingCancelled = true
