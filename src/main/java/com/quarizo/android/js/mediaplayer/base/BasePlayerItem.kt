@@ -68,7 +68,7 @@ abstract class BasePlayerItem(override val source: PlayerItemSource) : PlayerIte
 
     protected fun transitionToFailed(error: MediaPlaybackError) {
         this._error.onNext(error.asOptional());
-        this._state.onNext(PlayerItem.State.READY)
+        this._state.onNext(PlayerItem.State.FAILED)
     }
     protected fun transitionToReady() {
         // A failed item does not go straight to READY. It is reset to UNKNOWN, which makes the
