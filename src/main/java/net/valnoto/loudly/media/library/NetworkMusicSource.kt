@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.exoplayer2.util.Log
+import java.util.concurrent.ExecutionException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -117,11 +118,11 @@ class NetworkMusicSource @Inject constructor(
      */
     suspend fun getWhenReady(parentId: String): List<MediaMetadataCompat> {
         // Catalog keys are String.hashCode() values, so two parent IDs with the same hash share
-        // one entry; a failed load caches an empty list that is never retried.
+        // one entry; an empty result is not cached, so it is requested again on the next call.
         return when (val isCatalogLoaded = catalog.get(parentId.hashCode())) {
             null -> {
              val category =   loadAsync(parentId)
-                catalog.put(parentId.hashCode(), category)
+                if (category.isNotEmpty()) catalog.put(parentId.hashCode(), category)
                 category
             }
             else -> isCatalogLoaded
@@ -142,8 +143,8 @@ class NetworkMusicSource @Inject constructor(
             )
         } catch (e: Exception) {
             Log.e("NetworkMusicSource", "loadAsync:$parentId", e)
-            // A failed request yields an empty list instead of throwing, and getWhenReady then
-            // stores that empty list as the loaded category.
+            // A failed request yields an empty list instead of throwing, and getWhenReady does
+            // not store it, so the category is requested again later.
             return emptyList()
         }
         val catalog = updateCatalog(songs)
@@ -163,7 +164,7 @@ class NetworkMusicSource @Inject constructor(
         // dispatcher, one song after another.
         return withContext(Dispatchers.IO) {
             catalog.map { model ->
-                val albumArtFile =
+                val albumArtFile = try {
                     glide.applyDefaultRequestOptions(glideOptions)
                         .downloadOnly()
                         .load(model.thumbnailUrl)
@@ -172,12 +173,18 @@ class NetworkMusicSource @Inject constructor(
                             largeNotificationIconSize
                         )
                         .get()
-                // The local file is exposed as a content URI and overwrites both the display icon
-                // and album art URIs set by from().
-                val albumArtUri = albumArtFile.asAlbumArtContentUri()
+                } catch (e: ExecutionException) {
+                    Log.e("NetworkMusicSource", "updateCatalog:${model.id}", e)
+                    null
+                }
+                // When the download succeeds, the local file is exposed as a content URI and
+                // overwrites both the display icon and album art URIs set by from().
+                val albumArtUri = albumArtFile?.asAlbumArtContentUri()
                 MediaMetadataCompat.Builder().from(model).apply {
-                    putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, albumArtUri.toString())
-                    putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri.toString())
+                    if (albumArtUri != null) {
+                        putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, albumArtUri.toString())
+                        putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, albumArtUri.toString())
+                    }
                 }
                     .build().also {
                         // Extras are only non-null because from() writes a download status;
