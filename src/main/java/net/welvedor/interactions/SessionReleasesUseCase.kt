@@ -18,11 +18,11 @@ class SessionReleasesUseCase @Inject constructor() {
 
   private val shoutOutCountData = BehaviorSubject.createDefault(0)
 
-  val uploadedTracksCount: Observable<Int> = uploadedTracksCountData
+  val uploadedTracksCount: Observable<Int> = uploadedTracksCountData.skip(1).startWith(0)
 
-  val uploadedVideosCount: Observable<Int> = uploadedVideoCountData
+  val uploadedVideosCount: Observable<Int> = uploadedVideoCountData.skip(1).startWith(0)
 
-  val shoutOutCount: Observable<Int> = shoutOutCountData
+  val shoutOutCount: Observable<Int> = shoutOutCountData.skip(1).startWith(0)
 
   /**
    * Emits a delta, so subscribers must sum values to get a count.
