@@ -22,7 +22,7 @@ class AnalyticsService constructor(val tracker: Tracker): Tracker, ComponentRegi
 
     override operator fun set(associatedObject: Any, value: Component?) {
         // Read before writing so the replaced component can be detached afterwards.
-        val old = this[associatedObject]
+        val old = this[associatedObject]?.takeIf { it !== value }
 
         if (value != null) registry[associatedObject] = value else registry.remove(associatedObject)
 
