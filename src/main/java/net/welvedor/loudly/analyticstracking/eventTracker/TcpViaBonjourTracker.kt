@@ -48,7 +48,11 @@ class TcpViaBonjourTracker(val nsdManager: NsdManager, context: Context) : Track
      * back into the map while it is being iterated.
      */
     fun stop() {
-        nsdManager.stopServiceDiscovery(discoveryListener)
+        try {
+            nsdManager.stopServiceDiscovery(discoveryListener)
+        } catch (e: IllegalArgumentException) {
+            // Discovery is not running for this listener.
+        }
         for (t in trackers.values) {
             t.delegate = null
             t.dispose()
@@ -150,7 +154,7 @@ class TcpViaBonjourTracker(val nsdManager: NsdManager, context: Context) : Track
     }
 
     override fun onServiceFound(serviceInfo: NsdServiceInfo) {
-        nsdManager.resolveService(serviceInfo, resolveListener)
+        nsdManager.resolveService(serviceInfo, ResolveListenerForward(this))
     }
 
     override fun onServiceLost(serviceInfo: NsdServiceInfo) {
