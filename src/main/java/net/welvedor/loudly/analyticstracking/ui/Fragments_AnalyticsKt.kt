@@ -63,10 +63,11 @@ fun Fragment.makeDefaultAnalyticsComponent(name: String): Component? {
  */
 var Fragment.analyticsComponent: Component?
     get() {
-        // When no service is found the setter stores nothing, so every read creates and attaches a
-        // fresh default component.
-        return analytics?.get(this) ?: makeDefaultAnalyticsComponent(defaultAnalyticsComponentName)
-                ?.also { analyticsComponent = it }
+        // When no service is found nothing can be stored, so every read returns a fresh default
+        // component.
+        val service = analytics
+        return service?.get(this) ?: makeDefaultAnalyticsComponent(defaultAnalyticsComponentName)
+                ?.also { if (service != null) analyticsComponent = it }
     }
     /**
      * Set component for this fragment.
