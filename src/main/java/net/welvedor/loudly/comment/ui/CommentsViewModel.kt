@@ -81,6 +81,7 @@ class CommentsViewModel @Inject constructor(
         } else if (event is ObservableEvent.Event) {
             _dialogProgress.value = false
         } else if (event is ObservableEvent.Error) {
+            _dialogProgress.value = false
             onError(event.error)
         }
     }
