@@ -16,12 +16,15 @@ abstract class IndexedViewsSubsequentPageAdapter(startIndex: Int = 0) : Subseque
 
     abstract fun createView(index: Int): View?
 
+    private var syncingCurrentPage = false
+
     var startIndex: Int = startIndex
         set(value) {
             if (field == value)
                 return
             field = value
-            pageView?.invalidateCurrentPage(null)
+            if (!syncingCurrentPage)
+                pageView?.invalidateCurrentPage(null)
         }
 
     /**
@@ -83,13 +86,18 @@ abstract class IndexedViewsSubsequentPageAdapter(startIndex: Int = 0) : Subseque
         Update()
 
     /**
-     * Keeps startIndex in step with the shown page so a rebuild starts from it; since the value
-     * then matches, no invalidation is triggered.
+     * Keeps startIndex in step with the shown page so a rebuild starts from it; this update
+     * does not trigger an invalidation.
      */
     override fun setCurrentPage(page: SubsequentPageView.Page) {
         if (page !is Page)
             return
-        startIndex = page.index
+        syncingCurrentPage = true
+        try {
+            startIndex = page.index
+        } finally {
+            syncingCurrentPage = false
+        }
     }
 
     // savedState is default
