@@ -444,12 +444,16 @@ class SubsequentPageView(context: Context, attrs: AttributeSet?) : ViewGroup(con
             completion?.invoke(true)
             return State.Idle
         }
-        // If not animated, the state stays Transitioning with no scroll running. The next
-        // computeScroll then finds the scroller finished and moves to Idle, which fires the
-        // completion.
+        // If not animated, the view jumps to the center at once, the completion runs
+        // synchronously and the state becomes Idle.
         if (isAnimated) {
             scroller.startScroll(scrollX, scrollY, diff, 0)
             ViewCompat.postInvalidateOnAnimation(this)
+        } else {
+            scroller.abortAnimation()
+            scrollTo(0, scrollY)
+            completion?.invoke(true)
+            return State.Idle
         }
         return State.Transitioning(completion)
     }
