@@ -13,7 +13,7 @@ class NestedProceeding<E: Any, out R: Any> private constructor(val root: Proceed
     }
 
     /**
-     * Mutable state shared by later shallow steps; it is set when the deep step leaves nested at
+     * Mutable state read by the shallow step; it is set only while the deep step leaves nested at
      * an end.
      */
     var fromDeepEnd = false
@@ -40,7 +40,7 @@ class NestedProceeding<E: Any, out R: Any> private constructor(val root: Proceed
             fromDeepEnd = direction == ProceedingDirection.PREVIOUS
             // fromDeepEnd is set before this call because shallowSubsequent passes it to provider,
             // for example to start at the last element when moving backwards.
-            shallowSubsequent.subsequent(direction)
+            shallowSubsequent.subsequent(direction).also { fromDeepEnd = false }
         }
     }
 
