@@ -29,6 +29,7 @@ class DiscoverCardPresenter @Inject constructor(
     private var isLoadingLatestReleases = false
     private val disposables = CompositeDisposable()
     private lateinit var discoverCardHelper: DiscoverCardHelper
+    private var reloadObserver: Observer<DiscoverCardEventForwarder.Event>? = null
 
     /**
      * Builds the card helper and all four child presenters on every attach, so repeated attaches
@@ -70,14 +71,17 @@ class DiscoverCardPresenter @Inject constructor(
         )
 
         // Reload the layout once on the first event, then stop listening
-        discoverCardEventForwarder.events.observeForever(object : Observer<DiscoverCardEventForwarder.Event> {
+        reloadObserver?.let { discoverCardEventForwarder.events.removeObserver(it) }
+        val observer = object : Observer<DiscoverCardEventForwarder.Event> {
             // The observer removes itself after the first event, so later events never trigger
             // another layout reload.
             override fun onChanged(event: DiscoverCardEventForwarder.Event) {
                 view.reloadLayout()
                 discoverCardEventForwarder.events.removeObserver(this)
             }
-        })
+        }
+        reloadObserver = observer
+        discoverCardEventForwarder.events.observeForever(observer)
     }
 
     /**
@@ -114,9 +118,11 @@ class DiscoverCardPresenter @Inject constructor(
     }
 
     fun onDetach() {
-        // Only clears this presenter's own disposables; the child presenters are not told about
-        // the detach.
+        // Clears this presenter's own disposables and reload observer; the child presenters are
+        // not told about the detach.
         disposables.clear()
+        reloadObserver?.let { discoverCardEventForwarder.events.removeObserver(it) }
+        reloadObserver = null
         view = null
     }
 
