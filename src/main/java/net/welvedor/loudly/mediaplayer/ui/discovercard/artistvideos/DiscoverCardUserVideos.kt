@@ -25,6 +25,7 @@ class DiscoverCardUserVideos(context: Context, attrs: AttributeSet)
 
     private val userVideosAdapter = UserVideosAdapter()
     private lateinit var presenter: DiscoverCardUserVideosPresenter
+    private var isRecyclerViewSetUp = false
 
     init {
         inflate(
@@ -45,14 +46,17 @@ class DiscoverCardUserVideos(context: Context, attrs: AttributeSet)
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         presenter.onAttach(this)
-        // This setup runs on every attach, so a view attached twice gets a second item decoration
-        // and a second scroll listener.
-        findViewById<RecyclerView>(R.id.userVideos_items).apply {
-            adapter = userVideosAdapter
-            addItemDecoration(HorizontalItemDecoration(R.dimen.latest_release_divider))
-            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        // This setup runs on the first attach only, so a view attached twice keeps a single item
+        // decoration and a single scroll listener.
+        if (!isRecyclerViewSetUp) {
+            isRecyclerViewSetUp = true
+            findViewById<RecyclerView>(R.id.userVideos_items).apply {
+                adapter = userVideosAdapter
+                addItemDecoration(HorizontalItemDecoration(R.dimen.latest_release_divider))
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            }
+            addOnScrollListener()
         }
-        addOnScrollListener()
     }
 
     override fun onDetachedFromWindow() {
