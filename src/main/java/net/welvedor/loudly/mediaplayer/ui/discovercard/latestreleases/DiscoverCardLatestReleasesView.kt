@@ -33,16 +33,16 @@ class DiscoverCardLatestReleasesView(context: Context, attrs: AttributeSet) : Co
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // The decoration and the scroll listener are added on the first attach only.
+        val isFirstAttach = latestReleases_items.itemDecorationCount == 0
         latestReleases_items.apply {
             adapter = latestReleasesAdapter
-            addItemDecoration(HorizontalItemDecoration(R.dimen.latest_release_divider))
+            if (isFirstAttach) addItemDecoration(HorizontalItemDecoration(R.dimen.latest_release_divider))
             layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
             // A placeholder shimmer shows until displaySongs or hideComponent replaces it.
             showShimmerAdapter()
         }
-        // Runs on every attach, so a view attached twice adds a second decoration and scroll
-        // listener.
-        addOnScrollListener()
+        if (isFirstAttach) addOnScrollListener()
     }
 
     fun loadData() {
