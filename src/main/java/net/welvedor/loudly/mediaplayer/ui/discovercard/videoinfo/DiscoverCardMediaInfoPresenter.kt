@@ -83,12 +83,10 @@ class DiscoverCardMediaInfoPresenter(private val modelProvider: DiscoverCardMode
 
     /**
      * Any form event other than Close records the current video id in reportedVideoIds; only Close
-     * resumes playback. distinctUntilChanged drops an event equal to the one before it, so a
-     * repeated action is handled once in a row.
+     * resumes playback. Every event is handled, including one equal to the one before it.
      */
     private fun observeFormEvents() {
         formEventForwarder.events
-            .distinctUntilChanged()
             .subscribe { action ->
                 when (action) {
                     EventForwarder.Action.Close -> {
@@ -101,7 +99,7 @@ class DiscoverCardMediaInfoPresenter(private val modelProvider: DiscoverCardMode
     }
 
     private fun adjustTrackDate(info: MediaInfoModel) {
-        view?.updateTrackInfoReleasedText(R.string.created_at, dateFormat.format(info.releaseDate))
+        info.releaseDate?.let { view?.updateTrackInfoReleasedText(R.string.created_at, dateFormat.format(it)) }
     }
 
     private fun parseMediaDescription(mediaDescription: String?) {
