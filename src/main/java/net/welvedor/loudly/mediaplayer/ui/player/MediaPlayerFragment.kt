@@ -121,9 +121,9 @@ open class MediaPlayerFragment : Fragment(), MediaPlayerView, Injectable, BackBu
     }
 
     private fun observeDiscoverCardEvents() {
-        // Events are delivered only while this fragment is at least started, and the observer is
-        // removed when it is destroyed.
-        discoverCardEventForwarder.events.observe(this,
+        // Events are delivered only while this fragment's view is at least started, and the observer
+        // is removed when the view is destroyed.
+        discoverCardEventForwarder.events.observe(viewLifecycleOwner,
                 Observer { event ->
                     if (event is Event.Close) {
                         closeVideo()
