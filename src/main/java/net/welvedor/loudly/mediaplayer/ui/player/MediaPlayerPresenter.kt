@@ -114,6 +114,7 @@ class MediaPlayerPresenter @Inject constructor(
 
     private fun onDataLoaded(result: UserMediaData<out MediaModel>) {
         currentMediaKey = result.mediaKey
+        currentMediaType = result.type
 
         view?.preparePlayer(mapVideoPlayerList(result.mediaList), mediaId)
     }
@@ -164,6 +165,9 @@ class MediaPlayerPresenter @Inject constructor(
     private fun subscribeToMediaKeyUpdate(mediaKey: String, mediaId: String, mediaType: MediaEntityType) {
         // Clearing the key makes the next result go through onDataLoaded, so the player is
         // prepared afresh for the new key.
+        currentMediaKey?.let {
+            mediaRepository(currentMediaType).userMediaData(it).removeObserver(dataObserver)
+        }
         currentMediaKey = null
         subscribeToDataUpdate(mediaKey, mediaId, mediaType)
     }
