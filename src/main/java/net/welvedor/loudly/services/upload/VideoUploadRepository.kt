@@ -29,6 +29,7 @@ class VideoUploadRepository {
     // by an estimated step per second up to MAX_SERVER_PROGRESS while the server responds.
     private var lastProgressPercentUpdate = 0f
     private var timerTask: TimerTask? = null
+    @Volatile private var cancelRequested = false
 
     companion object {
         private const val MULTIPART_FORM_DATA = "multipart/form-data"
@@ -43,6 +44,7 @@ class VideoUploadRepository {
     fun prepareApi(context: Context, videoId: Int) {
         (context as LoudlyApp).provideAppComponent().inject(this)
         this.videoId = videoId
+        cancelRequested = false
         lastProgressPercentUpdate = 0f
         uploadManager.updateStatus(videoId, UploadStatus.WAITING)
     }
@@ -72,6 +74,7 @@ class VideoUploadRepository {
             }
 
             uploadCall = uploadApi.uploadUserVideo(fileUpload, coverUpload, stringParts)
+            if (cancelRequested) uploadCall.cancel()
             uploadManager.updateStatus(videoId, UploadStatus.UPLOADING)
             val response = uploadCall.execute()
             if (response.isSuccessful) {
@@ -89,7 +92,8 @@ class VideoUploadRepository {
         } catch (e: Exception) {
             // Failures are returned as an error response instead of being thrown, and the status
             // becomes ERROR.
-            return createErrorResponse(e.localizedMessage, e.localizedMessage)
+            val message = e.localizedMessage ?: e.toString()
+            return createErrorResponse(message, message)
         } finally {
             // This runs on success, error and exception alike, so no timer keeps ticking after
             // UPLOADED or ERROR.
@@ -98,7 +102,10 @@ class VideoUploadRepository {
         }
     }
 
-    fun cancelUpload() = uploadCall.cancel()
+    fun cancelUpload() {
+        cancelRequested = true
+        if (::uploadCall.isInitialized) uploadCall.cancel()
+    }
 
     private fun createErrorResponse(errorMessage: String, fullErrorMsg: String): CombinedUploadResponse {
         uploadManager.updateStatus(videoId, UploadStatus.ERROR)
