@@ -58,6 +58,8 @@ class UploadWorker(
   private val uploadReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
       Log.d(LOG_TAG, "onReceive: ${intent.getIntExtra("NOTIFICATION_ID", 0)}, action:${intent.action}, workID:$id")
+      // Each upload's actions carry its notification id; those of other uploads are not for this one.
+      if (intent.getIntExtra("NOTIFICATION_ID", 0) != notificationId) return
       when (intent.action) {
         "ACTION_PAUSE" -> //paused by user
           isUploading = false
