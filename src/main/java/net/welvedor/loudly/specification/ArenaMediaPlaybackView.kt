@@ -58,8 +58,8 @@ open class ArenaMediaPlaybackView {
      * Every emission of a new player switches to that player's item stream; with no player the
      * item is treated as None.
      */
-    private val onPlayerItem = _player.flatMap {
-        return@flatMap it.unwrapped?.item ?: Observable.just(Optional.None)
+    private val onPlayerItem = _player.switchMap {
+        return@switchMap it.unwrapped?.item ?: Observable.just(Optional.None)
     }
 
     /**
@@ -85,34 +85,34 @@ open class ArenaMediaPlaybackView {
     }
 
     /**
-     * Each stream below resubscribes through flatMap, not switchMap, so emissions from an earlier
-     * player or item stay merged in after a change.
+     * Each stream below resubscribes through switchMap, so emissions from an earlier
+     * player or item are dropped after a change.
      */
-    var totalDuration: Observable<Int> = mediaPlayer.flatMap {
-        return@flatMap it.unwrapped?.item?.flatMap { return@flatMap it.unwrapped?.onTotalDuration ?: Observable.just(0) } ?: Observable.just(0)
+    var totalDuration: Observable<Int> = mediaPlayer.switchMap {
+        return@switchMap it.unwrapped?.item?.switchMap { return@switchMap it.unwrapped?.onTotalDuration ?: Observable.just(0) } ?: Observable.just(0)
     }
 
-    var isPlaying: Observable<Boolean> = mediaPlayer.flatMap { player ->
-        return@flatMap player.unwrapped?.isRunning ?: Observable.just(false)
+    var isPlaying: Observable<Boolean> = mediaPlayer.switchMap { player ->
+        return@switchMap player.unwrapped?.isRunning ?: Observable.just(false)
     }
 
-    var progress: Observable<Double> = mediaPlayer.flatMap {
-        return@flatMap it.unwrapped?.item?.flatMap { return@flatMap it.unwrapped?.onCurrentPosition ?: Observable.just(0.0) } ?: Observable.just(0.0)
+    var progress: Observable<Double> = mediaPlayer.switchMap {
+        return@switchMap it.unwrapped?.item?.switchMap { return@switchMap it.unwrapped?.onCurrentPosition ?: Observable.just(0.0) } ?: Observable.just(0.0)
     }
 
-    var bufferingProgress: Observable<Double> = mediaPlayer.flatMap {
-        return@flatMap it.unwrapped?.item?.flatMap { return@flatMap it.unwrapped?.onBufferingPosition ?: Observable.just(0.0) } ?: Observable.just(0.0)
+    var bufferingProgress: Observable<Double> = mediaPlayer.switchMap {
+        return@switchMap it.unwrapped?.item?.switchMap { return@switchMap it.unwrapped?.onBufferingPosition ?: Observable.just(0.0) } ?: Observable.just(0.0)
     }
 
     /**
      * With no matching player or item this reports loading as true, not false.
      */
-    var isLoading: Observable<Boolean> = mediaPlayer.flatMap {
-        return@flatMap it.unwrapped?.item?.flatMap { return@flatMap it.unwrapped?.onBuffering ?: Observable.just(true) } ?: Observable.just(true)
+    var isLoading: Observable<Boolean> = mediaPlayer.switchMap {
+        return@switchMap it.unwrapped?.item?.switchMap { return@switchMap it.unwrapped?.onBuffering ?: Observable.just(true) } ?: Observable.just(true)
     }
 
-    var onError: Observable<Optional<MediaPlaybackError>> = mediaPlayer.flatMap {
-        return@flatMap it.unwrapped?.item?.flatMap { return@flatMap it.unwrapped?.error ?: Observable.just(Optional.None) } ?: Observable.just(Optional.None)
+    var onError: Observable<Optional<MediaPlaybackError>> = mediaPlayer.switchMap {
+        return@switchMap it.unwrapped?.item?.switchMap { return@switchMap it.unwrapped?.error ?: Observable.just(Optional.None) } ?: Observable.just(Optional.None)
     }
 
     companion object {
