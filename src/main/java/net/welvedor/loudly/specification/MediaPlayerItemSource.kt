@@ -31,10 +31,10 @@ data class MediaPlayerItemSource(val media: MediaEntity) : PlayerItemSource {
         get() = media.type()
 
     /**
-     * Gives whatever Uri.parse makes of a null URL while media info has not arrived.
+     * Gives an empty Uri while media info has not arrived.
      */
     override val location: Uri
-        get() = Uri.parse(mediaInfo?.mediaFileUrl)
+        get() = mediaInfo?.mediaFileUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
 
     override val playItemInfo: PlayItemInfo
         get() = PlayItemInfo(

@@ -130,6 +130,10 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
             if (prepareState != PrepareState.UNPREPARED) {
                 return
             }
+            // Without a location yet (media info not arrived) it stays unprepared for a later call.
+            if (source.location.toString().isEmpty()) {
+                return
+            }
 
             // Buffering is set even when androidPlayer is null, and is cleared only by onPrepared.
             isBuffering = true
