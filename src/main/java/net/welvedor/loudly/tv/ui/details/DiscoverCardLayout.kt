@@ -28,10 +28,10 @@ class DiscoverCardLayout @JvmOverloads constructor(
     }
 
     /**
-     * Reads the lateinit presenter, so injectPresenter must run before any touch is delegated.
+     * Without an injected presenter no touch is delegated.
      */
     override val shouldDelegateTouches: Boolean
-        get() = presenter.shouldDelegateTouches()
+        get() = ::presenter.isInitialized && presenter.shouldDelegateTouches()
 
     fun injectPresenter(presenter: DiscoverCardPresenter) {
         this.presenter = presenter
@@ -39,6 +39,7 @@ class DiscoverCardLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!::presenter.isInitialized) return
         val behavior = BottomSheetBehaviorGoogleMapsLike.from(this)
         // Built on every attach because the behavior comes from the parent layout, which is only
         // reachable once attached; the slide and state callbacks go straight to the presenter.
@@ -85,7 +86,7 @@ class DiscoverCardLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Presenter is detached before the view tears down, so it stops calling back into a view
         // leaving the window.
-        presenter.onDetach()
+        if (::presenter.isInitialized) presenter.onDetach()
         super.onDetachedFromWindow()
     }
 }
