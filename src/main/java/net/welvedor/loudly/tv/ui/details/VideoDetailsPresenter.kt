@@ -126,5 +126,6 @@ class VideoDetailsPresenter @Inject constructor(
         viewModel.clearCommentEventLiveData()
         discoverCardActions.updateDiscoverCardState(BottomSheetBehavior.STATE_HIDDEN)
         view = null
+        currentVideoId = null
     }
 }
