@@ -64,6 +64,7 @@ class DiscoverCardGalleryViewItem @JvmOverloads constructor(
         if (items.isEmpty()) {
             setVisibility(false)
         } else {
+            setVisibility(true)
             this.discoverCardEvents = discoverCardEvents
 
             galleryAdapter.itemClickAction = selectGalleryItem
