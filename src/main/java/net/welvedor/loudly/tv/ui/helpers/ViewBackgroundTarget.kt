@@ -16,6 +16,9 @@ class ViewBackgroundTarget(view: View) : CustomViewTarget<View, Drawable>(view) 
     }
 
     override fun onResourceCleared(placeholder: Drawable?) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            view.foreground = null
+        }
         view.background = placeholder
     }
 
