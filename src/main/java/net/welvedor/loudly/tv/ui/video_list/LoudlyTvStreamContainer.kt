@@ -24,6 +24,8 @@ class LoudlyTvStreamContainer(view: View) : BaseViewHolder(view), LoudlyTvViewPr
 
     lateinit var presenter: LoudlyTvViewPresenter
 
+    private var heightBeforeHide: Int? = null
+
     /**
      * The presenter must be set before onAttach, because the presenter may call update methods
      * straight away and their click listeners read this field.
@@ -34,6 +36,12 @@ class LoudlyTvStreamContainer(view: View) : BaseViewHolder(view), LoudlyTvViewPr
     }
 
     override fun updateFeaturedUI(video: VideoModel) {
+        itemView.setVisibility(true)
+        heightBeforeHide?.let {
+            itemView.layoutParams.height = it
+            heightBeforeHide = null
+            itemView.requestLayout()
+        }
         Glide.with(itemView.context)
                 .load(video.thumbnail)
                 .placeholder(R.drawable.ic_song_image_default_square)
@@ -95,7 +103,8 @@ class LoudlyTvStreamContainer(view: View) : BaseViewHolder(view), LoudlyTvViewPr
     override fun hideFeaturedVideoUI() {
         itemView.setVisibility(false)
         // Hiding alone leaves the row's space. Setting the height to 0 collapses it. Both changes
-        // persist if the holder is reused.
+        // are undone when a featured video is shown again.
+        if (heightBeforeHide == null) heightBeforeHide = itemView.layoutParams.height
         itemView.layoutParams.height = 0
     }
 
