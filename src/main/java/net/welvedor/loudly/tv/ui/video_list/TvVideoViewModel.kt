@@ -90,6 +90,7 @@ class TvVideoViewModel @Inject constructor(
                 // keeps the current videos on screen instead.
                 data.value = TvVideos(placeholders, listOf(), System.currentTimeMillis())
             }
+            currentPage = FIRST_PAGE
             loadVideoData()
             loadingAction.invoke()
         }
@@ -125,6 +126,9 @@ class TvVideoViewModel @Inject constructor(
 
     private fun onDataError(throwable: Throwable) {
         Log.w("TvVideoViewModel", "onError:" + throwable.message)
+        if (currentPage > FIRST_PAGE) {
+            currentPage--
+        }
         loadingProgress.value = false
     }
 
@@ -231,7 +235,7 @@ class TvVideoViewModel @Inject constructor(
         // The loading flag stops a second request for the same page while one is still running.
         if (!hasMoreElements) return
         if (loadingProgress.value == true) return
-        // The page number goes up before the request and is not rolled back if the request fails.
+        // The page number goes up before the request and is rolled back in onDataError if the request fails.
         currentPage++
         loadVideoData()
     }
