@@ -159,6 +159,12 @@ class MainFragment :
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_main, container, false)
 
+    override fun onDestroyView() {
+        bag.clear()
+        tokenDisposable = null
+        super.onDestroyView()
+    }
+
     private fun newAppRootFragment(): Fragment {
         val m = ModalPresentationFragment()
         m.baseFragment = MainTabNavigationFragment()
