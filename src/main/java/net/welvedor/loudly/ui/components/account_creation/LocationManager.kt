@@ -157,6 +157,7 @@ class LocationManager(val source: BaseFragment?, val delegate: Delegate) {
         // A null last known location is not an error; it falls back to a one-shot fresh request
         // and the progress dialog stays open until that answers.
         locationClient.lastLocation.addOnCompleteListener { gpsTask ->
+            if (!gpsTask.isSuccessful) return@addOnCompleteListener
             val location = gpsTask.result
 
             if (location == null) {
