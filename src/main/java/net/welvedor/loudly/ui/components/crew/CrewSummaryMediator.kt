@@ -53,6 +53,7 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
      * for that crew are tied to it.
      */
     var crew: Crew? by Delegates.observable(null) { _, _, newCrew ->
+        disposeBag?.dispose()
         disposeBag = CompositeDisposable()
         disposeBag?.let {
             this.fansStream = newCrew?.followers()
