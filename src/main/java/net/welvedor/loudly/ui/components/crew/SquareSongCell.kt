@@ -48,20 +48,21 @@ class SquareSongCell(override val view: View) : BaseViewHolder(view) {
     }
 
     /**
-     * Each assignment subscribes to the new song's info streams; subscriptions made for an earlier
-     * model are not cancelled here, so an older song's info can still overwrite songInfo,
-     * artistInfo and the views.
+     * Each assignment subscribes to the new song's info streams; subscriptions are kept in the
+     * recycler bag, and info arriving for an earlier model is ignored.
      */
     var model: Model? by Delegates.observable<Model?>(null) { _, _, new ->
         new?.apply {
             song?.onInfo?.subscribe {
+                if (model !== new) return@subscribe
                 songInfo = it
                 updateUI(it)
-            }
+            }?.let { addToRecyclerBag(it) }
             song?.artist?.onInfo?.subscribe {
+                if (model !== new) return@subscribe
                 artistInfo = it
                 updateUI(it)
-            }
+            }?.let { addToRecyclerBag(it) }
         }
     }
 
