@@ -97,19 +97,18 @@ class DiscoverListViewModel @Inject constructor(
     }
 
     private fun updateItemsList(hashtagList: MutableList<Hashtag>) {
-        // Skips page 1 results, so items are built only after the second page arrives. A second
-        // page that adds nothing rebuilds from the already reduced list.
+        // Skips a full page 1, so items are built once the second page arrives or page 1 was the
+        // last one. A second page that adds nothing rebuilds from the already reduced list.
         val shouldUpdateItems =
-            hashtagList.isNotEmpty() and (currentPage != 1) // Only recalculate items list if we have some hashtags
+            hashtagList.isNotEmpty() and ((currentPage != 1) or (hashtagList.size < 10)) // Only recalculate items list if we have some hashtags
 
         if (shouldUpdateItems) {
             val staticItems = getStaticItems()
             val seed = Random(System.currentTimeMillis())
             val hashTagSongsItems = mutableListOf<DiscoverItem>()
 
-            // Needs at least five hashtags. With fewer, nextInt gets a bound of 0 and throws once
-            // the list runs empty.
-            for (count in 1..HASH_TAGS_LISTS_COUNT) {
+            // Picks up to five hashtags; with fewer, every available hashtag is used.
+            for (count in 1..minOf(HASH_TAGS_LISTS_COUNT, hashtagList.size)) {
                 val tag = hashtagList[seed.nextInt(hashtagList.size)]
                 hashtagList.remove(tag)
                 hashTagSongsItems.add(
