@@ -226,6 +226,7 @@ class DiscoverSearchFragment :
 
     fun performSearch(input: String? = null) {
         songsStreamLoaded = false
+        peopleStreamLoaded = false
 
         // The spinner shows and the results container is hidden (kept INVISIBLE, not GONE) until
         // both streams report completion.
