@@ -115,7 +115,7 @@ class ChartListFragment : Fragment(), Injectable, StackNavigationItemProvider {
 
     private fun subscribeToDataUpdate() {
         songsListViewModel.userMediaData(chartKey)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // The shimmer adapter replaces listAdapter while loading; the first data update
                 // swaps the real adapter back, later updates skip this.
                 if (view!!.chartList_list.adapter != listAdapter) view!!.chartList_list.hideShimmerAdapter()
@@ -123,7 +123,7 @@ class ChartListFragment : Fragment(), Injectable, StackNavigationItemProvider {
             })
         songsListViewModel.loadingProgressData(chartKey)
             .observe(
-                this, Observer {
+                viewLifecycleOwner, Observer {
                     listAdapter.toggleLoadingCellVisibility(it)
                 }
             )
