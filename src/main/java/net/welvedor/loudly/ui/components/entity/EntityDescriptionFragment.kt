@@ -57,8 +57,8 @@ class EntityDescriptionFragment: BaseFragment(), StackNavigationItemProvider {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         // Mirrors onStart: the toolbar is hidden again only when onStart showed it.
         viewModel.toolbarVisibility?.let {
             stackNavigationItem.toolbarVisibility.onNext(false.asOptional())
