@@ -55,12 +55,15 @@ class EntitySummarySocialAccountsViewItem
             // Five accounts: the fifth spans the full second row on its own.
             MAX_SOCIAL_ACCOUNTS_NUMBER - 1 -> {
                 // this means we should have the last row with just one item
+                manager.spanCount = MAX_COLUMN_NUMBER
                 manager.spanSizeLookup = spanSizeLookup
             }
             // Six accounts: an empty placeholder goes in at index 4, giving 7 items, so the last
             // two accounts fill columns two and three of the second row.
             MAX_SOCIAL_ACCOUNTS_NUMBER -> {
                 // The second row starts with an empty placeholder item
+                manager.spanCount = MAX_COLUMN_NUMBER
+                manager.spanSizeLookup = GridLayoutManager.DefaultSpanSizeLookup()
                 val modList = mutableListOf<SocialAccount>()
                 modList.addAll(socialAccounts.subList(0, 4))
                 modList.add(SocialAccount.json.empty())
