@@ -528,6 +528,7 @@ class EntitySummaryView(override val view: View) : BaseViewHolder(view) {
         if (username.isNullOrEmpty()) {
             view.findViewById<TextView>(R.id.summary_name)?.visibility = View.GONE
         } else {
+            view.findViewById<TextView>(R.id.summary_name)?.visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.summary_name)?.text =
                 view.context.resources.getString(
                     R.string.userSummary_userNamePlaceholder,
@@ -545,6 +546,8 @@ class EntitySummaryView(override val view: View) : BaseViewHolder(view) {
             view.findViewById<Button>(R.id.summary_readMore)
                 ?.setVisibility(false)
         } else {
+            view.findViewById<TextView>(R.id.summary_userDescriptionShort)
+                ?.setVisibility(true)
             view.findViewById<TextView>(R.id.summary_userDescriptionShort)
                 ?.text = description
 
