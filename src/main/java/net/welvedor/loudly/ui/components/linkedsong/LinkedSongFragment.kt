@@ -103,9 +103,10 @@ class LinkedSongFragment : Fragment(), Injectable {
     private fun displayLinkSongOptions() {
         requireContext().listDialog(listOf(
                 DialogAction(DialogItem(title = getString(R.string.remove_track))) {
-                    // The player is stopped before the reference is dropped, so a removed track
-                    // does not keep sounding.
+                    // The player is stopped and released before the reference is dropped, so a
+                    // removed track does not keep sounding.
                     offsetPlayer?.stop()
+                    offsetPlayer?.dispose()
                     offsetPlayer = null
                     viewModel.removeLinkedSong()
                     // Clearing the shared trimmed song keeps a later view recreation from
@@ -168,8 +169,9 @@ class LinkedSongFragment : Fragment(), Injectable {
     private fun handleLinkedSongState(linkedSongState: LinkedSongState) {
         when(linkedSongState) {
             is LinkedSongState.Empty -> {
-                // The reference is dropped without stop or dispose; stopping is done by the remove
-                // action and onPause.
+                // The player is released before the reference is dropped; stopping is done by the
+                // remove action and onPause.
+                offsetPlayer?.dispose()
                 offsetPlayer = null
                 showEmptyLinkedSong()
             }
@@ -188,6 +190,8 @@ class LinkedSongFragment : Fragment(), Injectable {
     private fun onSelectSongReady(data: TrimmedSongData) {
         context?.let {
             // Without a context, no player is built, but the song is still linked below.
+            this.offsetPlayer?.stop()
+            this.offsetPlayer?.dispose()
             val offsetPlayer = OffsetPlayer(
                 it,
                 data.fileUrl,
