@@ -81,12 +81,11 @@ class MediaListFragment : BaseFragment(), Injectable {
     }
 
     private fun subscribeToDataUpdate() {
-        // These observers use the fragment as owner rather than viewLifecycleOwner, so they
-        // outlive a destroyed view until the fragment itself is destroyed.
-        mediaListViewModel.userMediaData(listType).observe(this) {
+        // These observers are tied to the view lifecycle and are removed when the view is destroyed.
+        mediaListViewModel.userMediaData(listType).observe(viewLifecycleOwner) {
             listAdapter.setData(it.mediaList)
         }
-        mediaListViewModel.loadingProgressData(listType).observe(this) {
+        mediaListViewModel.loadingProgressData(listType).observe(viewLifecycleOwner) {
             listAdapter.toggleLoadingCellVisibility(it)
         }
         // Observers are registered before the initial load starts so its first results reach the
