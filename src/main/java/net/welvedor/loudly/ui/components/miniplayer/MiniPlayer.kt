@@ -298,7 +298,7 @@ class MiniPlayer constructor(mediaPlayback: MediaPlayback) : ProceedingStorage<S
         onRestorePlaybackBlock = {
             shouldHaveMiniPlayerUI = true
             var disposable: Disposable? = null
-            disposable = playback.isLoading.subscribe {
+            disposable = playback.isLoading.filter { !it }.take(1).subscribe {
                 if (!it) {
                     // The cached progress is scaled by 100 before seeking, so a progress of 0.42
                     // seeks to 42.
