@@ -96,6 +96,8 @@ class OffsetPlayer(context: Context, filePath: String, private val startTime: In
             // Lost focus for an unbounded amount of time
             AudioManager.AUDIOFOCUS_LOSS -> {
                 audioFocusManager?.hasAudioFocus = false
+                pause()
+                audioFocus.onNext(false)
             }
 
             // Lost focus for a short time: report it to observers
