@@ -67,6 +67,7 @@ class RecorderCameraListener(private val fragment: RecorderFragment) :
             // Same steps as the main-thread branch, posted because view and recorder access must
             // happen on the main thread.
             Handler(mainLooper).post {
+                if (fragment.view == null) return@post
                 fragment.recorder.switchCameraIfNeeded()
                 fragment.viewModel.filter.value?.let {
                     fragment.recorder.setFilter(it.filter.value as GlFilter)
