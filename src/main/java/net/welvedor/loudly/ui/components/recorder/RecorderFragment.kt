@@ -291,6 +291,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
         )
         val removeTrackAction = DialogAction(removeOption) {
             viewModel.setLinkSongState(LinkSongState.Empty())
+            offsetPlayer?.dispose()
             offsetPlayer = null
         }
         val changeTrackAction = DialogAction(changeOption) {
@@ -559,6 +560,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
         }
         recorder_audioToggle.setOnClickListener { button ->
             button.isSelected = !button.isSelected
+            viewModel.isAudioMuted = button.isSelected
             currentMediaPlayer?.let { setMediaPlayerVolume(mediaPlayer = it) }
         }
         recorder_deleteButton.setOnClickListener(ConfirmationClickListener(this))
@@ -706,6 +708,7 @@ class RecorderFragment : BaseFragment(), StackNavigationItemProvider,
 
     private fun requestPlayer(linkedSongData: TrimmedSongData) {
         context?.let {
+            offsetPlayer?.dispose()
             offsetPlayer = OffsetPlayer(
                     context = it,
                     filePath = linkedSongData.fileUrl,
