@@ -129,7 +129,7 @@ class VideoRecorderWrapper(
         ThumbnailUtils.createVideoThumbnail(
             viewModel.videoFile?.absolutePath,
             MediaStore.Images.Thumbnails.FULL_SCREEN_KIND
-        ).compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
+        )?.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
         val outputStream = FileOutputStream(viewModel.thumbnailFile)
         outputStream.write(byteArrayOutputStream.toByteArray())
         outputStream.flush()
