@@ -79,6 +79,7 @@ class SongLinkStreamFragment : StreamRecyclerViewFragment<Song>(), StackNavigati
 
                 // clear() keeps the composite usable for the new subscriptions
                 selectedSongDisposable.clear()
+                songInfo = null
 
                 // Song info feeds the initial dialog selection and the linked-crew checks, so it
                 // is subscribed again for every newly selected song.
