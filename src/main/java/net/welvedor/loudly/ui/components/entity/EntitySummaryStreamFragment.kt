@@ -280,7 +280,7 @@ class EntitySummaryStreamFragment : StreamRecyclerViewFragment<Song>(), SongCell
 
     private fun openCrewDetailsFragment(songInfo: SongInfo?) =
         songInfo?.let { it ->
-            it.linkedCrews?.get(0)?.let { crew ->
+            it.linkedCrews?.firstOrNull()?.let { crew ->
                 crew.identifier?.let { identifier -> showCrewDetail(identifier.toInt()) }
             }
         }

@@ -178,7 +178,7 @@ abstract class SongPresentingStreamFragment<E> : StreamRecyclerViewFragment<E>()
     private fun openCrewDetailsFragment(descriptor: SongInfo?) {
         // Only the first linked crew is opened; if there is no descriptor, crew or identifier,
         // nothing happens.
-        this.showCrewDetail(descriptor?.linkedCrews?.get(0)?.identifier?.toInt() ?: return)
+        this.showCrewDetail(descriptor?.linkedCrews?.firstOrNull()?.identifier?.toInt() ?: return)
     }
 
     /**
