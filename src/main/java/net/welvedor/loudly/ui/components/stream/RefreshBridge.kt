@@ -26,11 +26,13 @@ internal class RefreshBridge<E>(
 
     /**
      * loadStream runs before re-subscribing, and only then is the adapter told to redraw
-     * everything. Each reload adds one more subscription to sourceStream.
+     * everything. Each reload replaces the previous subscription to sourceStream.
      */
     override fun reload() {
+        disposable.clear()
         loadStream()
-        sourceStream.subscribe(this)
+        // A loadStream that disposed this bridge has subscribed a new one in its place.
+        if (!isDisposed()) disposable.add(sourceStream.subscribe(this))
         recyclerView?.adapter?.notifyDataSetChanged()
     }
 
