@@ -61,8 +61,8 @@ internal class ReloadBridge<E>(
 
     override fun onState(state: StreamState<E>) {
         // The spinner stops only on Next or Completed, and only when the delegate agrees. With a
-        // null delegate the comparison is false, so it keeps spinning.
-        if (shouldEndRefreshing(state) && (delegate?.shouldEndRefreshing() == true)) {
+        // null delegate it stops on those states alone.
+        if (shouldEndRefreshing(state) && (delegate?.shouldEndRefreshing() != false)) {
             refreshControl.isRefreshing = false
         }
 
@@ -79,6 +79,7 @@ internal class ReloadBridge<E>(
     override fun onRefresh() {
         delegate?.requestRefresh()
 
+        disposable.clear()
         subscribeToStream()
 
         loadStream()
