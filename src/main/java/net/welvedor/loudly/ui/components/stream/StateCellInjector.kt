@@ -70,8 +70,8 @@ class StateCellInjector(private val refreshControl: SwipeRefreshLayout? = null,
         val update = (hasIndicatorCell(state) != hasLoadingIndicator)
         currentState = state
         if (update) {
-            // Remove the state cell when there is no state or the state is empty, otherwise insert it
-            if (state == null || currentState == CollectionViewState.Empty) {
+            // Remove the state cell when no indicator displays the new state, otherwise insert it
+            if (!hasLoadingIndicator) {
                 source.removeItemsIndexes(stateCellsRange)
             } else {
                 source.addItemsIndexes(stateCellsRange)
