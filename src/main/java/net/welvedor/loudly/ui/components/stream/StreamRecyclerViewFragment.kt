@@ -244,8 +244,9 @@ abstract class StreamRecyclerViewFragment<T> : BaseFragment(), RefreshDelegate, 
      * But only if there is a stream and a sink.
      */
     fun loadStream() {
-        // Each call replaces the composite without disposing the previous one, so onDestroy only
-        // disposes the connection from the latest load.
+        // Each call disposes the previous composite before replacing it, so only the connection
+        // from the latest load stays active until onDestroy.
+        streamConnection?.dispose()
         streamConnection = CompositeDisposable()
         streamConnection?.apply {
             stream?.let { stream ->
