@@ -53,6 +53,7 @@ class UserCell(
     var crew: Crew? by observable(null) { _, _, newValue ->
         newValue?.onInfo
                 ?.subscribe { crewInfo = it }
+                ?.also { it.disposeOnRecycle() }
     }
 
     private var summaryViewHolder: UserCellSummaryView? = null
@@ -70,15 +71,16 @@ class UserCell(
     var session: Session? = null
 
     /**
-     * Each new model subscribes twice more; both subscriptions are disposed on recycle, so a
+     * Each new model subscribes three more times; all subscriptions are disposed on recycle, so a
      * recycled cell stops updating from the previous model's streams.
      */
     var model: Model? by observable(null) { _, _, non_nullable_model ->
         non_nullable_model?.session?.let {
-            // This subscription is not handed to disposeOnRecycle, so it keeps writing
-            // sessionUserInfo after the cell is reused.
+            // This subscription is handed to disposeOnRecycle, so it stops writing
+            // sessionUserInfo once the cell is reused.
             it.user?.onInfo
                 ?.subscribe { sessionUserInfo = it }
+                ?.also { disposable -> disposable.disposeOnRecycle() }
         }
 
         Observable.just(model?.user.asOptional())
