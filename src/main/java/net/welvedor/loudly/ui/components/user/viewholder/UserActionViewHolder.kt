@@ -86,7 +86,7 @@ class UserActionViewHolder(
     private fun updateLocationLayout(locationName: String) {
         val isSessionUser = viewModel.isSessionUser
         if (isSessionUser) {
-            // A session user with a named location keeps the default label state and the
+            // A session user with a named location gets the location name shown and keeps the
             // location-profile listener.
             if (locationName.isEmpty()) {
                 val locationLabelColor = ColorStateList.valueOf(
@@ -103,6 +103,11 @@ class UserActionViewHolder(
                     setOnClickListener {
                         navigator.navigate(NavigationTarget.EditProfile)
                     }
+                }
+            } else {
+                itemView.findViewById<TextView>(R.id.userProfile_locationName).apply {
+                    setVisibility(true)
+                    text = locationName
                 }
             }
         } else {
