@@ -51,6 +51,7 @@ class UserProfileViewModel @Inject constructor(
             itemsData.value = createStaticItems()
             // Songs start loading only after the profile arrives (see onSuccess), so this source
             // first fires once that load emits.
+            itemsData.removeSource(userSongsListViewModel.mediaItems)
             itemsData.addSource(userSongsListViewModel.mediaItems) { updateItemsList(it) }
         }
     }
