@@ -43,9 +43,10 @@ fun <T: Any> Single<T>.withProgressDisplay(context: Context?, messageId: Int? = 
         } else {
             WeakReference(weakContext.get()?.showProgress())
         }
-        // Dismisses on both success and error, before the result reaches the emitter; if the
-        // source is disposed first, no event fires and the dialog stays open.
+        // Dismisses on both success and error, before the result reaches the emitter, and also
+        // when the subscription is disposed first.
         this.doOnEvent {_, _ -> dialog.get()?.dismiss() }
+            .doOnDispose { dialog.get()?.dismiss() }
             .subscribeBy(onError = emitter::onError, onSuccess = emitter::onSuccess).let(emitter::setDisposable)
 
     }
@@ -59,8 +60,9 @@ fun Completable.withProgressDisplay(context: Context?, messageId: Int? = null): 
             WeakReference(weakContext.get()?.showProgress())
         }
         // Unlike the Single variant, the dialog is dismissed only after the emitter has been
-        // notified, and never on disposal.
+        // notified, or on disposal.
         this.doAfterTerminate { dialog.get()?.dismiss() }
+            .doOnDispose { dialog.get()?.dismiss() }
             .subscribeBy(onError = emitter::onError, onComplete = emitter::onComplete).let(emitter::setDisposable)
 
     }
