@@ -24,7 +24,7 @@ inline fun <reified Type : Any> Context.putInSharedPreferences(preferencesName: 
     when (Type::class) {
         // apply writes asynchronously, so a read right after sees the in-memory value.
         Int::class ->     { sharedPref.edit().putInt(key, value as Int).apply() }
-        String::class ->  { sharedPref.edit().putString(key, value as String).apply() }
+        String::class ->  { sharedPref.edit().putString(key, value as String?).apply() }
         Boolean::class -> { sharedPref.edit().putBoolean(key, value as Boolean).apply() }
         else ->           { throw RuntimeException("Unrecognized type ${Type::class}") }
     }
