@@ -13,6 +13,7 @@ private fun <T> Fragment.loadImageWithOptions(imageUrl: T, targetView: ImageView
     if (targetView == null) return
     // Loading is skipped while the activity is being destroyed or memory runs low, so the view
     // keeps its old image.
+    if (context == null) return
     context?.let { context ->
         if (context.isActivityBeingDestroyed()) return
         if (context.isMemoryRunningLow()) return
@@ -52,6 +53,7 @@ fun Fragment.loadImageCroppedCircle(imageUrl: String?, targetView: ImageView?, s
  * null view check.
  */
 fun Fragment.loadImage(imageUrl: String?, targetView: ImageView?) {
+    if (context == null) return
     context?.let { context ->
         if (context.isActivityBeingDestroyed()) return
         if (context.isMemoryRunningLow()) return
