@@ -47,7 +47,7 @@ class LifeCycleReference<out T : LifecycleOwner>(
              */
             state == clearState
         else
-            state.isAtLeast(clearState)
+            state <= clearState
 
     init {
         // check if we have already passed virtual destruction point
