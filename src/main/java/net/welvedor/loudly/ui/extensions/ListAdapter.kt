@@ -51,12 +51,16 @@ internal class ListAdapter(var context: Context, var list: MutableList<CustomDia
             }
 
             // The selection helpers below treat an index in radioButtons as the adapter position.
-            radioButtons.add(itemView.crewItem_radioButton)
+            while (radioButtons.size <= position) radioButtons.add(itemView.crewItem_radioButton)
+            radioButtons[position] = itemView.crewItem_radioButton
             if (item.isGreyedOut) {
                 // Greyed-out rows get no click listener, so they cannot be picked and never notify
                 // the delegate.
                 itemView.alpha = 0.4f
+                itemView.crewItem_radioButton.setOnClickListener(null)
+                itemView.crewItem_radioButton.isSelected = false
             } else {
+                itemView.alpha = 1f
                 itemView.crewItem_radioButton.setOnClickListener {
                     // Tapping toggles, so a second tap on the selected row deselects it and leaves
                     // nothing selected.
@@ -81,8 +85,9 @@ internal class ListAdapter(var context: Context, var list: MutableList<CustomDia
     fun selectCurrentRadioButtonAndDeselectRest(position: Int) {
         // Selects the button whose index equals position and deselects every other one.
         radioButtons.forEachIndexed { index, radioButton ->
-            radioButton.isSelected = position == index
+            if (position != index) radioButton.isSelected = false
         }
+        radioButtons.getOrNull(position)?.isSelected = true
     }
 
     /**
