@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Paint.ANTI_ALIAS_FLAG
 import android.graphics.Path
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
@@ -25,10 +26,15 @@ class CoachMarkBackground(context: Context,
     private var rotate: Boolean = rotate(arrowPosition)
     private var position: TrianglePosition = position(arrowPosition)
     /**
-     * This is computed once, at construction, when bounds may still be empty. Center and Right
-     * then depend on a width of 0, so this value can be off from where draw places the arrow.
+     * This is computed at construction and again whenever the bounds change, so Center and Right
+     * follow the current width and match where draw places the arrow.
      */
     var middleArrowPosition = middleArrowPosition()
+
+    override fun onBoundsChange(bounds: Rect?) {
+        super.onBoundsChange(bounds)
+        middleArrowPosition = middleArrowPosition()
+    }
 
     private fun middleArrowPosition(): Float = when (position) {
         TrianglePosition.Left -> arrowWidth * 1.75f
