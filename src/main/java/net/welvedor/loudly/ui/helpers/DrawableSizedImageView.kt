@@ -10,5 +10,5 @@ import com.dravalor.android.js.extensions.MetricsConverter
 class DrawableSizedImageView (context : Context, attributeSet: AttributeSet) : AppCompatImageView(context,attributeSet){
     // sizes the view after the drawable's intrinsic size, converted to dp
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)  =
-                setMeasuredDimension(MetricsConverter.convertPxToDp(drawable.intrinsicWidth.toFloat(), context),MetricsConverter.convertPxToDp(drawable.intrinsicHeight.toFloat(), context))
+                drawable?.let { setMeasuredDimension(MetricsConverter.convertPxToDp(it.intrinsicWidth.toFloat(), context),MetricsConverter.convertPxToDp(it.intrinsicHeight.toFloat(), context)) } ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 }
