@@ -92,9 +92,9 @@ class HashtagHelper {
                 val typefaceSpan = TypefaceSpan(fontStyle)
                 val safeEndIndex = spannableString.length >= link.endIndex
                 if (safeEndIndex) {
-                    // The same colorSpan instance is reused for every link, so only the last valid
-                    // link keeps that background.
-                    spannableString.setSpan(colorSpan, link.startIndex, link.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    // A new span with the colorSpan background is made for every link, since one
+                    // span instance can only hold one range.
+                    spannableString.setSpan(BackgroundColorSpan(colorSpan.backgroundColor), link.startIndex, link.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableString.setSpan(typefaceSpan, link.startIndex, link.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
