@@ -26,8 +26,8 @@ class HexagonImageView(context: Context, attributeSet: AttributeSet) : AppCompat
 
     private var fillColor: Int = ContextCompat.getColor(context, R.color.designColorPrimary)
     /**
-     * Sentinel returned when fill_color is not set in XML; it is used directly as the paint
-     * colour.
+     * Sentinel for a fill_color not set in XML; the primary colour default is kept instead of
+     * it.
      */
     private val noFillColorProvided = -13
     private var borderColour: Int = 0
@@ -54,7 +54,7 @@ class HexagonImageView(context: Context, attributeSet: AttributeSet) : AppCompat
         // Both colours are read before recycle in finally, since the TypedArray cannot be used
         // afterwards.
         borderColour = try {
-            fillColor = attributes?.getColor(R.styleable.HexagonImageView_fill_color, noFillColorProvided) ?: noFillColorProvided
+            fillColor = attributes?.getColor(R.styleable.HexagonImageView_fill_color, fillColor) ?: fillColor
             attributes?.getColor(R.styleable.HexagonImageView_border_color, borderColour) ?: borderColour
         } finally {
             attributes?.recycle()
