@@ -42,7 +42,7 @@ class PulsingImageView(context: Context, attributeSet: AttributeSet) : Constrain
         val mainImageRes = typed.getResourceId(2, 0)
         innerPulseDuration = typed.getInt(1, 0).toLong()
         outerPulseDuration = typed.getInt(6, 0).toLong()
-        mainImageAnimationDuration = typed.getInt(6, 0).toLong()
+        mainImageAnimationDuration = typed.getInt(3, 0).toLong()
         typed.recycle()
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
