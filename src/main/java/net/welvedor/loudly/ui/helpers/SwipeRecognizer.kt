@@ -85,10 +85,10 @@ open class SwipeRecognizer(val minimumSwipeDistance: Int) :
      * Returns an angle in degrees of the vector
      */
     private fun angleOf(point:PointF) : Double {
-        // Adding π and then 180° is a 360° turn in total, which restores the reversed vector's
-        // direction after % 360. Screen y grows downward, so a downward swipe (0, 100) gives start
+        // Adding π and then 180° is a 360° turn in total, which only keeps the result non-negative
+        // after % 360; the reversed x is negated back. Screen y grows downward, so a downward swipe (0, 100) gives start
         // minus end = (0, -100), atan2 = -90°, and (-90 + 180 + 180) % 360 = 270, which is DOWN.
-        return ((atan2(point.y.toDouble(), point.x.toDouble() ) + Math.PI) * 180 / Math.PI + 180) % 360
+        return ((atan2(point.y.toDouble(), -point.x.toDouble() ) + Math.PI) * 180 / Math.PI + 180) % 360
     }
 
     fun setOnSwipeListener(onSwipeListener: OnSwipeListener) {
