@@ -28,6 +28,9 @@ import net.welvedor.loudly.ui.extensions.withProgressDisplay
  */
 class UserMoreOptionsMediator(private val context: Context?, private val session:Session?, private val currentUser: User?, private val sessionUserInfo: UserInfo?, private val artistInfo: UserInfo?, private val delegate: Delegate) {
 
+    // Crew identifiers in the same order as the items of the last list built by crewItems.
+    private var crewItemIds: List<String> = listOf()
+
 
     interface Delegate {
         fun requestHandleDisposable(disposable: Disposable?)
@@ -100,13 +103,16 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
         val artistCrews: List<String> = this.artistInfo?.crews?.map { it.identifier } ?: listOf()
 
         val crews: ArrayList<CustomDialogItem> = ArrayList()
+        val ids: ArrayList<String> = ArrayList()
+        crewItemIds = ids
         // Items are added from the onInfo callbacks, so the returned list holds only crews whose
-        // info has already arrived. Items are added in callback order, not in
-        // sessionUserInfo.crews order, so they can drift from the indexes inviteUsers reads.
+        // info has already arrived. Items are added in callback order, and each crew identifier
+        // is recorded alongside its item so inviteUsers reads the same order.
         this.sessionUserInfo?.crews?.forEach { crew ->
             val disposable = crew.onInfo.subscribe({
                 // Disabled if the artist is already a member or the session user is not the crew's super admin
                 val isTheLastCrewDisable = artistCrews.contains(crew.identifier) || session?.user?.identifier != it.superAdminId
+                ids.add(crew.identifier)
                 crews.add(CustomDialogItem(it.profileImagePath
                         ?: "", it.name ?: "", String.format(context?.getString(R.string.members_count) ?: "", it.usersCount), isTheLastCrewDisable, R.drawable.crew_logo_default))
             }, {})
@@ -119,10 +125,11 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
     private fun inviteUsers(selection: List<Boolean>) {
         // With no session-user crews there is nothing to map the selection onto, so the invite is
         // dropped.
-        val crews = sessionUserInfo?.crews?.map { it.identifier } ?: return
+        sessionUserInfo?.crews ?: return
+        val crews = crewItemIds
 
-        // Index i of the selection is matched to the i-th session-user crew, so the selection must
-        // follow sessionUserInfo.crews in its order. A longer selection would throw an
+        // Index i of the selection is matched to the i-th item built by crewItems, so the selection
+        // must follow that list in its order. A longer selection would throw an
         // IndexOutOfBoundsException.
         selection.forEachIndexed { index, isChecked ->
             if (isChecked) {
