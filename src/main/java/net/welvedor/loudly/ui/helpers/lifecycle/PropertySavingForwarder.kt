@@ -37,11 +37,9 @@ class PropertySavingForwarder<T>(
     private fun onStart() {
         // With no saved result the forwarder stays registered for later deliveries.
         savedResult?.let {
+            // After a saved result is delivered, the forwarder stays registered for later results.
+            savedResult = null
             callback?.invoke(it)
-
-            // After a saved result is delivered, the forwarder detaches and later results are
-            // neither sent nor observed.
-            cleanup()
         }
     }
 
