@@ -17,6 +17,9 @@ class RecorderNavigator(fragment: Fragment) {
      */
     private val fragmentReference = WeakReference(fragment)
 
+    private var pendingSongId = ""
+    private var pendingType = ""
+
     fun showRecorderIfPossible(
             songId: String = "",
             type: String = "",
@@ -27,6 +30,8 @@ class RecorderNavigator(fragment: Fragment) {
         // A fragment that is gone or has no context counts as having nothing missing, so the
         // recorder action runs instead of a permission request.
         if (fragmentReference.get()?.hasMissingPermissions() == true) {
+            pendingSongId = songId
+            pendingType = type
             fragmentReference.get()?.askForPermissions(getRequiredPermissions(), REQUEST_PERMISSION)
         } else {
             showRecorderAction()
@@ -43,7 +48,7 @@ class RecorderNavigator(fragment: Fragment) {
 
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray,
                                    showRecorderAction: () -> Unit = {
-                                       showRecorderWithLinkedSong()
+                                       showRecorderWithLinkedSong(pendingSongId, pendingType)
                                    }) {
         // Results for other request codes belong to other callers and are ignored here.
         if (requestCode != REQUEST_PERMISSION) {

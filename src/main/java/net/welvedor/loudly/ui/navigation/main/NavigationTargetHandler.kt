@@ -27,7 +27,6 @@ import net.welvedor.loudly.ui.components.user.UserEditFragment
 import net.welvedor.loudly.ui.components.user.showFeaturedSongsForHashtag
 import net.welvedor.loudly.ui.extensions.alert
 import net.welvedor.loudly.ui.extensions.withProgressDisplay
-import net.welvedor.loudly.ui.navigation.RecorderNavigator
 import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
 import net.welvedor.loudly.ui.navigation.showMediaDetails
 import net.welvedor.loudly.uploads.ui.WebUploadsPlayerFragment
@@ -58,7 +57,7 @@ class NavigationTargetHandler(private val mainTabFragment: MainTabNavigationFrag
             is NavigationTarget.CrewDetails -> dismissAndShowCrewDetails(target.crewId)
             is NavigationTarget.UserProfile -> performBottomNavigationClick(BottomNavigationHandler.Tab.PROFILE)
             is NavigationTarget.ChartList -> showChartListFragment(target)
-            is NavigationTarget.MediaPlayerRecorder -> RecorderNavigator(this).showRecorderIfPossible()
+            is NavigationTarget.MediaPlayerRecorder -> recorderNavigator.showRecorderIfPossible()
             is NavigationTarget.EditProfile -> showEditProfile()
             is NavigationTarget.BrowseLink -> showBrowseLink(target)
             is NavigationTarget.UploadMediaFlow -> showUploadMediaFlowContainer(target)
@@ -236,5 +235,5 @@ private fun MainTabNavigationFragment.showUploadMediaFlowContainer(target: Navig
 
 private fun MainTabNavigationFragment.showRecorderWithLinkedSong(target: NavigationTarget.RecorderWithLinkedSong) {
     // RecorderNavigator decides whether the recorder can be opened at all.
-    RecorderNavigator(this).showRecorderIfPossible(target.songId, target.type)
+    recorderNavigator.showRecorderIfPossible(target.songId, target.type)
 }
