@@ -170,10 +170,9 @@ open class StackNavigatorFragment(): NavigationFragment(), StackNavigator, Botto
     }
 
     override fun popLastFragmentFromNavigationStack() {
-        // An empty stack is left alone. Once the root is present this check does not protect it,
-        // so popping with only the root left still calls popBackStack and removes the root from
-        // navigationStack.
-        if(navigationStack.size == 0){
+        // An empty stack, or one holding only the root, is left alone, so the root is never
+        // removed from navigationStack.
+        if(navigationStack.size <= 1){
             return
         }
         popLastFragment()
@@ -194,7 +193,7 @@ open class StackNavigatorFragment(): NavigationFragment(), StackNavigator, Botto
         childFragmentManager.popBackStack(regularFragmentBackStackEntry, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         // Pop all from navigation stack except root fragment
-        while (navigationStack.size != 1) {
+        while (navigationStack.size > 1) {
             navigationStack.pop()
         }
     }
