@@ -48,6 +48,7 @@ class ModalPresentationFragment : NavigationFragment(), ModalPresenter {
      * fragment destruction reports completion.
      */
     override fun showModalWithSharedTransition(fragment: Fragment, sharedView: View, transitionName: String) {
+        showing = true
         childFragmentManager.beginTransaction()
                 .replace(R.id.modal_presentation_container, fragment, MODAL_BACK_STACK_STATE)
                 .addSharedElement(sharedView, transitionName)
