@@ -100,9 +100,10 @@ private fun MainTabNavigationFragment.isMediaDetailsPresented(): Boolean {
 }
 
 fun MainTabNavigationFragment.showCrewDetailsFragment(id: String) {
-    // The id must be a decimal integer within Int range; otherwise toInt throws before any request
+    // The id must be a decimal integer within Int range; otherwise no request
     // is made.
-    val disposable = Services.shared.arena.getCrewById(id.toInt())
+    val crewId = id.toIntOrNull() ?: return
+    val disposable = Services.shared.arena.getCrewById(crewId)
         .subscribe(
             {
                 bottomNavigationHandler
