@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
 import com.yalantis.ucrop.util.FileUtils
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,9 +35,11 @@ class BitmapResolver @Inject constructor(
      * subscribed and onSuccess never runs; errors are swallowed.
      */
     fun loadBitmap(context: Context, onSuccess: (Uri) -> Unit) {
-        val observable = when (viewModel.model.type) {
-            MediaEntityType.WEB_UPLOAD_SONG -> retrieveBitmapForSong(context)
-            else -> retrieveBitmapForVideo(context)
+        val observable = Maybe.defer<Bitmap> {
+            when (viewModel.model.type) {
+                MediaEntityType.WEB_UPLOAD_SONG -> retrieveBitmapForSong(context)
+                else -> retrieveBitmapForVideo(context)
+            }?.toMaybe() ?: Maybe.empty<Bitmap>()
         }
         observable
             ?.map { createThumbnail(context, it) }
