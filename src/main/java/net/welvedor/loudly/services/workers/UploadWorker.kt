@@ -15,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import java.io.File
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.R
@@ -301,7 +302,7 @@ class UploadWorker(
       .putString(KEY_USER_ID, artist?.id)
       .putString(KEY_USER_NAME, artist?.artist_name)
       .putString(KEY_USER_IMAGE, artist?.profile_image_path)
-      .putString(KEY_MEDIA_TYPE, type?.toUpperCase())
+      .putString(KEY_MEDIA_TYPE, type?.toUpperCase(Locale.ROOT))
       .putLong(KEY_MEDIA_DURATION, duration ?: 0L)
       .putString(KEY_SONG_ID, linkedSongResponse?.songIdentifier)
       .putInt(KEY_START_AT, linkedSongResponse?.startTime ?: 0)

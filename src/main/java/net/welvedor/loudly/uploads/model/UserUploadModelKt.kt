@@ -1,6 +1,7 @@
 package net.welvedor.loudly.uploads.model
 
 import io.reactivex.Observable
+import java.util.Locale
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.mediaplayer.model.UserVideoModel
 
@@ -32,7 +33,7 @@ fun UserVideoModel.toUploadModel(
     isLiked = this.isLiked,
     genres = this.genres?.map { it.id.toInt() },
     customGenres = this.customGenres,
-    type = MediaEntityType.valueOf(this.type.toUpperCase()),
+    type = MediaEntityType.valueOf(this.type.toUpperCase(Locale.ROOT)),
     status = statusObservable,
     progress = progressObservable
 )

@@ -3,6 +3,7 @@ package net.welvedor.loudly.uploads.ui
 import android.os.Bundle
 import com.dravalor.android.js.helpers.NavigationTarget
 import com.dravalor.android.js.helpers.Navigator
+import java.util.Locale
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.mediaplayer.R
 import net.welvedor.loudly.mediaplayer.ui.player.MediaPlayerFragment
@@ -52,7 +53,7 @@ class WebUploadsPlayerFragment : MediaPlayerFragment() {
 			NavigationTarget.VideoComments(
 				mediaId,
 				videoName,
-				type.toUpperCase(),
+				type.toUpperCase(Locale.ROOT),
 				R.id.videoDetails_root))
 
 		// This runs after navigate so the base fragment can react once the comments view is

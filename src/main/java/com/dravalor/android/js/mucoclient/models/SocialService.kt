@@ -4,6 +4,7 @@ import com.dravalor.android.js.mucoclient.MucoError
 import com.dravalor.android.js.mucoclient.serialization.Json
 import com.dravalor.android.js.mucoclient.serialization.JsonDecoder
 import com.dravalor.android.js.mucoclient.serialization.JsonEncoder
+import java.util.Locale
 
 /**
  * All supported SocialService and using a regex to validate them
@@ -37,7 +38,7 @@ enum class SocialService(val regex: Regex) {
             return try {
                 // Lookup ignores case, and any name that matches no constant becomes UNKNOWN
                 // instead of throwing, so unrecognised services are kept rather than rejected.
-                valueOf(id.toUpperCase())
+                valueOf(id.toUpperCase(Locale.ROOT))
             } catch (e: IllegalArgumentException) {
                 UNKNOWN
             }

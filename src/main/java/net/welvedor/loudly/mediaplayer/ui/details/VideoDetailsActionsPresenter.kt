@@ -2,6 +2,7 @@ package net.welvedor.loudly.mediaplayer.ui.details
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import java.util.Locale
 
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.di.ModuleScope
@@ -45,7 +46,7 @@ class VideoDetailsActionsPresenter(
 
     fun onShareVideo() {
         currentModel?.let { model ->
-            val isVideo = !(model.type.toUpperCase().let {
+            val isVideo = !(model.type.toUpperCase(Locale.ROOT).let {
                 it == MediaEntityType.WEB_UPLOAD_SONG.name || it == MediaEntityType.SONG.name
             })
             interactionEvents.pushShareVideo(model.videoId, model.artistName, model.album, isVideo)

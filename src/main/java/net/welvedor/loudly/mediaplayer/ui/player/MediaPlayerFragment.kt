@@ -12,6 +12,7 @@ import com.dravalor.android.js.helpers.Navigator
 import com.dravalor.android.js.navigation.BackButtonPropagation
 import com.dravalor.android.js.navigation.nearestPropagator
 import dagger.Lazy
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_video_player.*
 import net.welvedor.interactions.MediaEntityType
@@ -193,7 +194,7 @@ open class MediaPlayerFragment : Fragment(), MediaPlayerView, Injectable, BackBu
         // The type is upper-cased before it is passed to the comments screen, for example "song"
         // becomes "SONG".
         navigator.get().navigate(NavigationTarget.VideoComments(mediaId, videoName,
-                type.toUpperCase(), R.id.videoDetails_root))
+                type.toUpperCase(Locale.ROOT), R.id.videoDetails_root))
         // Auto-advance is switched off while comments are open; onCommentsHidden turns it back on.
         onCommentsShown()
     }

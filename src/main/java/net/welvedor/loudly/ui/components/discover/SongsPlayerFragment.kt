@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.dravalor.android.js.helpers.NavigationTarget
 import com.dravalor.android.js.helpers.Navigator
+import java.util.Locale
 
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.R
@@ -25,7 +26,7 @@ class SongsPlayerFragment: MediaPlayerFragment() {
     override fun openCommentsList(mediaId: String, videoName: String, type: String) {
         // The type is sent upper-cased to the comments target, which opens inside
         // videoDetails_root.
-        navigator.get().navigate(NavigationTarget.VideoComments(mediaId, videoName, type.toUpperCase(), R.id.videoDetails_root))
+        navigator.get().navigate(NavigationTarget.VideoComments(mediaId, videoName, type.toUpperCase(Locale.ROOT), R.id.videoDetails_root))
         onCommentsShown()
 
     }

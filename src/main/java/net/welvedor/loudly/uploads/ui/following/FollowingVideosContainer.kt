@@ -11,6 +11,7 @@ import com.dravalor.android.js.helpers.Navigator
 import com.dravalor.android.js.ui.HorizontalItemDecoration
 import com.mikelau.views.shimmer.ShimmerRecyclerViewX
 import dagger.Lazy
+import java.util.Locale
 import net.welvedor.loudly.analyticstracking.AnalyticsService
 import net.welvedor.loudly.analyticstracking.components.Container
 import net.welvedor.loudly.analyticstracking.components.ContainerAction
@@ -126,7 +127,7 @@ class FollowingVideosContainer(
                             NavigationTarget.MediaListPlayer(
                                     mediaKey,
                                     itemModel.id,
-                                    itemModel.type.toUpperCase()
+                                    itemModel.type.toUpperCase(Locale.ROOT)
                             )
                     )
         }

@@ -7,6 +7,7 @@ import com.dravalor.android.js.helpers.Navigator
 import com.dravalor.android.js.helpers.SessionInfoHolder
 
 import io.reactivex.disposables.Disposable
+import java.util.Locale
 
 import javax.inject.Inject
 
@@ -68,7 +69,7 @@ class MediaCellPresenter<T : MediaModel> @Inject constructor(
         val mediaId = currentModel.id
         val mediaName = currentModel.name
         // Throws if the model has no type; the type is upper-cased for the navigation target.
-        val mediaType = currentModel.type!!.toUpperCase()
+        val mediaType = currentModel.type!!.toUpperCase(Locale.ROOT)
         navigator.navigate(NavigationTarget.VideoComments(mediaId,mediaName, mediaType))
     }
 
@@ -81,7 +82,7 @@ class MediaCellPresenter<T : MediaModel> @Inject constructor(
 
     fun showMediaDetails() {
         val mediaId = currentModel.id
-        val mediaType = currentModel.type!!.toUpperCase()
+        val mediaType = currentModel.type!!.toUpperCase(Locale.ROOT)
         navigator.navigate(NavigationTarget.MediaListPlayer(listKey, mediaId, mediaType))
     }
 

@@ -7,6 +7,7 @@ import android.util.Log
 import com.dravalor.android.js.helpers.NavigationTarget
 import com.dravalor.android.js.helpers.Navigator
 import com.dravalor.android.js.helpers.SessionInfoHolder
+import java.util.Locale
 
 import javax.inject.Inject
 
@@ -35,7 +36,7 @@ class MediaItemActions @Inject constructor(
     fun onCommentClicked(currentModel: MediaModel?){
         currentModel?.let {
             // The type is upper-cased before navigation.
-            navigator.navigate(NavigationTarget.VideoComments(it.id, it.name, it.type.toUpperCase()))
+            navigator.navigate(NavigationTarget.VideoComments(it.id, it.name, it.type.toUpperCase(Locale.ROOT)))
         }
     }
 
