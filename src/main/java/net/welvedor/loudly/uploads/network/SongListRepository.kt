@@ -127,10 +127,13 @@ class SongListRepository @Inject constructor(
         for (i in 0 until userUploadsRequestCache.size()) {
             // A key is matched against the request id, which is the list type, user id or liked id
             // passed to SingleRequest.create, not the full media key.
-            if (userUploadsRequestCache.valueAt(i).id == idList.last()) clearKeys.add(userUploadsRequestCache.keyAt(i))
+            if (userUploadsRequestCache.valueAt(i).id == idList.requestIdForClear()) clearKeys.add(userUploadsRequestCache.keyAt(i))
         }
         clearKeys.forEach { userUploadsRequestCache.remove(it) }
     }
+
+    private fun List<String>.requestIdForClear(): String =
+        if (first() == MediaListType.LIKED.name) first() else last()
 
     enum class MediaListType(val type: String) {
         FOLLOWING("FOLLOWING#{userId}/following_uploads"),
