@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 
 import net.welvedor.loudly.uploads.R
 
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -136,8 +137,8 @@ class CircleProgressBar @JvmOverloads constructor(
         progressAnimator?.cancel()
         progressAnimator = createProgressAnimator(endProgress).apply {
             // Duration scales with the distance still to go: from 0.2 to 0.7 at 500 ms per full
-            // circle gives 250 ms. Moving backwards yields a negative product.
-            val progressAnimationTime = (testDragAnimationTime * (endProgress - progress)).toLong()
+            // circle gives 250 ms. Moving backwards uses the same distance, taken as positive.
+            val progressAnimationTime = (testDragAnimationTime * abs(endProgress - progress)).toLong()
             duration = progressAnimationTime
             start()
         }
@@ -145,13 +146,12 @@ class CircleProgressBar @JvmOverloads constructor(
 
 
     /**
-     * The animated range always runs from the smaller to the larger value, so a lower endProgress
-     * animates upward from endProgress rather than down from the current progress.
+     * The animated range runs from the current progress to endProgress, in either direction.
      */
     private fun createProgressAnimator(endProgress: Float) = ValueAnimator
         .ofFloat(
-            min(progress, endProgress),
-            max(progress, endProgress)
+            progress,
+            endProgress
         ).apply {
             addUpdateListener { progress = it.animatedValue as Float }
         }
