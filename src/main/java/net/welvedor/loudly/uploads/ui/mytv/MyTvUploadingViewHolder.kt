@@ -33,6 +33,7 @@ class MyTvUploadingViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Rec
      */
     fun bind(model: UserUploadModel, videoUploadingUseCase: VideoUploadingUseCase) {
         presenter = MyTvUploadingPresenter(model, videoUploadingUseCase)
+        resetState()
         Glide.with(itemView.context).load(model.thumbnailUrl)
                 .placeholder(R.drawable.ic_song_image_default_square)
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -115,6 +116,9 @@ class MyTvUploadingViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Rec
      */
     private fun resetState() {
         itemView.loadingCell_indicator.setVisibility(true)
+        // A fade-out still running from the previous item would hide the layer again when it ends.
+        itemView.videoCell_gradientLayer.animate().cancel()
+        itemView.videoCell_gradientLayer.alpha = 1f
         itemView.videoCell_gradientLayer.setVisibility(true)
         itemView.videoCell_cancel.setVisibility(true)
         itemView.loadingCell_progress.text = ""
