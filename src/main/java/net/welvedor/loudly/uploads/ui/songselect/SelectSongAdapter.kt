@@ -48,10 +48,13 @@ class SelectSongAdapter(private val selectSongListViewModel: SelectSongListViewM
     override fun onCellEmpty(view: View, position: Int, item: SelectSongItem) {
         // Makes sure that cell is only removed on the next cycle of main thread
         view.post {
-            itemList.remove(item)
-            // The position was captured before the post; if other rows were removed meanwhile, it
-            // may no longer match the item's current index.
-            notifyItemRemoved(position)
+            // The index is looked up when the post runs, since other rows may have been removed
+            // after the position was captured.
+            val index = itemList.indexOf(item)
+            if (index >= 0) {
+                itemList.removeAt(index)
+                notifyItemRemoved(index)
+            }
         }
     }
 
