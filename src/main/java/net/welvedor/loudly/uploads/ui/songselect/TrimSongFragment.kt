@@ -62,7 +62,7 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
         // The position label starts at 0 because the seek bar has not moved yet.
         requireView().findViewById<TextView>(R.id.trimSong_currentPlaybackTime).text = timeElapsedFormat(0)
 
-        selectSongsListViewModel.selectedSong.observe(this, Observer { song ->
+        selectSongsListViewModel.selectedSong.observe(viewLifecycleOwner, Observer { song ->
             initTrack(view, song)
         })
 
@@ -127,7 +127,7 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
 
     private fun initPlaybackHandler(filePath: String, it: View) {
         playbackHandler.initPlayer(filePath, it.context, true, ::onDuration)
-        playbackHandler.playerState.observe(this, Observer { handlePlayerState(it) })
+        playbackHandler.playerState.observe(viewLifecycleOwner, Observer { handlePlayerState(it) })
     }
 
     private fun loadThumbnail(thumbnailUrl: String) {
