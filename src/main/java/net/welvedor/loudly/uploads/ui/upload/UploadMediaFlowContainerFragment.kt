@@ -137,13 +137,13 @@ class UploadMediaFlowContainerFragment : Fragment(), Injectable, HasSupportFragm
     }
 
     private fun addObservers() {
-        // Observers are bound to the fragment lifecycle, not the view lifecycle.
-        viewModel.currentItem.observe(this, object : Observer<Int> {
+        // Observers are bound to the view lifecycle, not the fragment lifecycle.
+        viewModel.currentItem.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(item: Int?) {
                 requireView().findViewById<NonSwipeableViewPager>(R.id.uploadVideo_viewPager).currentItem = item!!
             }
         })
-        viewModel.shouldClose.observe(this, object : Observer<Boolean> {
+        viewModel.shouldClose.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(item: Boolean?) {
                 // Closing is done by delegating to the activity's back handling.
                 if (item!!) {
@@ -151,7 +151,7 @@ class UploadMediaFlowContainerFragment : Fragment(), Injectable, HasSupportFragm
                 }
             }
         })
-        viewModel.progress.observe(this, object : Observer<Int> {
+        viewModel.progress.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(item: Int?) {
                 requireView().findViewById<ProgressBar>(R.id.uploadVideo_progress).progress = item!!
             }
