@@ -32,10 +32,10 @@ class SelectedGenreViewHolder(
                 MotionEvent.ACTION_UP -> {
                     // Index 2 is the right-hand compound drawable, and the click area starts at
                     // its left edge. This throws if the button has no right drawable.
-                    val drawableRightStartX = button.right - button.compoundDrawables[2].bounds.width()
-                    // rawX is a screen coordinate while button.right is relative to the parent, so
-                    // the two only line up when the parent starts at the screen's left edge.
-                    if (event.rawX >= drawableRightStartX) {
+                    val drawableRightStartX = button.width - button.compoundDrawables[2].bounds.width()
+                    // event.x and button.width are both measured from the button's own left edge,
+                    // so the comparison holds wherever the button sits on screen.
+                    if (event.x >= drawableRightStartX) {
                         unSelectItem.invoke(button.text.toString())
                         true
                     } else {
