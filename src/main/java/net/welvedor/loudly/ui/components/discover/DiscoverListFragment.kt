@@ -151,13 +151,12 @@ class DiscoverListFragment :
 
     private fun subscribeToDataUpdate() {
         discoverListViewModel.apply {
-            // Observes with the fragment, not the view lifecycle, so a recreated view can add a
-            // second observer while the fragment lives.
-            itemsData.observe(this@DiscoverListFragment, Observer {
+            // Observes with the view lifecycle, so a recreated view replaces the old observers.
+            itemsData.observe(viewLifecycleOwner, Observer {
                 discoverAdapter?.setData(it)
             })
 
-            loadingProgress.observe(this@DiscoverListFragment, Observer {
+            loadingProgress.observe(viewLifecycleOwner, Observer {
                 val isLoading = it
                 // Only the end of loading is pushed to the spinner; a start never turns it on
                 // here.

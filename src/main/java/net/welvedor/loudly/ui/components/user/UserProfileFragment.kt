@@ -83,11 +83,11 @@ class UserProfileFragment : Fragment(), Injectable, StackNavigationItemProvider 
     private fun subscribeToDataUpdate() {
         userProfileViewModel
                 .profileItemsList
-                .observe(this, Observer {
+                .observe(viewLifecycleOwner, Observer {
                     userProfileAdapter.submitList(it)
                 })
 
-        userProfileViewModel.userData.observe(this, Observer { user ->
+        userProfileViewModel.userData.observe(viewLifecycleOwner, Observer { user ->
             updateUserData(user)
         })
         // Observers are attached before loading so the first emissions of profileItemsList and

@@ -95,14 +95,14 @@ class SongListFragment : Fragment(), Injectable, StackNavigationItemProvider {
     }
 
     private fun subscribeToDataUpdate() {
-        selectSongListViewModel.userMediaData(modelKey).observe(this, Observer {
+        selectSongListViewModel.userMediaData(modelKey).observe(viewLifecycleOwner, Observer {
             // The shimmer adapter replaces the list adapter while loading, so it is hidden only
             // when the real adapter is not attached; later emissions leave the list as is.
             if (songList_list.adapter != listAdapter) songList_list.hideShimmerAdapter()
             listAdapter.setData(it.mediaList, showCellIndexes = false)
         })
 
-        selectSongListViewModel.loadingProgressData(modelKey).observe(this, Observer {
+        selectSongListViewModel.loadingProgressData(modelKey).observe(viewLifecycleOwner, Observer {
             listAdapter.toggleLoadingCellVisibility(it)
         })
 

@@ -161,9 +161,8 @@ class UploadMediaThumbnailFragment : Fragment(), Injectable {
 
         image.requestLayout()
 
-        // Bound to the fragment's lifecycle rather than the view's, so a recreated view adds
-        // another observer while the old one lives on.
-        viewModel.isContinueButtonDisabled.observe(this, Observer {
+        // Bound to the view's lifecycle, so a recreated view replaces the old observer.
+        viewModel.isContinueButtonDisabled.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<Button>(R.id.mediaThumbnail_continue).isEnabled = !it
         })
     }

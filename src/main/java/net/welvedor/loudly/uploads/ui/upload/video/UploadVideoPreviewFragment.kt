@@ -69,9 +69,9 @@ class UploadVideoPreviewFragment : Fragment(), Injectable {
             handlePlayerState(it)
         })
 
-        // This observer is tied to the fragment lifecycle, not viewLifecycleOwner, so it outlives
-        // the view; requireView() inside it would throw if it fired after onDestroyView.
-        viewModel.audioIsMuted.observe(this, Observer { muted ->
+        // This observer is tied to viewLifecycleOwner, so requireView() inside it never runs
+        // after onDestroyView.
+        viewModel.audioIsMuted.observe(viewLifecycleOwner, Observer { muted ->
             requireView().findViewById<ImageButton>(R.id.videoPreview_audioToggle).isSelected = muted
             playbackHandler.adjustSound(muted)
         })

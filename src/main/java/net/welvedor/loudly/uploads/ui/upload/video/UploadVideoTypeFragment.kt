@@ -58,10 +58,10 @@ class UploadVideoTypeFragment : Fragment() {
             viewModel.onNextItemButtonPressed()
         }
 
-        viewModel.otherVideoTypeTextfieldVisibility.observe(this, Observer { isVisible ->
+        viewModel.otherVideoTypeTextfieldVisibility.observe(viewLifecycleOwner, Observer { isVisible ->
             view.videoType_selectionOther_layout.setVisibility(isVisible)
         })
-        viewModel.isContinueButtonDisabled.observe(this, Observer { isDisabled ->
+        viewModel.isContinueButtonDisabled.observe(viewLifecycleOwner, Observer { isDisabled ->
             view.videoType_continue.isEnabled = isDisabled.not()
         })
     }

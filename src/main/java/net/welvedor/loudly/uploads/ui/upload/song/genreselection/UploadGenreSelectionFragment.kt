@@ -120,31 +120,30 @@ class UploadGenreSelectionFragment : Fragment(), Injectable {
     }
 
     private fun addObservers() {
-        // The observers use the fragment as owner, not the view lifecycle owner, so they outlive
-        // this view and are added again each time it is recreated.
-        viewModel.genres.observe(this, Observer { list ->
+        // The observers are tied to the view lifecycle and are removed when the view is destroyed.
+        viewModel.genres.observe(viewLifecycleOwner, Observer { list ->
             genreSelection_searchView.setItems(list.map { it.name })
             // Filtering with an empty query shows the full list after new genres arrive.
             genreSelection_searchView.filterItems("")
         })
-        viewModel.genresVisibility.observe(this, Observer {
+        viewModel.genresVisibility.observe(viewLifecycleOwner, Observer {
             genreSelection_searchView.setVisibility(it)
         })
-        viewModel.genreSelectionTopMargin.observe(this, Observer {
+        viewModel.genreSelectionTopMargin.observe(viewLifecycleOwner, Observer {
             (genreSelection_header.layoutParams as? ConstraintLayout.LayoutParams)
                 ?.setMargins(0, context?.dimenToPixel(it) ?: 0, 0, 0)
         })
-        viewModel.genreLoading.observe(this, Observer {
+        viewModel.genreLoading.observe(viewLifecycleOwner, Observer {
             genreSelection_progresBar.setVisibility(it)
         })
-        viewModel.genreItems.observe(this, Observer {
+        viewModel.genreItems.observe(viewLifecycleOwner, Observer {
             updateSelectedGenresCount(it.size)
             adapter.setData(it)
         })
-        viewModel.genreLoadingError.observe(this, Observer {
+        viewModel.genreLoadingError.observe(viewLifecycleOwner, Observer {
             genreSelection_errorState.setVisibility(it)
         })
-        viewModel.isContinueButtonDisabled.observe(this, Observer {
+        viewModel.isContinueButtonDisabled.observe(viewLifecycleOwner, Observer {
             genreSelection_continue.isEnabled = !it
         })
     }
