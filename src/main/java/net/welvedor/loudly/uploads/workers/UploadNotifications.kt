@@ -111,10 +111,9 @@ class UploadNotifications(private val context: Context) {
         val action = Intent(notificationAction)
         action.putExtra(EXTRA_NOTIFICATION_ID, id)
 
-        // Request code is always 0 here, so action PendingIntents for different video indexes
-        // differ only by the extra, which Intent equality ignores; with flags 0 the first-created
-        // intent and its extra are reused.
-        val intent = PendingIntent.getBroadcast(context, 0, action, 0)
+        // Uses the video index as request code so each video gets its own action PendingIntent;
+        // FLAG_UPDATE_CURRENT refreshes an existing one with the same index.
+        val intent = PendingIntent.getBroadcast(context, id, action, PendingIntent.FLAG_UPDATE_CURRENT)
         return Action.Builder(drawableResource, title, intent)
             .setShowsUserInterface(true)
             .build()
