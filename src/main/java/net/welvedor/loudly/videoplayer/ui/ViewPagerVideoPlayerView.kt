@@ -45,6 +45,9 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
     /** adapter for Pager */
     private lateinit var adapter: ViewPagerVideoPlayerAdapter
 
+    /** whether the restored page index has already been applied */
+    private var restoredIndexUsed = false
+
     /**
      * Initialize ViewHolder with views
      *
@@ -61,11 +64,10 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * This reads the presenter, which is lateinit, so injectViewHolder must have run before state
-     * is saved.
+     * Without a presenter (injectViewHolder never ran) only the base state is saved.
      */
     override fun onSaveInstanceState(): Parcelable? =
-        stateSaver.onSaveInstanceState(
+        if (!::videoPlayerPresenter.isInitialized) super.onSaveInstanceState() else stateSaver.onSaveInstanceState(
             super.onSaveInstanceState(),
             lastSeekValue = videoPlayerPresenter.lastSeekValue(),
             viewPagerPosition = videoPlayerPresenter.currentItemIndex()
@@ -73,6 +75,7 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         super.onRestoreInstanceState(stateSaver.onRestoreInstanceState(state))
+        restoredIndexUsed = false
     }
 
     /** @param videoList list of videoPlayer items */
@@ -92,9 +95,10 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
 
     private fun initCurrentVideo(selectedIndex: Int) {
         // A restored index takes precedence over the requested video, so a recreated view returns
-        // to the page it showed before. If nothing was restored, the index from onDataLoaded is
-        // used.
-        val videoIndex = stateSaver.currentIndex ?: selectedIndex
+        // to the page it showed before. If nothing was restored, or it was already applied once,
+        // the index from onDataLoaded is used.
+        val videoIndex = stateSaver.currentIndex?.takeIf { !restoredIndexUsed } ?: selectedIndex
+        restoredIndexUsed = true
         setCurrentPage(videoIndex)
         playVideo(videoIndex, true)
     }
@@ -217,8 +221,7 @@ class ViewPagerVideoPlayerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The adapter is released on detach. This assumes onDataLoaded has already set it, since
-        // adapter is lateinit.
-        adapter.onDestroy()
+        // The adapter is released on detach, if onDataLoaded has already set it.
+        if (::adapter.isInitialized) adapter.onDestroy()
     }
 }
