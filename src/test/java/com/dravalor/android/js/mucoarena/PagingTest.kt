@@ -11,6 +11,7 @@ import com.dravalor.android.js.stream.base.BaseSubscriber
 import com.dravalor.android.js.stream.base.BaseSubscription
 import com.dravalor.android.js.stream.base.SingleEvent
 import com.dravalor.android.js.stream.base.StreamState
+import com.dravalor.android.js.stream.flowablestream.operators.take
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -63,6 +64,20 @@ class PagingTest {
 
             assertEquals(listOf("a", "b", "c"), stream.readAll())
             assertEquals(pages.keys.take(3).map { "GET $it $testUserAgent" }, server.requests)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A limit that a page uses up ends the stream without asking for the next page (the crew releases' first ten). */
+    @Test
+    fun aLimitEndsTheStreamAtTheChunkThatReachesIt() {
+        val server = Loopback { 200 to (if (it.endsWith("/latest")) songs("a", "b") else songs("c")) }
+        try {
+            val stream = client(server.baseUrl).songsOfHashtag("rock", SongListSortType.latest, null).with(BaseStream).take(2)
+
+            assertEquals(listOf("a", "b"), stream.readAll())
+            assertEquals(1, server.requests.size)
         } finally {
             server.stop()
         }

@@ -1,6 +1,8 @@
 package com.dravalor.android.js.mucoclient
 
 import com.dravalor.android.js.mucoclient.client.services.SongListSortType
+import com.dravalor.android.js.mucoclient.models.Video
+import com.dravalor.android.js.mucoclient.serialization.Json
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,5 +42,13 @@ class ModelDecodingTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A video with its plain file and no merged one plays the plain file. */
+    @Test
+    fun aVideoWithoutAMergedFilePlaysItsPlainFile() {
+        val video = Json.Constructor.parse("""{"id":"7","artist":{"id":"1"},"video_shout_out_file_path":"videos/7.mp4"}""")!!.decode(Video)
+
+        assertEquals("videos/7.mp4", video?.videoFileUrl)
     }
 }

@@ -25,4 +25,15 @@ class UserDecodingTest {
         assertEquals(listOf("1"), info.crews.map { it.identifier })
         assertEquals(listOf("ada", "Ada Rivers", 3), listOf(info.name, info.artistName, info.fansCount))
     }
+
+    /** A like or a follow edits the user's info and keeps the social accounts that the profile shows. */
+    @Test
+    fun editedInfoKeepsTheSocialAccounts() {
+        val repository = CachingRepository(client("http://127.0.0.1:9/"))
+        val ada = repository.user(Json.Constructor.parse(
+            """{"id":"1","name":"ada","social_accounts":[{"id":11,"service":"SPOTIFY","username":"ada"}]}""")!!.decode(ModelUser))
+
+        val edited = ada.onInfo.blockingFirst().modified { fansCount = 4 }
+        assertEquals(listOf("ada"), edited.socialAccounts?.map { it.username })
+    }
 }

@@ -18,4 +18,12 @@ class DisplayRequestTest : JobTest() {
         assertTrue("Songs for warm days." in steps("open hashtag_summer"))
         assertTrue("A warm one. #summer" in steps("open song_101"))
     }
+
+    /** A crew link whose id is not a number opens nothing, and the next link still opens. */
+    @Test
+    fun aCrewLinkWithoutANumberIsIgnored() {
+        logIn()
+        steps("open crew_abc")
+        assertTrue("Music after dark." in steps("open crew_1"))
+    }
 }
