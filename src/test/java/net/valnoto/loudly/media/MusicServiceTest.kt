@@ -6,7 +6,7 @@ import org.junit.Test
 
 class MusicServiceTest : JobTest() {
 
-    /** N3: another app browses the user's uploads. */
+    /** Another app browses the user's uploads. */
     @Test
     fun browsesTheUsersUploads() {
         logIn()

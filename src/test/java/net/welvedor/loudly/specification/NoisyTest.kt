@@ -7,7 +7,7 @@ import org.junit.Test
 
 class NoisyTest : JobTest() {
 
-    /** N4: headphones unplugged pause the playing song. */
+    /** Headphones unplugged pause the playing song. */
     @Test
     fun unpluggedHeadphonesPause() {
         logIn()

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog
 
 class MainActivityTest : JobTest() {
 
-    /** A1, N6: the app starts on the login, and the login is tracked from its beginning to the home screen. */
+    /** The app starts on the login, and the login is tracked from its beginning to the home screen. */
     @Test
     fun startsOnTheLoginAndTracksIt() {
         assertTrue("Log in with email" in host.screen())
@@ -21,7 +21,7 @@ class MainActivityTest : JobTest() {
         assertTrue(events.toString(), events.containsAll(listOf("begin_authentication {}", "click_loginViaEmail {at=_Authentication_SignIn}", "appear_Homescreen {at=_}")))
     }
 
-    /** A2: back on the home tab asks for a second back, which closes the app. */
+    /** Back on the home tab asks for a second back, which closes the app. */
     @Test
     fun secondBackCloses() {
         logIn()
@@ -31,7 +31,7 @@ class MainActivityTest : JobTest() {
         assertTrue(host.activity.isFinishing)
     }
 
-    /** A3: a restart with a stored session opens the home tab without the login. */
+    /** A restart with a stored session opens the home tab without the login. */
     @Test
     fun restartRestoresTheSession() {
         logIn()
@@ -41,7 +41,7 @@ class MainActivityTest : JobTest() {
         assertTrue(screen.toString(), screen.containsAll(listOf("Following", "Home")) && "Log in with email" !in screen)
     }
 
-    /** A4: a session registers the device for pushes; signing out removes it and shows the login, prefilled. */
+    /** A session registers the device for pushes; signing out removes it and shows the login, prefilled. */
     @Test
     fun signOutRemovesTheDeviceAndShowsTheLogin() {
         logIn()

@@ -18,7 +18,7 @@ fun JobTest.mediaButtons(): List<String> = mediaNotification().actions.map { it.
 
 class MediaNotificationTest : JobTest() {
 
-    /** N2: a playing song shows its media notification, whose buttons pause it, play it and skip to the next song. */
+    /** A playing song shows its media notification, whose buttons pause it, play it and skip to the next song. */
     @Test
     fun notificationPausesTheSong() {
         logIn()

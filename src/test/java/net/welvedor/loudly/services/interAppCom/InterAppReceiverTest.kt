@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog
 
 class InterAppReceiverTest : JobTest() {
 
-    /** N5: the music app's request for the stored login gets no answer while the app lacks the family's signature. */
+    /** The music app's request for the stored login gets no answer while the app lacks the family's signature. */
     @Test
     fun foreignSignatureGetsNoCredentials() {
         logIn()

@@ -11,7 +11,7 @@ import org.junit.Test
 
 class PushTest : JobTest() {
 
-    /** N1: a push shows its notification, and its tap opens the page it asks for. */
+    /** A push shows its notification, and its tap opens the page it asks for. */
     @Test
     fun pushOpensItsPage() {
         logIn()
@@ -19,7 +19,7 @@ class PushTest : JobTest() {
         assertTrue("Songs for warm days." in steps("tap notification"))
     }
 
-    /** N1, I2: a comment push, as the server nests it, opens the song's comments with the new one marked. */
+    /** A comment push, as the server nests it, opens the song's comments with the new one marked. */
     @Test
     fun commentPushMarksTheComment() {
         logIn()

@@ -9,7 +9,7 @@ import org.junit.Test
 
 class CrewsTabTest : JobTest() {
 
-    /** G1: the Crews tab shows the user's crews, the followed and recommended crews and the releases, each under its title. */
+    /** The Crews tab shows the user's crews, the followed and recommended crews and the releases, each under its title. */
     @Test
     fun crewsTabShowsEachSectionWithItsRows() {
         logIn()
@@ -37,7 +37,7 @@ class CrewsTabTest : JobTest() {
     }
 
     /**
-     * G3: a crew is named (a one-letter name stays on the step), placed in Zurich, its image picked and cropped; it is
+     * A crew is named (a one-letter name stays on the step), placed in Zurich, its image picked and cropped; it is
      * created, its ready page names both buttons and keeps the back key, and its second button leads to the crew.
      */
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test
 
 class HomeTest : JobTest() {
 
-    /** C1: the following feed shows the followed artist's songs under the row of their videos. */
+    /** The following feed shows the followed artist's songs under the row of their videos. */
     @Test
     fun followingFeedShowsFollowedSongsAndVideos() {
         logIn()
@@ -16,7 +16,7 @@ class HomeTest : JobTest() {
         assertTrue("Basement Tape" in steps("scroll streamRecyclerView_refreshStreamContainer 1"))
     }
 
-    /** C2: the Videos page lists the trending uploaded videos and shout-outs. */
+    /** The Videos page lists the trending uploaded videos and shout-outs. */
     @Test
     fun videosPageListsTrendingVideos() {
         logIn()
@@ -25,7 +25,7 @@ class HomeTest : JobTest() {
         assertTrue("Shout-out to Ada" in videos)
     }
 
-    /** C3: the Trending page lists the hottest songs, and tapping Home again takes it back to the top. */
+    /** The Trending page lists the hottest songs, and tapping Home again takes it back to the top. */
     @Test
     fun trendingSongsAndHomeTappedAgainScrollsUp() {
         logIn()

@@ -7,7 +7,7 @@ import org.junit.Test
 
 class MediaPlayerTest : JobTest() {
 
-    /** E4: a video cover on Home's Videos page opens the list's player on that video. */
+    /** A video cover on Home's Videos page opens the list's player on that video. */
     @Test
     fun videoCoverOpensListPlayer() {
         logIn()
@@ -16,7 +16,7 @@ class MediaPlayerTest : JobTest() {
         assertEquals("Studio Session", player[player.indexOf("00:00") + 3])
     }
 
-    /** E5: a shout-out's player shows its linked song, which opens the song's details. */
+    /** A shout-out's player shows its linked song, which opens the song's details. */
     @Test
     fun linkedSongOfShoutOutOpens() {
         logIn()

@@ -6,7 +6,7 @@ import org.junit.Test
 
 class TvTest : JobTest() {
 
-    /** F1: Discover's TV section shows the featured episode, and its thumbnail opens the episode's player. */
+    /** Discover's TV section shows the featured episode, and its thumbnail opens the episode's player. */
     @Test
     fun featuredEpisodeOpens() {
         logIn()
@@ -14,7 +14,7 @@ class TvTest : JobTest() {
         assertTrue("Loudly TV" in steps("tap loudlyTv_featuredThumbnail\nwait 1000"))
     }
 
-    /** F1: an episode of the TV section's latest episodes opens its player. */
+    /** An episode of the TV section's latest episodes opens its player. */
     @Test
     fun latestEpisodeOpens() {
         logIn()
@@ -22,7 +22,7 @@ class TvTest : JobTest() {
         assertTrue("Loudly TV" in steps("tap loudlyTv_latestEpisodes 1 videoCell_thumb\nwait 1000"))
     }
 
-    /** F2: the episode's card, dragged up, shows its gallery, whose image opens full screen. */
+    /** The episode's card, dragged up, shows its gallery, whose image opens full screen. */
     @Test
     fun galleryImageOpensFullScreen() {
         logIn()
@@ -30,7 +30,7 @@ class TvTest : JobTest() {
         assertTrue(host.find("imageViewer_pager").isShown)
     }
 
-    /** F3: the mosaic lists every episode. */
+    /** The mosaic lists every episode. */
     @Test
     fun mosaicListsEpisodes() {
         logIn()
@@ -38,7 +38,7 @@ class TvTest : JobTest() {
         assertTrue(listOf("Episode 1: First Steps", "Episode 2: On Tour", "Episode 3: Home Again").all { it in mosaic })
     }
 
-    /** I1: an episode's comment sheet lists its comments, ignores an empty post and shows each new one. */
+    /** An episode's comment sheet lists its comments, ignores an empty post and shows each new one. */
     @Test
     fun episodeCommentIsPosted() {
         logIn()

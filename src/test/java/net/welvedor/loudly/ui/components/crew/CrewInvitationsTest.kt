@@ -14,7 +14,7 @@ class CrewInvitationsTest : JobTest() {
         tap Crew invitations
         wait 1500""")
 
-    /** G5: accepting an invitation joins the crew, which then shows among the user's crews. */
+    /** Accepting an invitation joins the crew, which then shows among the user's crews. */
     @Test
     fun acceptedInvitationJoinsTheCrew() {
         logIn()
@@ -28,7 +28,7 @@ class CrewInvitationsTest : JobTest() {
         assertTrue(crews.toString(), crews.indexOf("Blue Notes") in 0 until crews.indexOf("Crews you follow"))
     }
 
-    /** G5: declining an invitation removes it from the list, which then says there are none. */
+    /** Declining an invitation removes it from the list, which then says there are none. */
     @Test
     fun declinedInvitationLeavesTheList() {
         logIn()
@@ -40,7 +40,7 @@ class CrewInvitationsTest : JobTest() {
         assertTrue(screen.toString(), "There are no crew invitations." in screen)
     }
 
-    /** G5: the crew's admin invites a user from the crew's invitable users. */
+    /** The crew's admin invites a user from the crew's invitable users. */
     @Test
     fun adminInvitesAUser() {
         logIn()

@@ -14,7 +14,7 @@ class CrewProfileTest : JobTest() {
         scroll streamRecyclerView_refreshStreamContainer 1
         wait 500""")
 
-    /** G2: a member sees the crew's profile with its description, members and message board preview. */
+    /** A member sees the crew's profile with its description, members and message board preview. */
     @Test
     fun crewProfileShowsItsBoardToAMember() {
         logIn()
@@ -22,7 +22,7 @@ class CrewProfileTest : JobTest() {
         assertTrue(screen.toString(), listOf("Music after dark.", "Members", "New track is up.", "Write a message", "Link track").all { it in screen })
     }
 
-    /** G6: a message is posted on the board (an empty one is not sent), read and deleted. */
+    /** A message is posted on the board (an empty one is not sent), read and deleted. */
     @Test
     fun boardMessageIsPostedAndDeleted() {
         logIn()
@@ -44,7 +44,7 @@ class CrewProfileTest : JobTest() {
         assertTrue(deleted.toString(), "New track is up." in deleted)
     }
 
-    /** G7: one of the user's songs is linked to the crew (DONE stays off until a crew is chosen) and shows among its releases. */
+    /** One of the user's songs is linked to the crew (DONE stays off until a crew is chosen) and shows among its releases. */
     @Test
     fun linkedSongShowsAmongTheCrewReleases() {
         logIn()
@@ -68,7 +68,7 @@ class CrewProfileTest : JobTest() {
         assertTrue(releases.toString(), "Summer Lights" in releases)
     }
 
-    /** G4: the crew's admin renames the crew and moves it to Hamburg, and the profile shows the new name and place. */
+    /** The crew's admin renames the crew and moves it to Hamburg, and the profile shows the new name and place. */
     @Test
     fun adminRenamesTheCrew() {
         logIn()

@@ -9,7 +9,7 @@ import org.junit.Test
 
 class DiscoverTest : JobTest() {
 
-    /** D1: the tab shows the TV section with its latest episodes, the charts, the popular tags and hashtag rows with their songs. */
+    /** The tab shows the TV section with its latest episodes, the charts, the popular tags and hashtag rows with their songs. */
     @Test
     fun discoverShowsTvChartsTagsAndHashtagRows() {
         logIn()
@@ -24,7 +24,7 @@ class DiscoverTest : JobTest() {
         assertTrue(rows.any { it in listOf("Ada Rivers", "Ben Okafor", "Cleo Marsh", "Dan Keller") })
     }
 
-    /** D2: search finds songs and people, and says so when it finds none. */
+    /** Search finds songs and people, and says so when it finds none. */
     @Test
     fun searchShowsSongsAndPeople() {
         logIn()
@@ -38,7 +38,7 @@ class DiscoverTest : JobTest() {
         assertFalse("Block Party" in da)
     }
 
-    /** D3: a chart's "See all" lists the whole chart. */
+    /** A chart's "See all" lists the whole chart. */
     @Test
     fun chartListShowsTheWeeklyChart() {
         logIn()
@@ -46,7 +46,7 @@ class DiscoverTest : JobTest() {
         listOf("Weekly charts", "#3", "Summer Lights", "Night Drive", "Basement Tape").forEach { assertTrue(it, it in chart) }
     }
 
-    /** E3: a chart row opens the songs player, which pages through the chart's songs. */
+    /** A chart row opens the songs player, which pages through the chart's songs. */
     @Test
     fun chartRowOpensSongsPlayerThatPages() {
         logIn()

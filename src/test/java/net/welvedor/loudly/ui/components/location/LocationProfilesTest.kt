@@ -6,7 +6,7 @@ import org.junit.Test
 
 class LocationProfilesTest : JobTest() {
 
-    /** D6: the profile's place opens the people and crews around it. */
+    /** The profile's place opens the people and crews around it. */
     @Test
     fun placeShowsPeopleAndCrewsNearby() {
         logIn()

@@ -12,7 +12,7 @@ class LoginTest : JobTest() {
 
     private fun browserUrl() = shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
 
-    /** B1: the login choice links to the terms and the privacy policy. */
+    /** The login choice links to the terms and the privacy policy. */
     @Test
     fun choiceLinksToTermsAndPrivacy() {
         steps("tap Terms of use")
@@ -23,7 +23,7 @@ class LoginTest : JobTest() {
         assertTrue(browserUrl()!!.startsWith("https://www.iubenda.com/privacy-policy/"))
     }
 
-    /** B2: a wrong password is refused with its reason; the right one opens the home tab. */
+    /** A wrong password is refused with its reason; the right one opens the home tab. */
     @Test
     fun emailLogin() {
         assertTrue("The provided credentials are invalid or expired" in logIn(password = "wrong-pass"))
@@ -33,7 +33,7 @@ class LoginTest : JobTest() {
             tap loginEmail_loginButton"""))
     }
 
-    /** B3: Facebook's token logs in; a token that the backend doesn't know is refused. */
+    /** Facebook's token logs in; a token that the backend doesn't know is refused. */
     @Test
     fun facebookLogin() {
         assertTrue("Something went wrong" in steps("tap Continue with Facebook\nfacebook fb-token-nobody"))
@@ -43,7 +43,7 @@ class LoginTest : JobTest() {
             facebook fb-token-ada"""))
     }
 
-    /** B4: without the music app, its login says that no account was found and goes back. */
+    /** Without the music app, its login says that no account was found and goes back. */
     @Test
     fun musicAppAccountNotFound() {
         steps("tap loginSelection_emailLogin")
@@ -51,7 +51,7 @@ class LoginTest : JobTest() {
         assertTrue("Forgot your password?" in steps("tap credentialsNotFound_confirm"))
     }
 
-    /** B5: the reset link goes to a known e-mail; an unknown one is refused. */
+    /** The reset link goes to a known e-mail; an unknown one is refused. */
     @Test
     fun forgotPassword() {
         steps("""
@@ -65,7 +65,7 @@ class LoginTest : JobTest() {
             tap accountCreation_nextButton"""))
     }
 
-    /** B6, B7: an account made page by page (a taken e-mail refused), then the welcome, then the home tab. */
+    /** An account made page by page (a taken e-mail refused), then the welcome, then the home tab. */
     @Test
     fun accountCreationAndWelcome() {
         steps("""

@@ -12,7 +12,7 @@ fun List<String>.progress() = first { it.matches(Regex("\\d\\d:\\d\\d")) }
 
 class MediaDetailsTest : JobTest() {
 
-    /** E2: a song tapped in the feed shows its details and plays, counted and with its media notification. */
+    /** A song tapped in the feed shows its details and plays, counted and with its media notification. */
     @Test
     fun songTapShowsDetailsAndPlays() {
         logIn()
@@ -21,7 +21,7 @@ class MediaDetailsTest : JobTest() {
         assertTrue("Basement Tape - Ben Okafor" in steps("back"))
     }
 
-    /** E2: the like button likes the song, then unlikes it, each counted and shown. */
+    /** The like button likes the song, then unlikes it, each counted and shown. */
     @Test
     fun likeButtonToggles() {
         logIn()
@@ -33,7 +33,7 @@ class MediaDetailsTest : JobTest() {
         assertNotEquals("a liked song's button looks like an unliked one's", liked, look())
     }
 
-    /** E1: the mini player keeps playing after details close, pauses, resumes and opens the details again. */
+    /** The mini player keeps playing after details close, pauses, resumes and opens the details again. */
     @Test
     fun miniPlayerPausesResumesAndOpensDetails() {
         logIn()

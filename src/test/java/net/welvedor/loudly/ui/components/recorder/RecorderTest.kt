@@ -6,7 +6,7 @@ import org.junit.Test
 
 class RecorderTest : JobTest() {
 
-    /** K1: a filter swiped to, then a take recorded from the create menu shows its preview and post step, and posting queues its upload. */
+    /** A filter swiped to, then a take recorded from the create menu shows its preview and post step, and posting queues its upload. */
     @Test
     fun recordedTakeIsPosted() {
         logIn()

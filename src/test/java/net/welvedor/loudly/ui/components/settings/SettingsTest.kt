@@ -19,14 +19,14 @@ class SettingsTest : JobTest() {
         return steps("tap buttonContainer 1")
     }
 
-    /** L1: the profile's settings button lists the settings, down to the version above the tab bar. */
+    /** The profile's settings button lists the settings, down to the version above the tab bar. */
     @Test
     fun listsTheSettings() {
         assertTrue(openSettings().containsAll(listOf("Settings", "Report a problem", "Blocked users", "About")))
         assertTrue(steps("scroll streamList_recyclerView 19").containsAll(listOf("Privacy", "Sign out", "1.0")))
     }
 
-    /** L2: a link of the settings opens in the app's browser. */
+    /** A link of the settings opens in the app's browser. */
     @Test
     fun guidelinesOpenInTheBrowser() {
         openSettings()
@@ -34,7 +34,7 @@ class SettingsTest : JobTest() {
         assertEquals("https://app-site.example/code-of-conduct", shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    /** L3: turning the analytics off is kept for the next visit. */
+    /** Turning the analytics off is kept for the next visit. */
     @Test
     fun privacyChoiceIsKept() {
         openSettings()
@@ -47,7 +47,7 @@ class SettingsTest : JobTest() {
         assertFalse((host.find("notificationCell_switch") as CompoundButton).isChecked)
     }
 
-    /** L5: about shows the version and the open source licences. */
+    /** About shows the version and the open source licences. */
     @Test
     fun aboutShowsTheLicences() {
         openSettings()
@@ -55,7 +55,7 @@ class SettingsTest : JobTest() {
         assertTrue(steps("tap about_moreInfo").any { "Apache License 2.0" in it })
     }
 
-    /** L6: report a problem hands a message with the user's and the device's details to a sending app. */
+    /** Report a problem hands a message with the user's and the device's details to a sending app. */
     @Test
     fun problemReportIsSent() {
         openSettings()

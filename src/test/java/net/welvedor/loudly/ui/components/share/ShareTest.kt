@@ -16,7 +16,7 @@ class ShareTest : JobTest() {
         tap Share track
         tap $button""")
 
-    /** M1: a song's share sheet posts to Facebook, Twitter, e-mail, the clipboard or another app. */
+    /** A song's share sheet posts to Facebook, Twitter, e-mail, the clipboard or another app. */
     @Test
     fun shareSheetActions() {
         logIn()

@@ -7,7 +7,7 @@ import org.junit.Test
 
 class CommentListTest : JobTest() {
 
-    /** I2: a song's comment list shows its comments, sends no empty comment and shows a posted one. */
+    /** A song's comment list shows its comments, sends no empty comment and shows a posted one. */
     @Test
     fun songCommentIsPosted() {
         logIn()

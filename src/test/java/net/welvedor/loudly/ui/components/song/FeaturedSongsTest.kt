@@ -6,7 +6,7 @@ import org.junit.Test
 
 class FeaturedSongsTest : JobTest() {
 
-    /** D4: a hashtag in a song cell opens that hashtag's page with its songs. */
+    /** A hashtag in a song cell opens that hashtag's page with its songs. */
     @Test
     fun hashtagOpensItsSongs() {
         logIn()

@@ -9,7 +9,7 @@ import org.junit.Test
 
 class ProfileTest : JobTest() {
 
-    /** H1: the own profile shows the shown name, the handle, the place, the bio and the liked songs' count, and its crews row opens the user's crew. */
+    /** The own profile shows the shown name, the handle, the place, the bio and the liked songs' count, and its crews row opens the user's crew. */
     @Test
     fun ownProfileShowsNamesAndCrews() {
         logIn()
@@ -27,7 +27,7 @@ class ProfileTest : JobTest() {
         assertTrue(crew.toString(), "Night Owls" in crew && "Music after dark." in crew)
     }
 
-    /** H3: a handle the backend refuses shows its message; name, handle, bio and place are then saved and shown. */
+    /** A handle the backend refuses shows its message; name, handle, bio and place are then saved and shown. */
     @Test
     fun editedProfileIsSavedAndShown() {
         logIn()
@@ -58,7 +58,7 @@ class ProfileTest : JobTest() {
         assertTrue(saved.toString(), "Hamburg" in saved && "Songs for late nights." in saved)
     }
 
-    /** H4: a user blocked from their profile's options shows in Settings' block list and is unblocked there. */
+    /** A user blocked from their profile's options shows in Settings' block list and is unblocked there. */
     @Test
     fun blockedUserIsListedAndUnblocked() {
         logIn()
@@ -81,7 +81,7 @@ class ProfileTest : JobTest() {
         assertTrue(options.toString(), "Block user" in options)
     }
 
-    /** H5: a user is reported through the report form; a too short reason under "Other" is not sent. */
+    /** A user is reported through the report form; a too short reason under "Other" is not sent. */
     @Test
     fun userIsReported() {
         logIn()

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 
 class SisterAppTest : JobTest() {
 
-    /** M2: "make a track" opens the music app's store page, or the music app once it is installed. */
+    /** "make a track" opens the music app's store page, or the music app once it is installed. */
     @Test
     fun makeATrackOpensTheMusicApp() {
         logIn()

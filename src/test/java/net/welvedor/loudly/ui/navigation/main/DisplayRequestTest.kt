@@ -6,7 +6,7 @@ import org.junit.Test
 
 class DisplayRequestTest : JobTest() {
 
-    /** A5: links open the home's sub-tabs, a user, a crew, the crew invites, a hashtag's songs and a song. */
+    /** Links open the home's sub-tabs, a user, a crew, the crew invites, a hashtag's songs and a song. */
     @Test
     fun linksOpenTheirPages() {
         logIn()

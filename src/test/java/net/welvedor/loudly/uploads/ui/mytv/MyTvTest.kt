@@ -8,7 +8,7 @@ import org.junit.Test
 
 class MyTvTest : JobTest() {
 
-    /** F4: My TV's row holds the upload cell and the user's video; the video's thumbnail opens a player on it, paging only videos. */
+    /** My TV's row holds the upload cell and the user's video; the video's thumbnail opens a player on it, paging only videos. */
     @Test
     fun videoOpensInPlayer() {
         logIn()

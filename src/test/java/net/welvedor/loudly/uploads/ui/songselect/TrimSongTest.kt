@@ -7,7 +7,7 @@ import org.junit.Test
 class TrimSongTest : JobTest() {
 
     /**
-     * K2: a song picked for the recorder shows its length on the trim screen, the seek bar sets where it starts, and
+     * A song picked for the recorder shows its length on the trim screen, the seek bar sets where it starts, and
      * DONE links it to the take: the posted shout-out's player opens the song.
      */
     @Test

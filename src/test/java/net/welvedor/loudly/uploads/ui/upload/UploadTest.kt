@@ -28,7 +28,7 @@ class UploadTest : JobTest() {
         return steps("tap mediaThumbnail_image\ntap Gallery\npick $cover\ntap mediaThumbnail_continue")
     }
 
-    /** J1: the create menu offers recording, uploading and making a track; making one opens the sister app's store page. */
+    /** The create menu offers recording, uploading and making a track; making one opens the sister app's store page. */
     @Test
     fun createMenuOffersItsChoices() {
         logIn()
@@ -37,14 +37,14 @@ class UploadTest : JobTest() {
         assertTrue(steps("tap create_openMMJ").any { it.startsWith("activity: android.intent.action.VIEW") })
     }
 
-    /** J2: the song upload flow checks its details, crops the cover and queues the upload. */
+    /** The song upload flow checks its details, crops the cover and queues the upload. */
     @Test
     fun songUploadIsQueued() {
         assertTrue("snackbar: Night Demo is waiting to upload | Details" in uploadSong())
         steps("wait 3000")
     }
 
-    /** J3: the queued upload is posted in the background, its notification ends complete, and it shows among the user's songs, found by each of its two genres. */
+    /** The queued upload is posted in the background, its notification ends complete, and it shows among the user's songs, found by each of its two genres. */
     @Test
     fun songUploadCompletes() {
         val done = uploadSong("type searchView_input Lofi\ntap searchView_emptyButton\ntype searchView_input Dub\ntap searchView_emptyButton") + steps("wait 3000")
@@ -53,7 +53,7 @@ class UploadTest : JobTest() {
         assertTrue("Night Demo" in steps("tap action_discover\ntap discover_searchButton\ntype discoverSearch_input lofi\ntap discoverSearch_search\nwait 1000"))
     }
 
-    /** J2: the video flow's type step shows its four types, and "Other" takes its text. */
+    /** The video flow's type step shows its four types, and "Other" takes its text. */
     @Test
     fun videoTypeOtherTakesItsText() {
         val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 8) + "ftyp".toByteArray()) }
