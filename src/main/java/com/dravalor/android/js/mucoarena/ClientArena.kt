@@ -2,7 +2,6 @@ package com.dravalor.android.js.mucoarena
 
 import com.dravalor.android.js.mucoarena.entity.CachingRepository
 import com.dravalor.android.js.mucoarena.entity.Crew
-import com.dravalor.android.js.mucoarena.entity.EntityRepository
 import com.dravalor.android.js.mucoarena.entity.Song
 import com.dravalor.android.js.mucoarena.entity.User
 import com.dravalor.android.js.mucoarena.entity.Video
@@ -152,7 +151,7 @@ class ClientArena(
                             currentCrewFollowIds: Set<String>  ->
 
                         ClientSession(
-                            createEntity as EntityRepository,
+                            createEntity,
                             authenticationManager,
                             session,
                             createEntity.user(currentUser),
@@ -200,7 +199,7 @@ class ClientArena(
                 Single.just(session)
             is UserAuthentication.CaseApiKey ->
                 this.client.tokenInfoForApiKey(
-                    (session.userAuthentication as UserAuthentication.CaseApiKey).value
+                    session.userAuthentication.value
                 )
                 .map { UserAuthentication.CaseTokenInfo(it) }
                 .map { SessionSource(it, session.userInfo, session.userId) }

@@ -17,5 +17,5 @@ val Fragment.modalPresenter: ModalPresenter?
         (this as? ModalPresenter)?.let { return it }
         // Parent fragments are tried before the activity, so the innermost presenter is returned.
         parentFragment?.let { return it.modalPresenter }
-        return (activity as Activity?)?.modalPresenter
+        return activity?.modalPresenter
     }

@@ -102,11 +102,10 @@ internal fun Response.httpValidationException(): HttpValidationException {
     // HTTP status message for "error".
     val json: Json = body()?.string()?.let { Json.Constructor.parse(it) } ?: Json.Null
 
-    val validationException = HttpValidationException(
+    return HttpValidationException(
         reason = json.get("error").string ?: message(),
         responseCode = code(),
         suggestions = json.get("suggestions").jsonArray?.mapNotNull { it.string } ?: emptyList(),
         description = json.get("error_description").string ?: ""
     )
-    return validationException
 }

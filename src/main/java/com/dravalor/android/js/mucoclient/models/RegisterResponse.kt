@@ -17,12 +17,11 @@ data class RegisterResponse(
          * null.
          */
         override fun fromJson(json: Json): RegisterResponse {
-            val applyResponse = RegisterResponse(
+            return RegisterResponse(
                 json["id"].string ?: throw MucoError.MALFORMED_JSON(),
                 json["apikey"].string,
                 json["message"].string
             )
-            return applyResponse
         }
         /**
          * Null apikey or message are written as explicit nulls, not omitted.

@@ -106,11 +106,11 @@ data class Song(
                 set("name_seo", t.seoName)
                 set("plays", t.playCount)
                 set("reposts", t.repostCount)
-                set("song_genres", t.songGenres?.let { Json.encodeList(it, Genre) as Json })
+                set("song_genres", t.songGenres?.let { Json.encodeList(it, Genre) })
                 set("song_release", t.songRelease?.let { Json.encodeDate(it) })
                 set("source_info", t.sourceInfo)
                 set("tags", t.tags.joinToString(" "))
-                set("linked_crews", Json.encodeList(t.linkedCrews, CrewSongInfo) as Json)
+                set("linked_crews", Json.encodeList(t.linkedCrews, CrewSongInfo))
                 set("cover_image_aspect_ratio", t.coverImageSize?.let { Json.encodeSize(it) })
             }
         }

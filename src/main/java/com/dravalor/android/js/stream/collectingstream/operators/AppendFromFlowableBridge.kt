@@ -45,7 +45,7 @@ internal class AppendFromFlowableBridge<E>(
 			// Only successful chunks are appended; loading, errors and completion pass through
 			// unchanged.
 			state is StreamState.Next && state.event is SingleEvent.Success -> {
-				val chunk = (state.event as SingleEvent.Success).result
+				val chunk = state.event.result
 
 				append(chunk, state)
 
