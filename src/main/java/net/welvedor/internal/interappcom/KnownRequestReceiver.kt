@@ -5,6 +5,7 @@ import android.content.Context
 import net.welvedor.internal.interappcom.core.Receiver
 import net.welvedor.internal.interappcom.core.Result
 import net.welvedor.internal.interappcom.core.map
+import net.welvedor.internal.interappcom.credentials.ACTION_LAST_USED_CREDENTIALS
 import net.welvedor.internal.interappcom.credentials.model.SessionSourceType
 import net.welvedor.internal.interappcom.credentials.modelJson.toJson
 
@@ -18,7 +19,7 @@ abstract class KnownRequestReceiver : Receiver() {
      */
     override fun responseFor(context: Context, action: String, data: String?): Result<String> {
         return when(action) {
-            "LAST_USED_CREDENTIALS" -> requestCredentials(context).map {
+            ACTION_LAST_USED_CREDENTIALS -> requestCredentials(context).map {
                 // With null credentials, the safe call gives null and toString turns it into the
                 // text "null", so the response is never empty.
                 it?.toJson().toString()

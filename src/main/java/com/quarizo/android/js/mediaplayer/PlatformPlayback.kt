@@ -91,7 +91,7 @@ class PlatformPlayback(val context: Context, remoteControl: PlatformRemoteContro
         }
 
         private fun setAudioAttributes(mediaPlayer: MediaPlayer) {
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val audioAttributes = AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

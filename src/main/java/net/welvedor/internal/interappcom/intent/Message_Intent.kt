@@ -22,7 +22,7 @@ private fun String.removeIfExists(prefix: CharSequence) =
  */
 private fun parse(intentAction: String): Pair<Message.Type, String>? = try {
     // A missing prefix, a missing separator or an unknown type all end up in the catch below
-    val (typeString, action) = intentAction.removeIfExists("net.welvedor.interapp.action.")?.split("_", limit = 2)
+    val (typeString, action) = intentAction.removeIfExists(PREFIX_ACTION)?.split("_", limit = 2)
         ?: throw Exception()
 
     Message.Type.valueOf(typeString) to action
@@ -50,7 +50,7 @@ fun Message.Companion.from(intent: Intent): Message? {
  * Must mirror parse: the type name, one underscore, then the action, so a round trip gives back
  * the same type and action.
  */
-private fun Message.intentAction() = "net.welvedor.interapp.action.${type}_${action}"
+private fun Message.intentAction() = "$PREFIX_ACTION${type}_${action}"
 
 fun Message.toIntent(): Intent {
     val intent = Intent()

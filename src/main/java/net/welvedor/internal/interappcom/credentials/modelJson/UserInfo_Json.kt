@@ -20,7 +20,7 @@ private const val TYPE_IDENTIFIER_USERINFO = "UserInfo"
  */
 internal fun UserInfoType.toJson(): Json =
     Json.Object().apply {
-        set("\$type", TypeInfo(TYPE_IDENTIFIER_USERINFO, 1, 1).toJson())
+        set(KEY_META_CLASS_INFO, TypeInfo(TYPE_IDENTIFIER_USERINFO, 1, 1).toJson())
         set(KEY_ID, id)
         set(KEY_ARTIST_NAME, artistName)
         set(KEY_NAME, name)
@@ -32,7 +32,7 @@ internal fun UserInfoType.toJson(): Json =
  * minor version is ignored.
  */
 internal fun <T : UserInfoType> Json.toUserInfo(ctor: UserInfoCtor<T>): T = TypeInfo.fromJson(
-        get("\$type")
+        get(KEY_META_CLASS_INFO)
 ).let {
     when(it) {
         null -> throw Error.JsonSerialization.missingTypeInfo()
