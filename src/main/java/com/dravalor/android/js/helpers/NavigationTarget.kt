@@ -12,7 +12,7 @@ sealed class NavigationTarget {
 
     class MediaListPlayer(
             val listKey: String,
-            val medialId: String,
+            val mediaId: String,
             val type: String
     ) : NavigationTarget()
 

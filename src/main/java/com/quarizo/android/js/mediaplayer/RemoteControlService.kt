@@ -226,20 +226,20 @@ class RemoteControlService : Service() {
         playing ?: return
         isPlaying = playing
 
-        var nextIntent: NotificationCompat.Action? = null
-        var previousIntent: NotificationCompat.Action? = null
+        var nextAction: NotificationCompat.Action? = null
+        var previousAction: NotificationCompat.Action? = null
 
         if (!disablePreviousNext) {
-            nextIntent = nextNotificationAction()
-            previousIntent = previousNotificationAction()
+            nextAction = nextNotificationAction()
+            previousAction = previousNotificationAction()
         }
 
-        val pauseIntent =
+        val pauseAction =
             if (!playing)
                 playNotificationAction()
             else pauseNotificationAction()
 
-        loadCovertArtBitmap(pauseIntent, nextIntent, previousIntent)
+        loadCoverArtBitmap(pauseAction, nextAction, previousAction)
     }
 
 
@@ -289,7 +289,7 @@ class RemoteControlService : Service() {
             action
         )
 
-    private fun loadCovertArtBitmap(
+    private fun loadCoverArtBitmap(
         action: NotificationCompat.Action,
         nextAction: NotificationCompat.Action?,
         previousAction: NotificationCompat.Action?
@@ -349,9 +349,9 @@ class RemoteControlService : Service() {
         // A failed load falls back to the error drawable, converted the same way as the
         // placeholder.
         override fun onLoadFailed(errorDrawable: Drawable?) {
-            val workaround = notificationCoverBitmap(errorDrawable)
+            val errorCover = notificationCoverBitmap(errorDrawable)
             updateNotificationWithCover(
-                workaround,
+                errorCover,
                 action,
                 nextAction,
                 previousAction
@@ -469,7 +469,7 @@ class RemoteControlService : Service() {
         previousAction: NotificationCompat.Action?
     ): Notification {
 
-        val notification =
+        val builder =
             NotificationCompat.Builder(this, channelID).apply {
                 // Previous and next are shown only when both exist; the compact view indices 0, 1,
                 // 2 match the order previous, play or pause, next added here.
@@ -493,16 +493,16 @@ class RemoteControlService : Service() {
                 .setOnlyAlertOnce(true)
 
         if (coverArt != null) {
-            notification.setLargeIcon(coverArt)
+            builder.setLargeIcon(coverArt)
         }
 
         // While playing the notification is ongoing and cannot be swiped away; when paused it can
         // be dismissed.
         if(isPlaying) {
-            notification.setOngoing(true).setAutoCancel(true)
+            builder.setOngoing(true).setAutoCancel(true)
         }
 
-        return notification.build()
+        return builder.build()
     }
 
     private fun mediaStyle(
@@ -523,8 +523,8 @@ class RemoteControlService : Service() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        val pauseIntent = pauseNotificationAction()
-        val notification = buildNotification(null, pauseIntent, null, null)
+        val pauseAction = pauseNotificationAction()
+        val notification = buildNotification(null, pauseAction, null, null)
         startForeground(notificationID, notification)
         cleanUpService()
     }

@@ -119,13 +119,13 @@ class NetworkMusicSource @Inject constructor(
     suspend fun getWhenReady(parentId: String): List<MediaMetadataCompat> {
         // Catalog keys are String.hashCode() values, so two parent IDs with the same hash share
         // one entry; an empty result is not cached, so it is requested again on the next call.
-        return when (val isCatalogLoaded = catalog.get(parentId.hashCode())) {
+        return when (val cached = catalog.get(parentId.hashCode())) {
             null -> {
              val category =   loadAsync(parentId)
                 if (category.isNotEmpty()) catalog.put(parentId.hashCode(), category)
                 category
             }
-            else -> isCatalogLoaded
+            else -> cached
         }
     }
 
@@ -242,7 +242,7 @@ class NetworkMusicSource @Inject constructor(
         if (customRoot != null) {
             // MediaMetadataCompat is immutable, so the root item is rebuilt with the same ID,
             // title, description, art and flags and only a new subtitle.
-            val myUploads = MediaMetadataCompat.Builder().apply {
+            val updatedRoot = MediaMetadataCompat.Builder().apply {
                 putString(
                     MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
                     customRoot.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
@@ -267,10 +267,10 @@ class NetworkMusicSource @Inject constructor(
             }
                 .build()
             val index = rootList.indexOf(customRoot)
-            rootList.set(index, myUploads)
+            rootList.set(index, updatedRoot)
             // The edited copy replaces the stored root list; earlier callers of get("/") keep the
             // old list.
-            catalog.put(root.hashCode(), rootList)
+            catalog.put(rootHash, rootList)
         }
     }
 

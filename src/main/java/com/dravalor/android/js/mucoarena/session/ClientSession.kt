@@ -841,9 +841,9 @@ internal class ClientSession constructor(
     override fun addSessionUseCases(provider: SessionUseCasesProvider) {
         addFollowUseCase(provider.followUseCase.get())
         addVideoLikeUseCase(provider.videoLikeUseCase.get())
-        val sruc: SessionReleasesUseCase = provider.releasesUseCase.get()
-        addUploadedTracksCountObserver(sruc)
-        addUploadedVideosCountObserver(sruc)
+        val releasesUseCase: SessionReleasesUseCase = provider.releasesUseCase.get()
+        addUploadedTracksCountObserver(releasesUseCase)
+        addUploadedVideosCountObserver(releasesUseCase)
     }
 
     override fun getSongForId(songId: String, type: String): Single<Song> {
@@ -964,10 +964,10 @@ internal class ClientSession constructor(
         // Polls every 10 minutes, starting immediately, and forwards each result into
         // _hasPendingInvitations. The forwarder is kept as the Disposable so cleanup() can stop
         // the interval.
-        val out = ForwarderNextUntilLogOut(_hasPendingInvitations)
+        val forwarder = ForwarderNextUntilLogOut(_hasPendingInvitations)
         Observable.interval(0, 10, TimeUnit.MINUTES).flatMap { hasPendingInvitations().toObservable() }
-            .subscribe(out)
-        periodicPendingInvitationsUpdate = out
+            .subscribe(forwarder)
+        periodicPendingInvitationsUpdate = forwarder
 
         // Every change to the session user's info is pushed into the session source. Any new
         // source value in turn hands its authentication to the authentication manager.

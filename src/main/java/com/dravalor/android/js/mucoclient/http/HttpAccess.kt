@@ -48,7 +48,7 @@ interface HttpAccess {
         /**
          * Builds a plain text form field; the File overload builds a file part.
          */
-        fun fomData(name: String, value: String): FormData = FormData.String(name, value)
-        fun fomData(name: String, value: java.io.File): FormData = FormData.File(name, value)
+        fun formData(name: String, value: String): FormData = FormData.String(name, value)
+        fun formData(name: String, value: java.io.File): FormData = FormData.File(name, value)
     }
 }

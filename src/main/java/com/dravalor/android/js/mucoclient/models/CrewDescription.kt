@@ -44,7 +44,7 @@ class CrewDescription(
 
     private fun toFormData(map: Map<String, String>) =
         map.map { pair ->
-            HttpAccess.fomData(pair.key, pair.value)
+            HttpAccess.formData(pair.key, pair.value)
         }
 
     /**
@@ -54,11 +54,11 @@ class CrewDescription(
     override fun formData(): List<HttpAccess.FormData> =
         toFormData(this.parameters()).toMutableList().let { result ->
             this.coverImage?.let { file ->
-                result.add(HttpAccess.fomData("cover_image", file))
+                result.add(HttpAccess.formData("cover_image", file))
             }
 
             this.profileImage?.let { file ->
-                result.add(HttpAccess.fomData("profile_image", file))
+                result.add(HttpAccess.formData("profile_image", file))
             }
 
             result

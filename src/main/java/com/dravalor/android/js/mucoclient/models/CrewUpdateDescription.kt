@@ -49,7 +49,7 @@ class CrewUpdateDescription(
 
     private fun Map<String, String>.toFormData(): List<HttpAccess.FormData> {
         return map { (key, value) ->
-            HttpAccess.fomData(key, value)
+            HttpAccess.formData(key, value)
         }
     }
     override fun formData(): List<HttpAccess.FormData> {
@@ -57,16 +57,16 @@ class CrewUpdateDescription(
         // Each genre becomes its own "genre[]" part, e.g. genres [3, 5] give two parts, "3" and
         // "5".
         genres.forEach { genreId ->
-            HttpAccess.fomData("genre[]", genreId.toString())
+            HttpAccess.formData("genre[]", genreId.toString())
                 .also(mutableFormData::add)
         }
         // Images are only sent here, never by parameters(), so they require the multipart path.
         coverImage?.let{
-            HttpAccess.fomData("cover_image", it)
+            HttpAccess.formData("cover_image", it)
                 .also(mutableFormData::add)
         }
         profileImage?.let{
-            HttpAccess.fomData("profile_image", it)
+            HttpAccess.formData("profile_image", it)
                 .also(mutableFormData::add)
         }
         return mutableFormData

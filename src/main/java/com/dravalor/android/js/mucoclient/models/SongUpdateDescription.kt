@@ -32,7 +32,7 @@ class SongUpdateDescription(
         return parameters
     }
     private fun Map<String, String>.toFormData(): kotlin.collections.List<HttpAccess.FormData> =
-        map { (key, value) -> HttpAccess.fomData(key, value) }
+        map { (key, value) -> HttpAccess.formData(key, value) }
     /**
      * Scalars come first, then one "genre[]" part per genre id in list order, so duplicates are
      * sent twice and an empty list sends none.
@@ -40,13 +40,13 @@ class SongUpdateDescription(
     override fun formData(): kotlin.collections.List<HttpAccess.FormData> {
         val parameters = parameters().toFormData().toMutableList()
         genres.forEach {
-            parameters += HttpAccess.fomData("genre[]", it.toString())
+            parameters += HttpAccess.formData("genre[]", it.toString())
         }
         coverImage?.let {
-            parameters += HttpAccess.fomData("cover_image", it)
+            parameters += HttpAccess.formData("cover_image", it)
         }
         musicFile?.let {
-            parameters += HttpAccess.fomData("music_file", it)
+            parameters += HttpAccess.formData("music_file", it)
         }
         return parameters
     }

@@ -209,9 +209,9 @@ data class User(
                 // seconds to the clock at decode time, each round trip shifts the date by the time
                 // elapsed in between.
                 val expiresIn: Long? = t.emailConfirmationExpiresAt?.let {
-                    val current = Date().time
-                    val possible = it.time
-                    (possible - current) / 1000
+                    val now = Date().time
+                    val expiresAt = it.time
+                    (expiresAt - now) / 1000
                 }
 
                 val obj = Json.Object()

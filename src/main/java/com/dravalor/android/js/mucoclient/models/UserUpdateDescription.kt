@@ -46,22 +46,22 @@ class UserUpdateDescription(
         return parameters
     }
     private fun Map<String, String>.toFormData(): kotlin.collections.List<HttpAccess.FormData> =
-        map { (key, value) -> HttpAccess.fomData(key, value) }
+        map { (key, value) -> HttpAccess.formData(key, value) }
     override fun formData(): kotlin.collections.List<HttpAccess.FormData> {
         val parameters = parameters().toFormData().toMutableList()
         genres.forEach {
-            parameters += HttpAccess.fomData("genre[]", it.identifier.toString())
+            parameters += HttpAccess.formData("genre[]", it.identifier.toString())
         }
         profileImage?.let {
-            parameters += HttpAccess.fomData("profile_image", it)
+            parameters += HttpAccess.formData("profile_image", it)
         }
         coverImage?.let {
-            parameters += HttpAccess.fomData("cover_image", it)
+            parameters += HttpAccess.formData("cover_image", it)
         }
         // Each entry becomes a key like "social[name]" with the lowercased service name, e.g. a
         // service named ABC gives "social[abc]"; two entries for one service send that key twice.
         socials?.forEach {
-            parameters += HttpAccess.fomData("social[${it.service.name.toLowerCase()}]", it.username)
+            parameters += HttpAccess.formData("social[${it.service.name.toLowerCase()}]", it.username)
         }
         return parameters
     }

@@ -53,7 +53,7 @@ abstract class BasePlayer<ItemType: BasePlayerItem>: Player {
             field?.dispose()
             field = value
         }
-    private var _itemPreprationHandle: Disposable? = null
+    private var _itemPreparationHandle: Disposable? = null
         set(value) {
             field?.dispose()
             field = value
@@ -136,12 +136,12 @@ abstract class BasePlayer<ItemType: BasePlayerItem>: Player {
             when(transition) {
                 Transition.PrepareIfNeeded -> {
                     // A preparation already in flight is kept rather than started twice.
-                    if(this@BasePlayer._itemPreprationHandle != null)
+                    if(this@BasePlayer._itemPreparationHandle != null)
                         return;
 
                     // The handle is disposed when the PrepareIfNeeded transition ends or a later
                     // handle replaces it.
-                    this@BasePlayer._itemPreprationHandle = this@BasePlayer.prepareItem(this)
+                    this@BasePlayer._itemPreparationHandle = this@BasePlayer.prepareItem(this)
                 }
                 Transition.Resetting -> this.reset()
                 Transition.Playing -> this@BasePlayer.playItem(this)
@@ -153,7 +153,7 @@ abstract class BasePlayer<ItemType: BasePlayerItem>: Player {
         _itemValue?.apply {
             when(transition) {
                 Transition.PrepareIfNeeded -> {
-                    this@BasePlayer._itemPreprationHandle = null;
+                    this@BasePlayer._itemPreparationHandle = null;
                 }
                 Transition.Playing -> {
                     this@BasePlayer.pauseItem(this)

@@ -107,7 +107,7 @@ private fun MainTabNavigationFragment.showMediaListPlayer(target: NavigationTarg
     modalPresenter?.addModal(
         MediaPlayerFragment.newInstance(
             listKey = target.listKey,
-            mediaId = target.medialId,
+            mediaId = target.mediaId,
             type = target.type
         )
     )

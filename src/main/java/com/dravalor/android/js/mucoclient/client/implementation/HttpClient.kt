@@ -428,10 +428,10 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
      * Genre ids become indexed form keys. For example, [4,9] gives genres[0]=4 and genres[1]=9. A
      * null list sends only the search text.
      */
-    override fun songsMatching(search: String, list: List<Int>?): (Int) -> Single<List<Song>> {
+    override fun songsMatching(search: String, genres: List<Int>?): (Int) -> Single<List<Song>> {
         val params = mutableMapOf<String, String>("search" to search)
-        list?.forEachIndexed { i, genre ->
-            if (!list.isEmpty()) params["genres[$i]"] = genre.toString()
+        genres?.forEachIndexed { i, genre ->
+            if (!genres.isEmpty()) params["genres[$i]"] = genre.toString()
         }
 
         return this.http.searchPageAccess("search/songs", queryParameters = params, transformer = Song.json)
@@ -440,10 +440,10 @@ class HttpClient(http: HttpAccess, private val languageCode: String, clientAuthe
     /**
      * Builds the same indexed genre parameters as songsMatching.
      */
-    override fun usersMatching(search: String, list: List<Int>?): (Int) -> Single<List<User>> {
+    override fun usersMatching(search: String, genres: List<Int>?): (Int) -> Single<List<User>> {
         val params = mutableMapOf<String, String>("search" to search)
-        list?.forEachIndexed { i, genre ->
-            if (!list.isEmpty()) params["genres[$i]"] = genre.toString()
+        genres?.forEachIndexed { i, genre ->
+            if (!genres.isEmpty()) params["genres[$i]"] = genre.toString()
         }
         return this.http.searchPageAccess("search/users", queryParameters = params, transformer = User.json)
     }

@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable
  * Wraps a collecting stream so every subscriber's states and subscription pass through the shared
  * preProcessor first.
  */
-internal class PreProcessStream<E>(subscriber: BaseStream<out E, out CollectingSubscription<out E>>, val preProcessor: PreProcessor<E>)
-    : BaseStreamBridge<E, CollectingSubscription<out E>, E, CollectingSubscription<out E>>(sourceStream = subscriber) {
+internal class PreProcessStream<E>(source: BaseStream<out E, out CollectingSubscription<out E>>, val preProcessor: PreProcessor<E>)
+    : BaseStreamBridge<E, CollectingSubscription<out E>, E, CollectingSubscription<out E>>(sourceStream = source) {
 
     override fun bridge(subscriber: BaseSubscriber<in E, in CollectingSubscription<out E>>, combiner: Disposable): Pair<Disposable, Disposable> {
         // The preprocessor instance is shared across bridges, so any state it keeps spans all

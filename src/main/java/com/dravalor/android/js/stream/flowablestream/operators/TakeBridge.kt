@@ -30,15 +30,15 @@ internal class TakeBridge<E>(
         }
 
         // Failed events pass through and use up none of the limit.
-        val slidedChunk = slice(state.event) ?: run {
+        val slicedChunk = slice(state.event) ?: run {
             forwardState(state)
             return
         }
 
-        forwardState(StreamState.Next(SingleEvent.Success(slidedChunk)))
+        forwardState(StreamState.Next(SingleEvent.Success(slicedChunk)))
 
         // Because slice never returns more than remaining elements, this cannot go below zero.
-        remaining -= slidedChunk.size
+        remaining -= slicedChunk.size
         assert(remaining >= 0) { "Remaining should end precisely at 0 but is $remaining" }
 
         if (remaining <= 0) {
