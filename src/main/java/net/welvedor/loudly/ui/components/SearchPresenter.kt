@@ -126,13 +126,13 @@ class SearchPresenter(
     private fun performSearchWhileTyping(editText: EditText) {
         // A query fires only after 300 ms without a text change. For example, typing "abc" quickly
         // triggers a single search for "abc" and not three.
-        val oOnSearch = editText
+        val searchQueries = editText
                 .afterTextChangeEvents()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 ?.observeOn(AndroidSchedulers.mainThread())
         // Assigning through the bag setter disposes the earlier typing subscription, so calling
         // initToolbarLayout again never leaves two live searches.
-        bag = oOnSearch?.subscribe { query ->
+        bag = searchQueries?.subscribe { query ->
             performSearch(query.editable?.toString() ?: "")
         }
     }

@@ -23,13 +23,13 @@ open class SwipeRecognizer(val minimumSwipeDistance: Int) :
              * branch; at a boundary such as 45 the earlier branch wins.
              */
             fun forAngle(angle: Double): Direction {
-                val foo = angle % 360.0
+                val wrappedAngle = angle % 360.0
 
-                return if (foo >= 0 && foo <= 45) RIGHT
-                else if (foo >= 45 && foo <= 135) UP
-                else if (foo >= 135 && foo <= 225) LEFT
-                else if (foo >= 225 && foo <= 315) DOWN
-                else if (foo >= 315 && foo <= 360) RIGHT
+                return if (wrappedAngle >= 0 && wrappedAngle <= 45) RIGHT
+                else if (wrappedAngle >= 45 && wrappedAngle <= 135) UP
+                else if (wrappedAngle >= 135 && wrappedAngle <= 225) LEFT
+                else if (wrappedAngle >= 225 && wrappedAngle <= 315) DOWN
+                else if (wrappedAngle >= 315 && wrappedAngle <= 360) RIGHT
                 else LEFT
             }
         }

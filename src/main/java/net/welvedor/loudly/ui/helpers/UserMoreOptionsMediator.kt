@@ -111,10 +111,10 @@ class UserMoreOptionsMediator(private val context: Context?, private val session
         this.sessionUserInfo?.crews?.forEach { crew ->
             val disposable = crew.onInfo.subscribe({
                 // Disabled if the artist is already a member or the session user is not the crew's super admin
-                val isTheLastCrewDisable = artistCrews.contains(crew.identifier) || session?.user?.identifier != it.superAdminId
+                val isGreyedOut = artistCrews.contains(crew.identifier) || session?.user?.identifier != it.superAdminId
                 ids.add(crew.identifier)
                 crews.add(CustomDialogItem(it.profileImagePath
-                        ?: "", it.name ?: "", String.format(context?.getString(R.string.members_count) ?: "", it.usersCount), isTheLastCrewDisable, R.drawable.crew_logo_default))
+                        ?: "", it.name ?: "", String.format(context?.getString(R.string.members_count) ?: "", it.usersCount), isGreyedOut, R.drawable.crew_logo_default))
             }, {})
             delegate.requestHandleDisposable(disposable)
         }

@@ -300,7 +300,7 @@ class CrewsFragment: BaseFragment(), StackNavigationItemProvider, CrewStreamFrag
 
     private fun createItemLayout(context: Context, index: Int, crews: List<Crew>): View {
         val inflater = LayoutInflater.from(context)
-        val inflatedLayout = inflater.inflate(R.layout.crew_cell, requireView().findViewById<LinearLayout>(R.id.crews_yourCrewsContainer) as ViewGroup, false)
+        val inflatedLayout = inflater.inflate(R.layout.crew_cell, requireView().findViewById<LinearLayout>(R.id.crews_yourCrewsContainer), false)
         // Crew cells hide the add icon and bind crew data. Cells past the list keep the add icon
         // and open crew creation instead.
         if (index < crews.size) {

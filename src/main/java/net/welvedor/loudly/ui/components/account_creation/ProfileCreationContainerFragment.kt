@@ -114,12 +114,11 @@ class ProfileCreationContainerFragment :
 
     override fun next(type: ItemType, input: String, imageUri: Uri?) {
         viewModel.accountCreationInfo[type] = input
-        val location = ItemType.LOCATION
         when (type) {
             ItemType.EMAIL -> checkEmailAvailability(input, type)
             // A location entry triggers a username suggestion from the stored name while the pager
             // advances. The availability check then runs asynchronously against the next page.
-            location -> {
+            ItemType.LOCATION -> {
                 provideSuggestion()
                 requireView().findViewById<NonSwipeableViewPager>(R.id.accountCreationContainer_viewPager).next()
             }

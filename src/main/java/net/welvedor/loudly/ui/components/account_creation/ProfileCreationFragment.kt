@@ -168,11 +168,11 @@ open class ProfileCreationFragment : BaseFragment() {
     fun setInput(input: String, replaceInput: Boolean = false) {
         val inputField = view?.findViewById<TextInputEditText>(R.id.accountCreation_input)
         val isInitialInput = inputField?.text?.toString().isNullOrEmpty()
-        val isAccessField = inputField?.text?.toString() == "@"
+        val isOnlyPrefix = inputField?.text?.toString() == "@"
         // Non-short-circuit "or"; all three flags are already computed, so this only decides
         // whether typed text may be overwritten: forced, empty field, or a username field holding
         // only its "@" prefix.
-        if (replaceInput or isInitialInput or isAccessField) {
+        if (replaceInput or isInitialInput or isOnlyPrefix) {
             view?.findViewById<TextInputEditText>(R.id.accountCreation_input)?.setText(input)
         }
     }

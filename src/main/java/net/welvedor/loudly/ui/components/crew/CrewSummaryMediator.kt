@@ -233,17 +233,17 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
 
     override fun editFragment(): Fragment {
         // The lazy value is read at return, so every call builds a new fragment.
-        val crv: Fragment by lazy {
+        val fragment: Fragment by lazy {
             CrewEditFragment {
                 CrewEditFragment.CrewEditViewModel(
                     this.crew, model?.session)
             }
         }
-        return crv
+        return fragment
     }
 
     override fun linkSongFragment(parentContainer: Container?): Fragment {
-        val crv: SongLinkStreamFragment by lazy {
+        val fragment: SongLinkStreamFragment by lazy {
             SongLinkStreamFragment {
                 SongLinkStreamFragment.ViewModel().also {
                     it.crew = crew
@@ -252,15 +252,15 @@ class CrewSummaryMediator : EntitySummaryMediator(), StreamListEventCallback, Co
             }
         }
 
-        this.adjustLinkSongFragment(crv, parentContainer)
-        return crv
+        this.adjustLinkSongFragment(fragment, parentContainer)
+        return fragment
     }
 
-    private fun adjustLinkSongFragment(crv: SongLinkStreamFragment, parentContainer: Container?) {
+    private fun adjustLinkSongFragment(fragment: SongLinkStreamFragment, parentContainer: Container?) {
         val session = model?.session ?: return
         // The stream lists the session user's uploads, read with the source's authentication.
         val uploadStream = session.run { user.uploads(source.userAuthentication) }
-        crv.apply {
+        fragment.apply {
             stream = uploadStream
             topLayoutResource = R.layout.link_songs_top_layout
             callback = this@CrewSummaryMediator

@@ -4,10 +4,10 @@ import com.dravalor.android.js.mucoarena.entity.InvitationUserInfo
 
 data class InvitationUserInfoCache(private val cache: MutableMap<String, InvitationUserInfo> = mutableMapOf()) {
 
-    fun updateCache(userId: String, invationInfo: InvitationUserInfo) {
+    fun updateCache(userId: String, invitationInfo: InvitationUserInfo) {
         // Stores a new InvitationUserInfo from the given parts instead of the passed instance; a
         // later entry for the same id replaces the earlier one.
-        cache[userId] = InvitationUserInfo(invationInfo.user, invationInfo.invitation)
+        cache[userId] = InvitationUserInfo(invitationInfo.user, invitationInfo.invitation)
     }
 
     fun invitationForUserWithIdOrCreateViaCreator(userId: String, creator: () -> InvitationUserInfo): InvitationUserInfo {

@@ -32,9 +32,9 @@ class MembersListHeader {
         // layout or a previous model left.
         val identifier = model.session?.user?.identifier ?: return
         // Only the crew's super admin sees the members header
-        val isWorld = model.crewInfo?.superAdminId != identifier
+        val isNotSuperAdmin = model.crewInfo?.superAdminId != identifier
 
-        if(isWorld) {
+        if(isNotSuperAdmin) {
             view.findViewById<View>(R.id.crewMembers_header)?.visibility = View.GONE
         } else {
             val usersCount = model.crewInfo?.usersCount ?: 0

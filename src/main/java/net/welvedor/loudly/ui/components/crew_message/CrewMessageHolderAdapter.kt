@@ -23,8 +23,7 @@ class CrewMessageHolderAdapter(stream: BaseStream<Comment, out BaseSubscription>
     val stream = stream as BaseStream<Comment, BaseSubscription>?
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CrewMessageHolder {
-        val type = RecyclerViewCellType.CREW_MESSAGE_HOLDER
-        return type.makeViewHolder(parent) as CrewMessageHolder
+        return RecyclerViewCellType.CREW_MESSAGE_HOLDER.makeViewHolder(parent) as CrewMessageHolder
     }
 
     /**

@@ -56,7 +56,7 @@ abstract class EntitySummaryMediator {
     fun fansFollowingUserListFragment(following: Boolean): Fragment? {
         val sourceContext: Context? = model?.view?.context
         // Create the following or fans list, only when the view has a context
-        val user_list_fragment: UserListFragment? = if (sourceContext != null) {
+        val listFragment: UserListFragment? = if (sourceContext != null) {
             if (following) {
                 FragmentCreator.userListFragment(
                     null, model?.session,
@@ -67,19 +67,19 @@ abstract class EntitySummaryMediator {
                         // assigning followingStream later does not reach this fragment.
                         stream = followingStream
                     }
-            } else fansuserListFragment(model?.session)
+            } else fansUserListFragment(model?.session)
         } else null;
 
-        return user_list_fragment
+        return listFragment
     }
 
     /**
      * The session parameter is not read; the fragment is built with the model's session instead.
      */
-    private fun fansuserListFragment(session: Session?): UserListFragment? {
+    private fun fansUserListFragment(session: Session?): UserListFragment? {
         var sourceContext: Context? = model?.view?.context
         // Create the fans list, only when the view has a context
-        val user_list_fragment: UserListFragment? = if (sourceContext != null) {
+        val listFragment: UserListFragment? = if (sourceContext != null) {
 
             FragmentCreator.userListFragment(
                 null, model?.session,
@@ -91,7 +91,7 @@ abstract class EntitySummaryMediator {
         } else null;
 
 
-        return user_list_fragment
+        return listFragment
     }
 
     public fun entityDescriptionFragment(): EntityDescriptionFragment {

@@ -3,7 +3,6 @@ package net.welvedor.loudly.ui.components.entity
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -222,16 +221,16 @@ class EntitySummaryView(override val view: View) : BaseViewHolder(view) {
         for (i in 0..count) {
             val childView = LayoutInflater.from(view.context).inflate(
                 R.layout.crew_cell_profile,
-                view.findViewById<LinearLayout>(R.id.userSummary_crewsContainer) as ViewGroup,
+                view.findViewById<LinearLayout>(R.id.userSummary_crewsContainer),
                 false
             )
             if (i < crews.size) {
                 val crew = crews[i]
 
-                childView.findViewById<HexagonImageView>(R.id.crewCell_image).also { calibrationView ->
-                    updateUI(calibrationView, crew)
+                childView.findViewById<HexagonImageView>(R.id.crewCell_image).also { crewImageView ->
+                    updateUI(crewImageView, crew)
 
-                    calibrationView.setOnClickListener {
+                    crewImageView.setOnClickListener {
                         delegate?.openFragment(FragmentCreator.crewProfile(crew))
                         getAnalytics()?.tryTrack(showCrewEvent)
                     }

@@ -65,7 +65,7 @@ class MediaDetailsPresenter: MediaDetailsTouchHandler.Delegate {
 
     private fun addBottomSheetCallback(behavior: BottomSheetBehavior<ConstraintLayout>?, peekHeight: Int, view: View) {
         // The behaviour is only known after initBottomSheet; without it no callback is added.
-        val parentHeight = behavior ?: return
+        val sheetBehavior = behavior ?: return
         // Deferred with post so the card has been measured; a zero height would divide by zero.
         if (view.findViewById<ConstraintLayout>(R.id.discoverCard_root).height == 0) return
         // Fraction of the card shown when collapsed, e.g. peek 120 px on a 400 px card gives 0.3.
@@ -73,7 +73,7 @@ class MediaDetailsPresenter: MediaDetailsTouchHandler.Delegate {
         // Rounded up to two places, e.g. 0.2857 becomes 0.29, so the ratio never falls below the
         // exact value.
         val roundedPercent = BigDecimal(peekPercent.toString()).setScale(2, RoundingMode.UP).toDouble()
-        parentHeight.addBottomSheetCallback(bottomSheetBehaviour(roundedPercent, view))
+        sheetBehavior.addBottomSheetCallback(bottomSheetBehaviour(roundedPercent, view))
     }
 
     private fun bottomSheetBehaviour(

@@ -3,7 +3,6 @@ package net.welvedor.loudly.ui.components.recorder
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import com.daasuu.camerarecorder.egl.shaders.filterShaders.GlFilter
 import net.welvedor.loudly.R
 
 internal class InitRecorderTask(
@@ -23,7 +22,7 @@ internal class InitRecorderTask(
 
         // Bound to the view lifecycle so filter updates stop when the view is destroyed.
         fragment.viewModel.filter.observe(fragment.viewLifecycleOwner, Observer {
-            fragment.recorder.setFilter(it.filter.value as GlFilter)
+            fragment.recorder.setFilter(it.filter.value)
         })
 
     }

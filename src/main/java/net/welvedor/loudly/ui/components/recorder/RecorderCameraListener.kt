@@ -6,7 +6,6 @@ import android.util.Log
 import android.widget.Chronometer
 import android.widget.ImageView
 import com.daasuu.camerarecorder.CameraRecordListener
-import com.daasuu.camerarecorder.egl.shaders.filterShaders.GlFilter
 import net.welvedor.loudly.R
 import net.welvedor.loudly.uploads.ui.upload.viewmodel.RecorderMode
 
@@ -53,7 +52,7 @@ class RecorderCameraListener(private val fragment: RecorderFragment) :
         if (mainLooper.thread == Thread.currentThread()) {
             fragment.recorder.switchCameraIfNeeded()
             fragment.viewModel.filter.value?.let {
-                fragment.recorder.setFilter(it.filter.value as GlFilter)
+                fragment.recorder.setFilter(it.filter.value)
             }
             fragment.requireView().findViewById<ImageView>(R.id.recorder_recordButton)
                 ?.postDelayed({
@@ -70,7 +69,7 @@ class RecorderCameraListener(private val fragment: RecorderFragment) :
                 if (fragment.view == null) return@post
                 fragment.recorder.switchCameraIfNeeded()
                 fragment.viewModel.filter.value?.let {
-                    fragment.recorder.setFilter(it.filter.value as GlFilter)
+                    fragment.recorder.setFilter(it.filter.value)
                 }
                 fragment.requireView().findViewById<ImageView>(R.id.recorder_recordButton)
                     ?.postDelayed({

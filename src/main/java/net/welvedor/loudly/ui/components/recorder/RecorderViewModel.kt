@@ -60,8 +60,8 @@ class RecorderViewModel : ViewModel() {
      */
     private val linkedSongData: TrimmedSongData?
         get() {
-            val violinSongValue = internalLinkedSongState.value
-            return (violinSongValue as? LinkSongState.Linked)?.linkedSongData
+            val state = internalLinkedSongState.value
+            return (state as? LinkSongState.Linked)?.linkedSongData
         }
 
     /**

@@ -10,15 +10,15 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
  * Nothing is shown when no modal presenter is found.
  */
 fun Fragment.showReportFragment(session: Session?, type: ReportFormFragment.ReportType, addModal: Boolean = true) {
-    val sng = StackNavigatorFragment()
-    sng.rootFragment = ReportFormFragment {
+    val navigatorFragment = StackNavigatorFragment()
+    navigatorFragment.rootFragment = ReportFormFragment {
         ReportFormViewModel(
                 session, type
         )
     }
     if (addModal) {
-        modalPresenter?.addModal(sng)
+        modalPresenter?.addModal(navigatorFragment)
     } else {
-        modalPresenter?.showModal(sng)
+        modalPresenter?.showModal(navigatorFragment)
     }
 }

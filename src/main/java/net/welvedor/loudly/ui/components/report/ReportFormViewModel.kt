@@ -14,5 +14,5 @@ class ReportFormViewModel(
     /**
      * -1 means no option has been selected yet.
      */
-    var selectedIndex: Int = -1
+    var selectedIndex: Int = ReportFormFragment.noOptionSelected
 }

@@ -103,7 +103,7 @@ class FeaturedSongsFragment : BaseFragment(),
     // The ViewModel lambda is evaluated later by the tabs fragment, after viewModel can be
     // resolved.
     private val tabsFragment: StickyTabsFragment = StickyTabsFragment.invoke {
-        StickyTabsFragment.ViewModel(viewModel.tabSetup as StickyTabsFragment.TabSetup)
+        StickyTabsFragment.ViewModel(viewModel.tabSetup)
     }
 
     private val featuredListSummaryFragment: FeaturedSongsSummaryFragment by lazy {

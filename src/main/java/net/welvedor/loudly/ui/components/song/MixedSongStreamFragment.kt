@@ -96,7 +96,7 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
             // first container built on demand asks for page 1.
             val pageAccess = { _: Int -> Single.just(it) }
             val stream = BaseStream.with(pageAccess).take(10)
-            childViewModel.addStreamData(3, StreamData(stream))
+            childViewModel.addStreamData(firstCrewReleaseListPosition, StreamData(stream))
         }, {})?.disposeOnDestroyView()
     }
 
@@ -258,7 +258,7 @@ class MixedSongStreamFragment : SongPresentingStreamFragment<MixedWithSongs>(), 
             // Try returning existing streamdata at this position
             streamData[index]?.let { streamData ->
                 // The stream added for the first insertion point is not marked as set up
-                if (index != 3) {
+                if (index != firstCrewReleaseListPosition) {
                     streamData.didSetupOnce = true
                 }
                 return streamData

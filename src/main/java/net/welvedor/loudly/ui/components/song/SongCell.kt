@@ -275,9 +275,8 @@ class SongCell(override val view: View): BaseViewHolder(view) {
 
         session.deleteMedia(song)?.withProgressDisplay(context)?.subscribe(
             Action {
-                val source = this
                 // The delegate receives this cell as the source of the refresh.
-                delegate?.refreshSongs(source)
+                delegate?.refreshSongs(this)
                 Toast.makeText(context, context.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
             },
             { e ->

@@ -74,8 +74,8 @@ class UserCell(
      * Each new model subscribes three more times; all subscriptions are disposed on recycle, so a
      * recycled cell stops updating from the previous model's streams.
      */
-    var model: Model? by observable(null) { _, _, non_nullable_model ->
-        non_nullable_model?.session?.let {
+    var model: Model? by observable(null) { _, _, newModel ->
+        newModel?.session?.let {
             // This subscription is handed to disposeOnRecycle, so it stops writing
             // sessionUserInfo once the cell is reused.
             it.user?.onInfo
@@ -100,8 +100,8 @@ class UserCell(
     /**
      * Every relation change refreshes both button visibility and the follow icon.
      */
-    private var sessionFollowRelation: UserSessionRelation? by observable(null) { _, _, new_non_nullable_value ->
-        updateUIIsFollowed(new_non_nullable_value)
+    private var sessionFollowRelation: UserSessionRelation? by observable(null) { _, _, newRelation ->
+        updateUIIsFollowed(newRelation)
     }
 
     var handleInteraction: ((InteractionLocation, User) -> Unit)? = null

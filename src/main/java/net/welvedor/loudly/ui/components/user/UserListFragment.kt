@@ -100,8 +100,8 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
 
          sink?.apply {
              // Each cell must be a UserCell to be configured; other cell types are left untouched.
-             cellElementAppending = injectCells(UserListPreparation(), { user, _, cell1 ->
-                 when(cell1) {
+             cellElementAppending = injectCells(UserListPreparation(), { user, _, cell ->
+                 when(cell) {
                      is UserCell -> {
                          // A missing session is a setup error and crashes the list rather than
                          // showing cells without one.
@@ -112,14 +112,14 @@ import net.welvedor.loudly.ui.navigation.StackNavigatorFragment
                          // Only crew member lists get the crew and this delegate, so
                          // refreshUserList is reachable just from those cells.
                          if(viewModel.userSummaryViewType == UserCell.UserCellSummaryViewType.CREW_MEMBERS) {
-                             (cell1 as UserCell).crew = viewModel.crew
-                             (cell1 as UserCell).delegate = this@UserListFragment
+                             cell.crew = viewModel.crew
+                             cell.delegate = this@UserListFragment
                          }
 
-                        (cell1 as UserCell).session = viewModel.session
-                        (cell1 as UserCell).model = UserCell.Model(user, viewModel.session)
-                        (cell1 as UserCell).userSummaryViewType = viewModel.userSummaryViewType
-                        (cell1 as UserCell).handleInteraction = { location, interactionUser ->
+                        cell.session = viewModel.session
+                        cell.model = UserCell.Model(user, viewModel.session)
+                        cell.userSummaryViewType = viewModel.userSummaryViewType
+                        cell.handleInteraction = { location, interactionUser ->
                             interactionInLocation(location, interactionUser)
                         }
                      }

@@ -22,6 +22,7 @@ import net.welvedor.loudly.analyticstracking.ui.analytics
 import net.welvedor.loudly.di.Injectable
 import net.welvedor.loudly.ui.components.recorder.RecorderFragment
 import net.welvedor.loudly.ui.extensions.MMJOpeningSource
+import net.welvedor.loudly.ui.extensions.REQUEST_APP_DETAILS
 import net.welvedor.loudly.ui.extensions.openMMJWithTracking
 import net.welvedor.loudly.ui.helpers.CreateFragmentAnimator
 import net.welvedor.loudly.ui.helpers.SecondaryButton
@@ -126,7 +127,7 @@ class CreateFragment : NavigationFragment(), StackNavigationItemProvider, Analyt
         when(requestCode) {
             // This request code re-checks whether the recorder can be shown. Every other code goes
             // to the upload handler, including codes that handler does not expect.
-            114 -> {
+            REQUEST_APP_DETAILS -> {
                 recorderNavigator.showRecorderIfPossible {
                     dismissFragmentAndShowRecorder()
                 }
