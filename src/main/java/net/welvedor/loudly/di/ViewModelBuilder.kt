@@ -54,7 +54,7 @@ abstract class ViewModelBuilder {
     @Binds
     @IntoMap
     @ViewModelKey(SelectSongListViewModel::class)
-    internal abstract fun bindSelectSongViewModel(@Named("SelectSongsList") userRepoModel: SelectSongListViewModel): ViewModel
+    internal abstract fun bindSelectSongViewModel(@Named("SelectSongsList") selectSongListViewModel: SelectSongListViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -99,8 +99,8 @@ abstract class FragmentSubsequentPageAdapter: SubsequentPageView.Adapter {
             if (page !is Page)
                 return null
 
-            return instantiate(container) { previussFragment ->
-                subsequentFragmentOf(page.fragment, direction, previussFragment)
+            return instantiate(container) { previousFragment ->
+                subsequentFragmentOf(page.fragment, direction, previousFragment)
             }
         }
 

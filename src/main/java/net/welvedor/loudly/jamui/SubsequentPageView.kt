@@ -145,7 +145,7 @@ class SubsequentPageView(context: Context, attrs: AttributeSet?) : ViewGroup(con
     var isSwipingEnabled: Boolean = true
 
     private var state: State
-    private val touchSlope: Int
+    private val touchSlop: Int
     private var delayAdapterInitUntilRestore: Boolean = true
     private val scroller: OverScroller
 
@@ -176,8 +176,7 @@ class SubsequentPageView(context: Context, attrs: AttributeSet?) : ViewGroup(con
         this.scroller = OverScroller(context)
         this.state = State.Idle
 
-        val ctx = ViewConfiguration.get(context)
-        this.touchSlope = ctx.scaledTouchSlop
+        this.touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     /**
@@ -245,30 +244,30 @@ class SubsequentPageView(context: Context, attrs: AttributeSet?) : ViewGroup(con
         setState(
             animateScrollToCenter(
                 isAnimated,
-                completion = { editor ->
-                    if (editor) {
-                        val update2 = adapter?.startUpdate()
+                completion = { finished ->
+                    if (finished) {
+                        val neighboursUpdate = adapter?.startUpdate()
                         // When a direction is given and alwaysResetAll is false, only the holder
                         // on that side is refilled, and the opposite neighbour is kept.
                         if (alwaysResetAll || direction === null) {
                             setFrom(
                                 pages,
-                                update2,
+                                neighboursUpdate,
                                 PageController.Position.NEXT
                             )
                             setFrom(
                                 pages,
-                                update2,
+                                neighboursUpdate,
                                 PageController.Position.PREVIOUS
                             )
                         } else {
                             setFrom(
                                 pages,
-                                update2,
+                                neighboursUpdate,
                                 direction.position
                             )
                         }
-                        update2?.end()
+                        neighboursUpdate?.end()
                     }
                 }
             )
@@ -498,7 +497,7 @@ class SubsequentPageView(context: Context, attrs: AttributeSet?) : ViewGroup(con
         )
         // Both axes must stay under the touch slop for the gesture to remain undecided. When the
         // offsets are equal, the gesture counts as vertical.
-        if (offsetX < touchSlope && offsetY < touchSlope) {
+        if (offsetX < touchSlop && offsetY < touchSlop) {
             return null
         }
 

@@ -114,9 +114,7 @@ open class ServiceOrchestrator {
                 val logger = FirebaseLogger(crashlytics)
                 // Logging wraps the base access, so every request still goes through the same
                 // OkHttp client and base URL.
-                val httpAccess = LoggingHttpAccess(logger, baseHttpAccess)
-
-                return httpAccess
+                return LoggingHttpAccess(logger, baseHttpAccess)
             }
 
             return baseHttpAccess
@@ -127,8 +125,8 @@ open class ServiceOrchestrator {
             val trackers = mutableListOf<Tracker>()
 
             // The Firebase tracker and the system log tracker are always added.
-            val firebaseTracker = com.google.firebase.analytics.FirebaseAnalytics.getInstance(dependencies.context)
-            trackers.add(FirebaseTracker(firebaseTracker))
+            val firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(dependencies.context)
+            trackers.add(FirebaseTracker(firebaseAnalytics))
             trackers.add(Tracker.Companion.systemLog())
             // The autoServe tracker is added only when the factory returns one.
             Tracker.Companion.autoServe(dependencies.context, dependencies.lifecycle)?.let { trackers.add(it) }
@@ -147,8 +145,7 @@ open class ServiceOrchestrator {
             // The remote control is tied to the activity lifecycle and handed to the playback it
             // controls.
             val remoteControl = PlatformRemoteControl(context, lifecycle)
-            val mediaPlayback = PlatformPlayback(context, remoteControl)
-            return mediaPlayback
+            return PlatformPlayback(context, remoteControl)
         }
     }
 }

@@ -42,7 +42,6 @@ fun Interaction.track(action: InteractionActions) {
     // skipped.
     val service = service
     if (service == null) {
-        val message = "No service to track action $action of component $this."
         return
     }
     service.track(event(action))
@@ -57,7 +56,6 @@ fun Container.track(action: ContainerAction, customParameters: Map<String, Strin
     val service = service
     // Nothing is tracked until the container has been given a service through the registry.
     if (service == null) {
-        val message = "No service to track action $action of component $this."
         return
     }
     service.track(event(action, customParameters))

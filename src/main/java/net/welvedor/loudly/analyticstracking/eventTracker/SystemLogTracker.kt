@@ -19,6 +19,6 @@ fun Tracker.Companion.systemLog(): Tracker {
 
 fun Event.toDebugString(): String {
 	// Entries print as key=value joined by ", ", e.g. "play, [id=7, mode=a]".
-	val stringttf = parameters.entries.joinToString()
-	return "$name, [$stringttf]"
+	val parametersText = parameters.entries.joinToString()
+	return "$name, [$parametersText]"
 }

@@ -15,9 +15,9 @@ private const val SERVICE_NAME_EVENT_SINK = "_jamTrackingEventSink._tcp"
  * Returns null when the device has no NSD service; otherwise the returned tracker follows the
  * activity lifecycle through the adapter.
  */
-fun Tracker.Companion.autoServe(context: Context, liveCycle: Observable<ActivityEvent>): Tracker? {
+fun Tracker.Companion.autoServe(context: Context, lifecycle: Observable<ActivityEvent>): Tracker? {
     val nsdManager = context.getSystemService(Context.NSD_SERVICE) as? NsdManager ?: return null
     val tracker = TcpViaBonjourTracker(nsdManager, context)
-    liveCycle.subscribe(BonjourTrackerLiveCycleAdapter(tracker))
+    lifecycle.subscribe(BonjourTrackerLifecycleAdapter(tracker))
     return tracker
 }

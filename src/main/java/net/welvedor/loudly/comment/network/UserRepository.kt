@@ -23,8 +23,7 @@ class UserRepository @Inject constructor(
      */
     fun userForId(id: String): Single<User> {
         return if (userCache.containsKey(id)) {
-            val u = userCache[id]!!
-            Single.just(u)
+            Single.just(userCache[id]!!)
         } else {
             api.userForId(id)
                 .map { it.toUser() }

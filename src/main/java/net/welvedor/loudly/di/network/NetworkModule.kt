@@ -98,12 +98,8 @@ class NetworkModule {
   @Provides
   internal fun provideCommentsApi(provider: CommentsApiProvider): CommentsApi = provider.provideCommentsApi()
 
-  /**
-   * Unchecked cast: throws ClassCastException if the bound UploadManager is not a
-   * VideoUploadManager.
-   */
   @Provides
-  fun provideVideoUploadManager(manager: UploadManager): VideoUploadManager = manager as VideoUploadManager
+  fun provideVideoUploadManager(manager: UploadManager): VideoUploadManager = manager
 
   @Provides
   @Singleton

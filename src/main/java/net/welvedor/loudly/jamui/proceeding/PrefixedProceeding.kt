@@ -65,9 +65,9 @@ sealed class PrefixedProceeding<E> private constructor(
         override fun subsequent(direction: ProceedingDirection): ProceedingData<E>? {
             // The tail is asked through its shallow subsequent, so deep steps of the tail are not
             // used here.
-            val tailDeepSubsequent = tail.shallowSubsequent.subsequent(direction)
+            val tailSubsequent = tail.shallowSubsequent.subsequent(direction)
             return when {
-                tailDeepSubsequent == null -> {
+                tailSubsequent == null -> {
                     when (direction) {
                         // Stepping back past the start of the tail returns to the prefix, keeping
                         // the same token and tail.
@@ -75,7 +75,7 @@ sealed class PrefixedProceeding<E> private constructor(
                         ProceedingDirection.NEXT -> null
                     }
                 }
-                else -> InTail(instanceToken, prefix, tailDeepSubsequent.proceeding).asData()
+                else -> InTail(instanceToken, prefix, tailSubsequent.proceeding).asData()
             }
         }
 

@@ -25,7 +25,7 @@ class MediaPlayerUseCase<T : MediaModel> internal constructor(
      * Set by getUserMediaById; until then comment updates fall back to the user id as the list
      * key.
      */
-    private var mediaKey = null as? String
+    private var mediaKey: String? = null
     private var disposables = CompositeDisposable()
 
     /**
@@ -44,7 +44,7 @@ class MediaPlayerUseCase<T : MediaModel> internal constructor(
         val mediaList = userMediaData.mediaList?.filter { it.id.isNotEmpty() } ?: return
 
         // Load the next page when playback gets close to the end of the list
-        if (position + 3 >= mediaList.size) {
+        if (position + UserMediaViewModel.NEXT_PAGE_LOAD_POINT >= mediaList.size) {
             viewModel.loadNextPage(userId)
         }
         // Checked after the prefetch so an out-of-range position can still trigger a page load.

@@ -94,7 +94,7 @@ open class UserMediaViewModel<T : MediaModel>(private val repository: MediaRepos
         // not fetched again.
         val currentData = userMediaData(userId).value
         if (currentData == null) {
-            loadData(userId, 1)
+            loadData(userId, FIRST_PAGE)
             loadingAction()
         }
     }
@@ -138,7 +138,6 @@ open class UserMediaViewModel<T : MediaModel>(private val repository: MediaRepos
 
     private fun updateFollowStatus(userId: String, shouldFollow: Boolean, changeCount: Int) {
         for (index in 0 until data.size()) {
-            data.keyAt(index)
             val targetUserMediaData = data.valueAt(index)
             // Every cached list is scanned, because the followed artist may appear in any user's
             // media.
@@ -268,7 +267,7 @@ open class UserMediaViewModel<T : MediaModel>(private val repository: MediaRepos
         // Setting currentPage to 0 makes onSuccess accept page 1 again and clear the cached list
         // before refilling it.
         data[mediaKey.hashCode()]?.value?.currentPage = 0
-        loadData(mediaKey,1)
+        loadData(mediaKey, FIRST_PAGE)
     }
 
     /**
@@ -276,7 +275,6 @@ open class UserMediaViewModel<T : MediaModel>(private val repository: MediaRepos
      */
     protected fun hardReloadData(mediaKeyPrefix: String) {
         for (i in 0 until data.size()) {
-            data.keyAt(i)
             // Entries whose value is null have no mediaKey and are skipped.
             val mediaKey = data.valueAt(i).value?.mediaKey ?: continue
 
@@ -322,8 +320,7 @@ open class UserMediaViewModel<T : MediaModel>(private val repository: MediaRepos
     }
 
     internal fun findUserMedia(userId: String, mediaId: String): T? {
-        val userMediaData = this.data[userId.hashCode()]?.value?.mediaList?.firstOrNull { it.id == mediaId }
-        return userMediaData
+        return this.data[userId.hashCode()]?.value?.mediaList?.firstOrNull { it.id == mediaId }
     }
 
     internal fun updateUserMediaModel(mediaKey: String, oldModel: T, newModel: T) {
@@ -410,7 +407,7 @@ open class UserMediaViewModel<T : MediaModel>(private val repository: MediaRepos
                 newModel,
                 userId,
                 nextPage,
-                newModel.size >= 10,
+                newModel.size >= PAGE_SIZE,
                 type
             )
             data.value = dataList

@@ -155,8 +155,8 @@ class VideoUploadRepository {
     private fun createFilePart(path: String, name: String, handler:((Long, Long) -> Unit)? = null): MultipartBody.Part {
         val file = File(path)
         // A missing or unknown extension falls back to application/octet-stream.
-        val ext = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
-        var body: RequestBody = RequestBody.create(MediaType.parse(ext ?: "application/octet-stream"), file)
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
+        var body: RequestBody = RequestBody.create(MediaType.parse(mimeType ?: "application/octet-stream"), file)
 
         // progress body
         if (handler != null) {

@@ -190,18 +190,18 @@ class VideoListRepository @Inject constructor(
     override fun clearCache(mediaKey: String) {
         // Only the part after the last "#" is matched against request ids, so one call drops every
         // cached page for that list or user.
-        val key = mediaKey.split("#")
+        val keyParts = mediaKey.split("#")
         with(userUploadsRequestCache) {
             // Keys are collected first and removed afterwards, because removing while looping by
             // index would shift later entries and skip some.
-            val indexesToDelete = mutableListOf<Int>()
+            val keysToDelete = mutableListOf<Int>()
             for (i in 0 until size()) {
                 val value = this.valueAt(i)
-                if (value.id == key.last()) {
-                    indexesToDelete.add(this.keyAt(i))
+                if (value.id == keyParts.last()) {
+                    keysToDelete.add(this.keyAt(i))
                 }
             }
-            indexesToDelete.forEach {
+            keysToDelete.forEach {
                 remove(it)
             }
         }

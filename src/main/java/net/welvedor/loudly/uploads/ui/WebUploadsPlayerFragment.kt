@@ -2,12 +2,10 @@ package net.welvedor.loudly.uploads.ui
 
 import android.os.Bundle
 import com.dravalor.android.js.helpers.NavigationTarget
-import com.dravalor.android.js.helpers.Navigator
 import java.util.Locale
 import net.welvedor.interactions.MediaEntityType
 import net.welvedor.loudly.mediaplayer.R
 import net.welvedor.loudly.mediaplayer.ui.player.MediaPlayerFragment
-import net.welvedor.loudly.mediaplayer.ui.player.MediaPlayerView
 
 class WebUploadsPlayerFragment : MediaPlayerFragment() {
 	/**
@@ -39,7 +37,7 @@ class WebUploadsPlayerFragment : MediaPlayerFragment() {
 
 	override fun onAttachView(userUid: String, mediaId: String) {
 		mediaPlayerPresenter.onAttach(
-			this as MediaPlayerView,
+			this,
 			userUid,
 			mediaId,
 			MediaEntityType.valueOf(uploadType))
@@ -49,7 +47,7 @@ class WebUploadsPlayerFragment : MediaPlayerFragment() {
 	 * The type is upper-cased so it matches enum-name form before navigating.
 	 */
 	override fun openCommentsList(mediaId: String, videoName: String, type: String) {
-		(navigator.get() as Navigator).navigate(
+		navigator.get().navigate(
 			NavigationTarget.VideoComments(
 				mediaId,
 				videoName,

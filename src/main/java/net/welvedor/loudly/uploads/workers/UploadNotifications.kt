@@ -108,13 +108,13 @@ class UploadNotifications(private val context: Context) {
         id: Int,
         notificationAction: String
     ): Action {
-        val action = Intent(notificationAction)
-        action.putExtra(EXTRA_NOTIFICATION_ID, id)
+        val intent = Intent(notificationAction)
+        intent.putExtra(EXTRA_NOTIFICATION_ID, id)
 
         // Uses the video index as request code so each video gets its own action PendingIntent;
         // FLAG_UPDATE_CURRENT refreshes an existing one with the same index.
-        val intent = PendingIntent.getBroadcast(context, id, action, PendingIntent.FLAG_UPDATE_CURRENT)
-        return Action.Builder(drawableResource, title, intent)
+        val pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return Action.Builder(drawableResource, title, pendingIntent)
             .setShowsUserInterface(true)
             .build()
     }

@@ -74,7 +74,7 @@ internal class ViewPagerVideoPlayerAdapter(private val presenter: VideoPlayerPre
         view.transitionName = model.id
         // The thumbnail sits inside the PlayerView, so it is found through that view rather than
         // from the page root.
-        val videoPlayer: ImageView = view.findViewById<PlayerView>(R.id.lvp_videoView).findViewById(R.id.lvp_videoThumbnail)
+        val thumbnail: ImageView = view.findViewById<PlayerView>(R.id.lvp_videoView).findViewById(R.id.lvp_videoThumbnail)
         val rootCoordinator = view.findViewById<TouchDelegatingCoordinatorLayout>(R.id.lvp_playerRoot)
         rootCoordinator.bottomSheetLayout = view.findViewById(R.id.lvp_dicoverCardLayout)
         rootCoordinator.bottomSheetContent = view.findViewById(R.id.lvp_discoverCard)
@@ -83,7 +83,7 @@ internal class ViewPagerVideoPlayerAdapter(private val presenter: VideoPlayerPre
         view.findViewById<DraggingPanel>(R.id.lvp_draggingPanel).closeAction = closeAction
         Glide.with(collection.context).load(model.thumbnail)
                 .placeholder(R.drawable.ic_song_image_default_square)
-                .into(videoPlayer)
+                .into(thumbnail)
         // The view is registered before the presenter is told, so a presenter call back into
         // setPlayerToView for this position can already find it.
         viewMap.append(position, view)

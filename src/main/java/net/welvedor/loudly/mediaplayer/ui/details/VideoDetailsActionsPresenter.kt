@@ -39,8 +39,8 @@ class VideoDetailsActionsPresenter(
 
     fun onLikeButtonTapped() {
         currentModel?.let { model ->
-            val isLiked = !model.isLiked
-            modelProvider.toggleLike(isLiked, model.type)
+            val shouldLike = !model.isLiked
+            modelProvider.toggleLike(shouldLike, model.type)
         }
     }
 

@@ -22,9 +22,7 @@ import net.welvedor.loudly.mediaplayer.tracker.MediaPlayerPagerTracker
 import net.welvedor.loudly.mediaplayer.ui.DiscoverCardEventForwarder
 import net.welvedor.loudly.mediaplayer.ui.DiscoverCardEventForwarder.Event
 import net.welvedor.loudly.videoplayer.model.VideoPlayerModel
-import net.welvedor.loudly.videoplayer.ui.VideoViewHolder
 import net.welvedor.loudly.videoplayer.ui.ViewPagerVideoPlayerView
-import net.welvedor.loudly.videoplayer.ui.ViewPagerVideoTracker
 
 open class MediaPlayerFragment : Fragment(), MediaPlayerView, Injectable, BackButtonPropagation.Handler {
 
@@ -103,10 +101,7 @@ open class MediaPlayerFragment : Fragment(), MediaPlayerView, Injectable, BackBu
         // The pager and presenter are only set up when a userId argument is present; without one,
         // the view stays empty but card events are still observed.
         userId?.let {
-            // These casts throw ClassCastException unless the injected tracker and view holder
-            // also implement the videoplayer types.
-            videoPagerView.injectViewHolder(playerPagerTracker as ViewPagerVideoTracker,
-                    videoViewHolder as VideoViewHolder)
+            videoPagerView.injectViewHolder(playerPagerTracker, videoViewHolder)
             videoPagerView.closeAction = { closeVideo() }
             onAttachView(it, videoId)
         }
@@ -163,8 +158,7 @@ open class MediaPlayerFragment : Fragment(), MediaPlayerView, Injectable, BackBu
 
     override fun replacePlayerData(videoList: List<VideoPlayerModel>, mediaId: String) {
         // The tracker is passed again so it stays bound to the pager after the list is swapped.
-        videoPagerView.replaceVideoList(videoList, mediaId,
-                playerPagerTracker as ViewPagerVideoTracker)
+        videoPagerView.replaceVideoList(videoList, mediaId, playerPagerTracker)
     }
 
     override fun onCommentsHidden() {

@@ -24,8 +24,8 @@ class DiscoverCardPresenter(
     fun onAttach(view: DiscoverCardView, peekHeight: Int) {
         this.view = view
         discoverCardHelper = DiscoverCardHelper(peekHeight)
-        view.initComponents(model, viewModel, discoverCardActions) { videoId ->
-            discoverCardActions.selectGalleryItem(model.id, videoId)
+        view.initComponents(model, viewModel, discoverCardActions) { imageId ->
+            discoverCardActions.selectGalleryItem(model.id, imageId)
         }
         view.initLatestEpisodes(viewModel.getLatestEpisodes())
     }

@@ -12,7 +12,7 @@ interface DiscoverCardView {
     fun updateState(state: Int)
     fun adjustBottomViewTransparency(alpha: Float)
     /**
-     * clickItemAction receives the id of the tapped gallery video.
+     * clickItemAction receives the id (asset URL) of the tapped gallery image.
      */
     fun initComponents(model: VideoModel, viewModel: TvVideoViewModel, actions: DiscoverCardActions, clickItemAction: (String) -> Unit)
     fun initLatestEpisodes(videos: List<VideoModel>)

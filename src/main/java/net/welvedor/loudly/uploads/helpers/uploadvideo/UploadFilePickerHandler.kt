@@ -90,15 +90,14 @@ class UploadFilePickerHandler(private val fragment: Fragment,
         val uri = Uri.parse(filePath)
         var extension = extractExtension(uri, context)
         val fileSize = uri.fileSize(context) ?: 0L
-        // Despite the name, true means the file is too large. A size that cannot be read counts as
-        // 0, so it passes the size check.
-        val sizeConditionValid = fileSize > MAX_UPLOAD_FILE_SIZE
+        // A size that cannot be read counts as 0, so it passes the size check.
+        val isTooLarge = fileSize > MAX_UPLOAD_FILE_SIZE
         // Size is checked before format only when the extension is supported; an oversized file
         // with an unsupported extension still gets the size dialog, since the size branch comes
         // first.
-        if (supportedSongExtensions.contains(extension).and(!sizeConditionValid)) {
+        if (supportedSongExtensions.contains(extension).and(!isTooLarge)) {
             handleSupportedFileCase(context, fileSize, completion)
-        } else if (sizeConditionValid) {
+        } else if (isTooLarge) {
             showFileSizeNotSupportedTitle(context)
         } else {
             showFileFormatNotSupportedTitle(context)
@@ -108,8 +107,8 @@ class UploadFilePickerHandler(private val fragment: Fragment,
     private fun handleSupportedFileCase(context: Context, fileSize: Long, completion: () -> Unit) {
         // Confirmation is needed only when both off Wi-Fi and at least LARGE_FILE_SIZE; otherwise
         // completion runs at once.
-        val largeFileSize = (!context.isConnectedToWifi()).and(fileSize >= LARGE_FILE_SIZE)
-        if (largeFileSize) {
+        val shouldConfirmLargeFile = (!context.isConnectedToWifi()).and(fileSize >= LARGE_FILE_SIZE)
+        if (shouldConfirmLargeFile) {
             showLargeFileDialog(context, completion)
         } else completion()
     }

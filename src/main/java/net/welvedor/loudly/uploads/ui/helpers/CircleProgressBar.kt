@@ -22,7 +22,7 @@ class CircleProgressBar @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private val testDragAnimationTime = 500
+    private val fullCircleAnimationMillis = 500
     private var progressAnimator: ValueAnimator? = null
 
     /**
@@ -138,7 +138,7 @@ class CircleProgressBar @JvmOverloads constructor(
         progressAnimator = createProgressAnimator(endProgress).apply {
             // Duration scales with the distance still to go: from 0.2 to 0.7 at 500 ms per full
             // circle gives 250 ms. Moving backwards uses the same distance, taken as positive.
-            val progressAnimationTime = (testDragAnimationTime * abs(endProgress - progress)).toLong()
+            val progressAnimationTime = (fullCircleAnimationMillis * abs(endProgress - progress)).toLong()
             duration = progressAnimationTime
             start()
         }

@@ -54,8 +54,8 @@ class MyTvAdapter : PagingLoadingAdapter<UserUploadModel>(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is MyTvViewHolder -> {
-                val firstItem = get(position)
-                holder.bind(firstItem, onItemClicked)
+                val item = get(position)
+                holder.bind(item, onItemClicked)
             }
             is MyTvUploadingViewHolder -> { holder.bind(get(position), videoUploadingUseCase) }
         }

@@ -59,8 +59,8 @@ class MyTvContainer(override val view: View) : BaseViewHolder(view) {
             // When no entry has succeeded yet, nothing is forwarded and the list stays as loaded.
             workStatus?.also {
               Log.d("MyTvContainer", "SUCCEEDED WorkInfo: $workStatus")
-              val uploadedVideoUri = workStatus.outputData
-              uploadsViewModel.onVideoUploaded(userId, uploadedVideoUri)
+              val outputData = workStatus.outputData
+              uploadsViewModel.onVideoUploaded(userId, outputData)
             }
           })
     }

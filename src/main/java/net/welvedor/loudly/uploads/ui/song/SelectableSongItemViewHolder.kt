@@ -41,7 +41,7 @@ class SelectableSongItemViewHolder(
         if (payloads.isNotEmpty()) {
             for (payload in payloads) {
                 // payload 1 only updates the playback state, anything else needs a full refresh
-                if (payload == 1) {
+                if (payload == SongMediaModel.PLAYBACK_STATUS_CHANGED) {
                     onPlaybackStateChanged(model)
                 } else {
                     fullRefresh(model)

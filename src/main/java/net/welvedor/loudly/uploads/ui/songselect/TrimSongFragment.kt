@@ -125,8 +125,8 @@ class TrimSongFragment : Fragment(), Injectable, StackNavigationItemProvider {
         requireView().findViewById<TextView>(R.id.trimSong_trackTitle).text = song.name
     }
 
-    private fun initPlaybackHandler(filePath: String, it: View) {
-        playbackHandler.initPlayer(filePath, it.context, true, ::onDuration)
+    private fun initPlaybackHandler(filePath: String, view: View) {
+        playbackHandler.initPlayer(filePath, view.context, true, ::onDuration)
         playbackHandler.playerState.observe(viewLifecycleOwner, Observer { handlePlayerState(it) })
     }
 

@@ -122,21 +122,21 @@ class DraggingPanel @JvmOverloads constructor(
         }
 
         override fun onViewReleased(releasedChild: View, xVel: Float, yVel: Float) {
-            val marginTop = verticalRange.toFloat()
+            val openTop = verticalRange.toFloat()
             when {
                 draggingBorder == 0 -> isOpen = false
-                draggingBorder.toFloat() == marginTop -> isOpen = true
+                draggingBorder.toFloat() == openTop -> isOpen = true
                 else -> {
-                    val panelStabilized = when {
+                    val shouldSettleClosed = when {
                         yVel > autoOpenSpeedLimit -> false
                         yVel < -autoOpenSpeedLimit -> true
                         // Below the midpoint it settles to the range, above it to 0; exactly at
                         // the midpoint it goes to 0.
-                        draggingBorder > marginTop / 2 -> false
-                        draggingBorder < marginTop / 2 -> true
+                        draggingBorder > openTop / 2 -> false
+                        draggingBorder < openTop / 2 -> true
                         else -> true
                     }
-                    val settleDestY = if (panelStabilized) 0 else verticalRange
+                    val settleDestY = if (shouldSettleClosed) 0 else verticalRange
                     if (dragHelper.settleCapturedViewAt(0, settleDestY)) {
                         ViewCompat.postInvalidateOnAnimation(this@DraggingPanel)
                     }

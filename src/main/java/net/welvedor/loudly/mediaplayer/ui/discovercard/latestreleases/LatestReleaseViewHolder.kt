@@ -40,10 +40,10 @@ class LatestReleaseViewHolder(
 
     private fun SongMediaModel.loadLinkedCrewIfNeeded() {
         // Only the first crew is shown; a null or empty list hides the avatar.
-        val model = linkedCrews?.getOrNull(0)
+        val firstCrew = linkedCrews?.getOrNull(0)
         itemView.apply {
             val crewView = latestRelease_linkedCrew
-            model?.let { crew ->
+            firstCrew?.let { crew ->
                 Glide.with(context).load(crew.profileImagePath).into(crewView)
                 crewView.setVisibility(true)
                 crewView.setOnClickListener {

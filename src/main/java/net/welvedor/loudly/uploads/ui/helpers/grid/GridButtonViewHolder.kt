@@ -30,7 +30,7 @@ class GridButtonViewHolder(
     }
 
     fun bind(
-        name: String, onItemToggleToggleSelected: (
+        name: String, onItemSelected: (
             position: Int, isSelected: Boolean, name: String
             ) -> Unit, isSelected: Boolean
     ) {
@@ -38,7 +38,7 @@ class GridButtonViewHolder(
         // The click listener set in init reads name and onItemSelected, so bind must run before
         // any click or the lateinit access throws.
         this.name = name
-        this.onItemSelected = onItemToggleToggleSelected
+        this.onItemSelected = onItemSelected
         toggleSelect(isSelected)
     }
 

@@ -146,10 +146,9 @@ class UploadMediaDetailsFragment : Fragment() {
         hashTagIndexList: ArrayList<HashtagLink>
     ): SpannableString {
         val spannable = SpannableString(input)
-        // The hashtag background uses the colour returned by jsWhite, despite the variable
-        // name.
-        val greenColor = BackgroundColorSpan(context.jsWhite)
-        return HashtagHelper.highlightedString(context, spannable, hashTagIndexList, greenColor)
+        // The hashtag background uses the colour returned by jsWhite.
+        val highlightSpan = BackgroundColorSpan(context.jsWhite)
+        return HashtagHelper.highlightedString(context, spannable, hashTagIndexList, highlightSpan)
     }
 
     override fun onPause() {

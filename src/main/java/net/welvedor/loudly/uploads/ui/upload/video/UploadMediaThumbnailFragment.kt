@@ -172,14 +172,14 @@ class UploadMediaThumbnailFragment : Fragment(), Injectable {
         // and stores the path as the thumbnail.
         resolver.loadBitmap(context, ::displayImage)
 
-        val continueButtonText = getString(R.string.use_your_own_artwork_capitalized)
+        val customArtworkText = getString(R.string.use_your_own_artwork_capitalized)
 
         view!!.findViewById<TextView>(R.id.mediaThumbnail_pickCustomArtwork).let {
 
-            val spannable = SpannableString(continueButtonText)
+            val spannable = SpannableString(customArtworkText)
             // Underlines the whole string, from 0 to its length, so it reads as a link.
             spannable.setSpan(UnderlineSpan(),
-                    0, continueButtonText.length, 0)
+                    0, customArtworkText.length, 0)
 
             it.text = spannable
         }

@@ -37,9 +37,9 @@ class UploadVideoPreviewFragment : Fragment(), Injectable {
 
     companion object {
         fun newInstance(videoPath: String): UploadVideoPreviewFragment {
-            val followingFragment = UploadVideoPreviewFragment()
-            followingFragment.videoPath = videoPath
-            return followingFragment
+            val fragment = UploadVideoPreviewFragment()
+            fragment.videoPath = videoPath
+            return fragment
         }
         private const val LINKED_SONG_FRAGMENT_TAG = "linkedSongFragment"
     }

@@ -80,9 +80,9 @@ class GenresViewModel @Inject constructor(
         selectedItems.skip(1).subscribe { onItemListChanged(it) }.addTo(disposables)
     }
 
-    private fun onGenreLoadingSuccess(it: List<GenreModel>) {
+    private fun onGenreLoadingSuccess(genres: List<GenreModel>) {
         _genresVisibility.value = true
-        _genres.value = it
+        _genres.value = genres
         _genreLoadingError.value = false
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * Adapts ActivityEvent emitted by RxLifecycle to
  * tracker start/stop signals
  */
-internal class BonjourTrackerLiveCycleAdapter(
+internal class BonjourTrackerLifecycleAdapter(
     tracker: TcpViaBonjourTracker
 ) : Observer<ActivityEvent> {
 
