@@ -13,6 +13,8 @@ import com.dravalor.android.js.mucoclient.http.matches
 import io.reactivex.Single
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import net.welvedor.loudly.specification.ErrorHandleCategory
+import net.welvedor.loudly.specification.errorHandleCategories
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,5 +68,7 @@ class ErrorMappingTest {
         }
 
         assertEquals("RefreshTokenNotReceivedException", error.javaClass.simpleName)
+        // The app finds the refused refresh token inside it, and logs out.
+        assertEquals(setOf(ErrorHandleCategory.LOG, ErrorHandleCategory.LOGOUT), errorHandleCategories(error))
     }
 }
