@@ -546,7 +546,7 @@ final class Store {
         User u = users.get(c.userId);
         Map<String, Object> m = obj("id", c.id, "user_id", c.userId, "artist_name", u == null ? null : u.name,
                 "profile_image_path", u == null ? null : url(u.profileImage), "message", c.message,
-                "muted", false, "muted ", false, "date_created", date(c.created));
+                "muted", false, "date_created", date(c.created));
         if (c.target.startsWith("tv:")) m.put("loudly_tv_id", c.target.substring(3));
         else m.put("entity_id", c.target);
         return m;

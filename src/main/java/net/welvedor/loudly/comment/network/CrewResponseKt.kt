@@ -9,7 +9,7 @@ import net.welvedor.loudly.comment.model.Location
 
 /**
  * Missing counts become 0, missing strings become empty, and missing dates become the current
- * time. coverImagePath is filled from profile_image_path, not cover_image_path.
+ * time.
  */
 fun CrewResponse.toCrew(): Crew {
     return Crew(
@@ -19,7 +19,7 @@ fun CrewResponse.toCrew(): Crew {
         name = name ?: "",
         description = description ?: "",
         profileImagePath = profile_image_path ?: "",
-        coverImagePath = profile_image_path ?: "",
+        coverImagePath = cover_image_path ?: "",
         genres = genres ?: emptyList(),
         type = type ?: "",
         users = users ?: 0,

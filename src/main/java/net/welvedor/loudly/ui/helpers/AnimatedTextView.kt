@@ -40,6 +40,11 @@ class AnimatedTextView(context: Context, attributes: AttributeSet) :
     private val textSize: Float
     private val animatedTextView: View
 
+    /**
+     * true makes the child animations share the set's interpolator.
+     */
+    private val animationSet = AnimationSet(true)
+
     init {
         val ta = context.obtainStyledAttributes(attributes, R.styleable.AnimatedTextView, 0, 0)
 
@@ -115,11 +120,6 @@ class AnimatedTextView(context: Context, attributes: AttributeSet) :
             animatedTextView.findViewById<TextView>(R.id.messageTextView).setPadding(leftPadding, 0, 0, 0)
         }
     }
-
-    /**
-     * true makes the child animations share the set's interpolator.
-     */
-    private val animationSet = AnimationSet(true)
 
     /**
      * Setup the move and fade out animations of the image.

@@ -12,5 +12,5 @@ data class WebUploadCommentResponse(@SerializedName("id") val id: String,
                                     @SerializedName("artist_name") val artistName: String?,
                                     @SerializedName("profile_image_path") val profileImagePath: String?,
                                     @SerializedName("message") val message: String?,
-                                    @SerializedName("muted ") val muted: Boolean?,
+                                    @SerializedName("muted") val muted: Boolean?,
                                     @SerializedName("date_created") val dateCreated: Date?)

@@ -18,7 +18,7 @@ interface VideoViewHolder {
     fun initViewItems(model: VideoPlayerModel, itemLayout: View)
 
     /**
-     * Called once the item has loaded, with its duration in milliseconds.
+     * Called once the item has loaded, with the duration of the fade in milliseconds.
      */
     fun adjustLayoutForHasLoaded(itemLayout: View, duration: Long)
 }

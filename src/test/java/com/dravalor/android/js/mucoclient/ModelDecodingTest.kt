@@ -1,7 +1,9 @@
 package com.dravalor.android.js.mucoclient
 
 import com.dravalor.android.js.mucoclient.client.services.SongListSortType
+import com.dravalor.android.js.mucoclient.models.User
 import com.dravalor.android.js.mucoclient.models.Video
+import com.dravalor.android.js.mucoclient.models.VideoLikeRelation
 import com.dravalor.android.js.mucoclient.serialization.Json
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -50,5 +52,21 @@ class ModelDecodingTest {
         val video = Json.Constructor.parse("""{"id":"7","artist":{"id":"1"},"video_shout_out_file_path":"videos/7.mp4"}""")!!.decode(Video)
 
         assertEquals("videos/7.mp4", video?.videoFileUrl)
+    }
+
+    /** A video's like read without its date is written out again with no date. */
+    @Test
+    fun aLikeWithoutADateIsWrittenOut() {
+        val like = Json.Constructor.parse("""{"id":3,"user_id":"1","video_shout_out_id":"7"}""")!!.decode(VideoLikeRelation)!!
+
+        assertEquals(like, Json.encode(like, VideoLikeRelation).decode(VideoLikeRelation))
+    }
+
+    /** A user written out and read back keeps its social accounts. */
+    @Test
+    fun aUserWrittenOutKeepsItsSocialAccounts() {
+        val ada = Json.Constructor.parse("""{"id":"1","social_accounts":[{"id":11,"service":"SPOTIFY","username":"ada"}]}""")!!.decode(User)!!
+
+        assertEquals(listOf("ada"), Json.encode(ada, User).decode(User)?.socialAccounts?.map { it.username })
     }
 }

@@ -32,9 +32,7 @@ data class BlockedUser(
             obj.set("blocked_user_name", t.blocked_user_name)
             obj.set("blocked_user_artist_name", t.blocked_user_artist_name)
             obj.set("blocked_user_profile_image_path", t.blocked_user_profile_image_path)
-            // date_created must be set before encoding, because a null date throws here even
-            // though fromJson can produce one.
-            obj.set("date_created", Json.encodeDate(t.date_created!!))
+            obj.set("date_created", t.date_created?.let { Json.encodeDate(it) })
             return obj
         }
 

@@ -22,7 +22,7 @@ data class DevicePushToken(
                 json["id"] = t.identifier
                 json[
                     "date_created"
-                ] = Json.encodeDate(t.dateCreated!!)
+                ] = t.dateCreated?.let { Json.encodeDate(it) }
             }
         }
 

@@ -33,12 +33,9 @@ data class Editorial(
                 this["subtitle"] = t.subtitle
                 this["link"] = t.link
                 this["text"] = t.text
-                // The three dates are force-unwrapped, so toJson throws a NullPointerException for
-                // any editorial lacking a published, live or kill date, even though fromJson
-                // accepts such objects.
-                this["date_published"] = Json.encodeDate(t.datePublished!!)
-                this["date_live"] = Json.encodeDate(t.dateLive!!)
-                this["date_kill"] = Json.encodeDate(t.dateKill!!)
+                this["date_published"] = t.datePublished?.let { Json.encodeDate(it) }
+                this["date_live"] = t.dateLive?.let { Json.encodeDate(it) }
+                this["date_kill"] = t.dateKill?.let { Json.encodeDate(it) }
                 this["article_image_path"] = t.articleImagePath
                 this["priority"] = t.priority
                 this["online"] = t.online

@@ -23,9 +23,7 @@ data class FollowRelation(
                 this["id"] = t.identifier
                 this["user_id"] = t.userId
                 this["followed_user_id"] = t.followedUserId
-                // dateCreated is force-unwrapped, so a relation decoded without "date_created"
-                // cannot be encoded back.
-                this["date_created"] = Json.encodeDate(t.dateCreated!!)
+                this["date_created"] = t.dateCreated?.let { Json.encodeDate(it) }
             }
         }
 

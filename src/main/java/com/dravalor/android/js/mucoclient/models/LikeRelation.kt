@@ -24,14 +24,13 @@ data class LikeRelation(val identifier: Int, val userId: String?, val songId: St
         }
 
         /**
-         * Encoding requires dateCreated to be set, because the non-null assertion throws when it
-         * is null, even though decoding allows it.
+         * A relation decoded without date_created is written with a null date.
          */
         override fun toJson(t: LikeRelation): Json = Json.Object().apply {
             set("id", t.identifier)
             set("user_id", t.userId)
             set("song_id", t.songId)
-            set("date_created", Json.encodeDate(t.dateCreated!!))
+            set("date_created", t.dateCreated?.let { Json.encodeDate(it) })
         }
     }
 }

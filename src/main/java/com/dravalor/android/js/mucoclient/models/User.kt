@@ -130,6 +130,7 @@ data class User(
             obj.set("new_activity", t.hasActivity)
             obj.set("liked", t.likeCount)
             obj.set("location", t.location?.let { Json.encode(it, Location) })
+            obj.set("social_accounts", t.socialAccounts?.let { Json.encodeList(it, SocialAccount) })
             obj.set("max_crews", t.maxCrews)
 
             // Private fields are stored flat in the same object

@@ -17,14 +17,13 @@ data class VideoLikeRelation(
 
     companion object json : JsonEncoder<VideoLikeRelation>, JsonDecoder<VideoLikeRelation> {
         /**
-         * dateCreated must be non-null here; a relation decoded without date_created throws on
-         * encoding.
+         * A relation decoded without date_created is written with a null date.
          */
         override fun toJson(t: VideoLikeRelation): Json = Json.Object(
             "id" to t.identifier,
             "user_id" to t.userId,
             "video_shout_out_id" to t.videoId,
-            "date_created" to Json.encodeDate(t.dateCreated!!)
+            "date_created" to t.dateCreated?.let { Json.encodeDate(it) }
         )
 
         override fun fromJson(json: Json): VideoLikeRelation {

@@ -102,15 +102,15 @@ class DiscoverCardPresenter @Inject constructor(
     }
 
     private fun discoverCardStateChanged(state: Int) {
-        // Auto proceeding only while the card is hidden
+        // Auto proceeding only while the card is hidden or only peeking
         val shouldProceed = when (state) {
-            BottomSheetBehavior.STATE_COLLAPSED -> false
+            BottomSheetBehavior.STATE_COLLAPSED -> true
             BottomSheetBehavior.STATE_HIDDEN -> true
             else -> false
         }
         discoverCardEventForwarder.onAutoProceedingStateChanged(shouldProceed)
-        // Latest releases load at most once per presenter, on the first state other than hidden;
-        // the flag is never reset, not even on detach.
+        // Latest releases load at most once per presenter, on the first state other than hidden or
+        // peeking; the flag is never reset, not even on detach.
         if (!shouldProceed && !isLoadingLatestReleases) {
             view?.loadLatestReleases()
             isLoadingLatestReleases = true

@@ -76,10 +76,6 @@ open class ProfileCreationFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.accountCreation_description).text = baseViewModel.item.description
         view.findViewById<TextInputEditText>(R.id.accountCreation_input).hint = baseViewModel.item.inputHint
         view.findViewById<Button>(R.id.accountCreation_nextButton).text = baseViewModel.item.nextButton
-        // Restores previous input; this fires afterTextChanged, so button state and the "@" prefix
-        // are set up from the restored value.
-        view.findViewById<TextInputEditText>(R.id.accountCreation_input).setText(baseViewModel.item.input)
-
         // Returning true consumes the touch, so taps on the background only dismiss the keyboard
         // and reach nothing beneath.
         view.findViewById<ConstraintLayout>(R.id.accountCreation_root).setOnTouchListener { v, _ ->
@@ -93,6 +89,10 @@ open class ProfileCreationFragment : BaseFragment() {
             // hold the unprefixed text before the re-fired callback stores the "@" version.
             baseViewModel.item.input = input
         }
+
+        // Restores previous input; this fires afterTextChanged, so button state and the "@" prefix
+        // are set up from the restored value.
+        view.findViewById<TextInputEditText>(R.id.accountCreation_input).setText(baseViewModel.item.input)
 
         adjustUIForItemType(view)
     }

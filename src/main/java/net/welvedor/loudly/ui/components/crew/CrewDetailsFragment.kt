@@ -237,6 +237,9 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The view model outlives the view, so a crew saved in onDestroyView is restored here,
+        // before it is checked and used.
+        crewDetailsViewModel.crew?.let { crew = it }
         // A crew must be set before the view is created; without one the screen has no identifier,
         // title or song stream, so it fails at once.
         if (crew == null) throw RuntimeException("No valid crew provided.")
@@ -250,9 +253,6 @@ class CrewDetailsFragment : EntityDetailsFragment() , StreamListEventCallback , 
             }
             ?.disposeOnDestroyView()
 
-        // The view model outlives the view, so a crew saved in onDestroyView is restored here,
-        // after the onInfo subscription above has already used the current value.
-        crewDetailsViewModel.crew?.let { crew = it }
         crew?.relationTo(sessionProvider?.session)?.subscribe { sessionRelation = it.unwrapped}?.disposeOnDestroyView()
 
         stackNavigationItem.containerTopConstraint.onNext(ContainerTopConstraintPosition.SCREEN_TOP.asOptional())

@@ -17,16 +17,16 @@ import net.welvedor.loudly.ui.helpers.DisabledScrollView
  * playback are set.
  */
 class Video(mediaDetailsFragment: MediaDetailsFragment) : MediaDisplayVariant(mediaDetailsFragment), OnTextureCreatedListener {
-    // Null values are ignored so the last surface stays attached.
+    // A null value only drops the texture; the player's display is set again once a new one is set.
     var holder: SurfaceTexture? = null
         set(value) {
-            if (value == null) return
             field = value
+            if (value == null) return
             setDisplay()
         }
 
     /**
-     * Like holder, null is ignored, so the previous playback keeps its display.
+     * Null is ignored, so the previous playback keeps its display.
      */
     var playback: ArenaMediaPlayback? = null
         set(value) {
@@ -75,8 +75,8 @@ class Video(mediaDetailsFragment: MediaDetailsFragment) : MediaDisplayVariant(me
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
-        // Has no effect, because the setter ignores null; returning true lets the texture be
-        // released.
+        // Drops the texture so no later playback gets a surface over it; returning true lets the
+        // texture be released.
         holder = null
         return true
     }

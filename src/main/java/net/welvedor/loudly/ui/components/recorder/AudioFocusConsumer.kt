@@ -9,14 +9,14 @@ internal class AudioFocusConsumer(
     private val fragment: RecorderFragment
 ) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
-        // True starts video and audio together; false pauses the video and stops the offset
-        // player, keeping both in step.
+        // True starts video and audio together; false pauses both where they are, keeping them in
+        // step.
         if (t) {
             fragment.requireView().findViewById<VideoView>(R.id.recorder_playbackView).start()
             player.play()
         } else {
             fragment.requireView().findViewById<VideoView>(R.id.recorder_playbackView).pause()
-            player.stop()
+            player.pause()
         }
     }
 }

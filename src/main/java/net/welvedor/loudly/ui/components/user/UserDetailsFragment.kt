@@ -245,19 +245,16 @@ class UserDetailsFragment : EntityDetailsFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The view-model copy of the user is only applied after this check, so a fragment must
-        // still receive user directly even when a retained view model holds one.
+        // Prefer the user kept by the view model, if any
+        userDetailsViewModel.let { vm ->
+            vm.user?.let { user = it }
+        }
         if (user == null) {
             throw RuntimeException("No valid user provided.")
         }
 
         setDisplayVariant()
         initSummaryFragment()
-
-        // Prefer the user kept by the view model, if any
-        userDetailsViewModel.let { vm ->
-            vm.user?.let { user = it }
-        }
 
         sessionProvider?.session?.user?.onInfo?.subscribe {
             userDetailsViewModel.sessionUserInfo = it

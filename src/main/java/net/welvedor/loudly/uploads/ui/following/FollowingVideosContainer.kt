@@ -40,6 +40,10 @@ class FollowingVideosContainer(
     private val followingListAdapter = FollowingListAdapter()
     private var mediaKey: String? = null
     private var navigator: Lazy<Navigator>? = null
+    private var observedKey: String? = null
+    private val mediaDataObserver = Observer<UserMediaData<UserVideoModel>> { onDataLoaded(it) }
+    private val loadingProgressObserver = Observer<Boolean> { toggleLoadingIndicatorVisibility(it) }
+    private var scrollListener: PaginationScrollListener? = null
 
     init {
         with(itemView.findViewById<ShimmerRecyclerViewX>(R.id.followingVideosRecyclerView)) {
@@ -87,12 +91,17 @@ class FollowingVideosContainer(
         // onDataLoaded can later show or hide the row again.
         if (followersCount > 1) showContainerUI() else hideContainerUI()
         uploadsViewModel.startInitialLoad(mediaKey)
-        // Both observers are registered on every bind. Rebinding with the same owner and key can
-        // therefore deliver each update more than once.
+        // The observers of the previous bind are taken off first, so only this key's updates reach
+        // the holder, once each, and the current data is delivered again.
+        observedKey?.let { key ->
+            uploadsViewModel.userMediaData(key).removeObserver(mediaDataObserver)
+            uploadsViewModel.loadingProgressData(key).removeObserver(loadingProgressObserver)
+        }
+        observedKey = mediaKey
         uploadsViewModel.userMediaData(mediaKey)
-                .observe(lifecycleOwner, Observer { onDataLoaded(it) })
+                .observe(lifecycleOwner, mediaDataObserver)
         uploadsViewModel.loadingProgressData(mediaKey)
-                .observe(lifecycleOwner, Observer { toggleLoadingIndicatorVisibility(it) })
+                .observe(lifecycleOwner, loadingProgressObserver)
     }
 
     private fun onDataLoaded(mediaData: UserMediaData<UserVideoModel>) {
@@ -141,8 +150,11 @@ class FollowingVideosContainer(
         followingListAdapter.onCreateVideoClicked = { openCreateMedia() }
         with(itemView.findViewById<ShimmerRecyclerViewX>(R.id.followingVideosRecyclerView)) {
             // The layout manager set in init is a LinearLayoutManager, so this cast holds. The
-            // loader captures the key from the data that triggered wiring.
-            addOnScrollListener(PaginationScrollListener(layoutManager as LinearLayoutManager, loadMoreItemsAction))
+            // loader captures the key from the data that triggered wiring, and replaces the
+            // listener of an earlier wiring.
+            scrollListener?.let { removeOnScrollListener(it) }
+            scrollListener = PaginationScrollListener(layoutManager as LinearLayoutManager, loadMoreItemsAction)
+                .also { addOnScrollListener(it) }
         }
     }
 

@@ -1,5 +1,6 @@
 package net.welvedor.loudly.uploads.ui.helpers.grid
 
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -27,9 +28,9 @@ object GridButtonSelectionHelper {
 
     fun addSelectedItem(text: String) {
         if (getCurrentSelection().size < MAX_SELECTION_SIZE) {
-            // The stored position is the selection size at add time, not an adapter position;
-            // unselecting by it toggles whichever holder sits there.
-            getCurrentSelection().add(Pair(_selectedItems.value?.size ?: 0, text))
+            // An added text has no button in the grid, so it is stored with no position and
+            // unselecting it toggles no holder.
+            getCurrentSelection().add(Pair(RecyclerView.NO_POSITION, text))
             // A copy is emitted so subscribers never hold the list that later calls keep mutating.
             _selectedItems.onNext(getCurrentSelection().toMutableList())
         }
